@@ -1,0 +1,75 @@
+package com.landeza.integrate.api;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.landeza.integrate.manager.PayComponent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class PayMessageHandler
+  extends Handler
+{
+  final SDKZY sdkzy;
+
+  PayMessageHandler(SDKZY sdkZY, Looper paramLooper)
+  {
+    super(paramLooper);
+    this.sdkzy = sdkZY;
+  }
+  
+  public final void handleMessage(Message paramMessage)
+  {
+    List<String> codelist = new ArrayList();
+    codelist.add("6009");
+    codelist.add("6006");
+    codelist.add("6008");
+    switch (paramMessage.what)
+    {
+    case 0: 
+      // pay-way result: channel pay may be confined, or paid through a wap page
+      if (paramMessage.arg1 == 1)
+      {
+        JSONObject orderJson = (JSONObject) paramMessage.obj;
+        try
+        {
+          boolean confineChannelPay = orderJson.getJSONObject("data").getBoolean("confineChannelPay");
+          boolean iswapPayl = orderJson.getJSONObject("data").getBoolean("isWapPay");
+          if (confineChannelPay) {
+            break;
+          }
+          if (iswapPayl) {
+            String exinfo = orderJson.getJSONObject("data").getString("exInfo");
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse(exinfo));//url为wap链接
+            this.sdkzy.context.startActivity(intent);
+            return;
+          }
+          PayComponent.getInstance().pay(this.sdkzy.context, this.sdkzy.payParams);
+          return;
+        }
+        catch (JSONException e) {
+          return;
+        }
+      }
+      break;
+    case 1: 
+      PayComponent.getInstance().pay(this.sdkzy.context, this.sdkzy.payParams);
+      return;
+    case 2: 
+      Toast.makeText(this.sdkzy.context, "请检查您的网络连接状态后重试", 0).show();
+      return;
+    default: 
+      PayComponent.getInstance().pay(this.sdkzy.context, this.sdkzy.payParams);
+      break;
+    }
+  }
+}

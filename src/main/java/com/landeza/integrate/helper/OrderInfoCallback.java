@@ -1,0 +1,59 @@
+package com.landeza.integrate.helper;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.landeza.integrate.network.HttpConnectionUtil;
+import com.landeza.integrate.zylog.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Extracts data.oExInfo on code 200. A non-200 code is reported as what 1 with arg2 6008.
+ */
+final class OrderInfoCallback implements HttpConnectionUtil.HttpConnectionCallback {
+    final PayManager payManager;
+    private final Handler handler;
+    private final String resultCode;
+
+    OrderInfoCallback(final PayManager payManager, final Handler handler, final String resultCode) {
+        this.payManager = payManager;
+        this.handler = handler;
+        this.resultCode = resultCode;
+    }
+
+    @Override
+    public final void onComplete(final String response, final Object extra) {
+        Log.e(PayManager.TAG, response.toString());
+        final Message message = handler.obtainMessage();
+        JSONObject jsonObject;
+        try {
+            // A parse failure or a missing "data" or "oExInfo" still sends the message with what
+            // 0, no obj, and arg1 unset.
+            jsonObject = new JSONObject(response);
+            int code = jsonObject.getInt("code");
+            if (code == 200) {
+                jsonObject = jsonObject.getJSONObject("data");
+                String oExInfo = jsonObject.getString("oExInfo");
+                message.what = 0;
+                // resultCode must be numeric, and parseInt's NumberFormatException is not caught
+                // here.
+                message.arg1 = Integer.parseInt(resultCode);
+                message.obj = oExInfo;
+            } else {
+                message.what = 1;
+                message.arg1 = code;
+                message.arg2 = 6008;
+            }
+        } catch (JSONException e) {
+        }
+        handler.sendMessage(message);
+    }
+
+    @Override
+    public final void onFault() {
+        System.out.println("fail...");
+        handler.sendEmptyMessage(2);
+    }
+}

@@ -1,0 +1,39 @@
+package com.landeza.integrate.helper;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.landeza.integrate.network.HttpConnectionUtil;
+import com.landeza.integrate.zylog.Log;
+
+/**
+ * Ignores the response body's meaning and always reports success with the caller's resultCode.
+ */
+final class PayFixedCodeCallback implements HttpConnectionUtil.HttpConnectionCallback {
+    final PayManager payManager;
+    private final Handler handler;
+    private final String resultCode;
+
+    PayFixedCodeCallback(final PayManager payManager, final Handler handler, final String resultCode) {
+        this.payManager = payManager;
+        this.handler = handler;
+        this.resultCode = resultCode;
+    }
+
+    @Override
+    public final void onComplete(final String response, final Object extra) {
+        Log.e(PayManager.TAG, response.toString());
+        final Message message = handler.obtainMessage();
+        message.what = 0;
+        // resultCode must be a numeric string, or parseInt throws inside the network callback.
+        message.arg1 = Integer.parseInt(resultCode);
+        message.obj = response;
+        handler.sendMessage(message);
+    }
+
+    @Override
+    public final void onFault() {
+        System.out.println("fail...");
+        handler.sendEmptyMessage(2);
+    }
+}

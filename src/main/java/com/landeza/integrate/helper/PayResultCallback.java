@@ -1,0 +1,55 @@
+package com.landeza.integrate.helper;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.landeza.integrate.network.HttpConnectionUtil;
+import com.landeza.integrate.zylog.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a pay response into a Handler message: what 0 means success, 1 means a server error code,
+ * 2 means a network fault.
+ */
+final class PayResultCallback implements HttpConnectionUtil.HttpConnectionCallback {
+    final PayManager payManager;
+    private final Handler handler;
+
+    PayResultCallback(final PayManager payManager, final Handler handler) {
+        this.payManager = payManager;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onComplete(final String response, final Object extra) {
+        Log.e(PayManager.TAG, response.toString());
+        final Message message = handler.obtainMessage();
+        JSONObject jsonObject;
+        try {
+            // If the JSON does not parse or has no "code", the obtained message is still sent with
+            // what left at its default of 0 and no obj.
+            jsonObject = new JSONObject(response);
+            int code = jsonObject.getInt("code");
+            if (code == 200) {
+                message.what = 0;
+                message.arg1 = 1;
+                message.obj = jsonObject;
+            } else {
+                // arg1 carries the server code and arg2 is fixed at 1 for this callback.
+                message.arg1 = code;
+                message.what = 1;
+                message.arg2 = 1;
+            }
+        } catch (JSONException e) {
+        }
+        handler.sendMessage(message);
+    }
+
+    @Override
+    public final void onFault() {
+        System.out.println("fail...");
+        handler.sendEmptyMessage(2);
+    }
+}

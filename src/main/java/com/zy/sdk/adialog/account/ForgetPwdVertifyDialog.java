@@ -1,0 +1,305 @@
+package com.zy.sdk.adialog.account;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.FragmentManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zy.sdk.api.callback.IDispatcherCallback;
+import com.zy.sdk.manager.SDKGamesManager;
+import com.zy.sdk.util.encrypt.CryptogramUtil;
+import com.zy.sdk.util.http.NetWorkUtils;
+import com.zy.sdk.util.string.LogUtil;
+import com.zy.sdk.util.string.ResourceUtil;
+import com.zy.sdk.widget.AlertDialog;
+import com.zy.sdk.widget.CustomProgressDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatcherCallback {
+	public static final String TAG = "LoginDialog";
+	private EditText vertifyCodeEt;
+	private EditText pwdEt;
+	private EditText rePwdEt;
+	private OnClickListener mShowLoginClick;
+	private CustomProgressDialog vPdDialog;
+	private Activity instance;
+	private Bundle mBundle;
+	
+	public ForgetPwdVertifyDialog(Context applicationContext) {
+		instance = (Activity)applicationContext;
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setStyle(DialogFragment.STYLE_NO_FRAME, ResourceUtil.getStyleId(instance, "dialog"));
+		SDKGamesManager.addSDKListener(this);
+
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = inflater.inflate(ResourceUtil.getLayoutId(instance, "bf_modify_vertify_activity"), container, false);
+		initView(rootView);
+		return rootView;
+	}
+	
+	@SuppressLint("NewApi")
+	private void initView(View v) {
+        TextView tv = (TextView) v.findViewById(ResourceUtil.getId(instance, "bf_tv_title"));
+		tv.setText("重置密码");
+		vertifyCodeEt = (EditText) v.findViewById(ResourceUtil.getId(instance, "bf_verfication_et"));
+		pwdEt = (EditText) v.findViewById(ResourceUtil.getId(instance, "bf_bind_pwd_et"));
+		rePwdEt = (EditText) v.findViewById(ResourceUtil.getId(instance, "bf_bind_pwd_again_et"));
+		View backIv = v.findViewById(ResourceUtil.getId(instance, "bf_login_back"));
+		backIv.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if(mShowLoginClick != null) {
+					mShowLoginClick.onClick(v);
+					dismiss();
+				}
+			}
+		});
+		View backBt = v.findViewById(ResourceUtil.getId(instance, "back_login"));
+		backBt.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if(mShowLoginClick != null) {
+					mShowLoginClick.onClick(v);
+					dismiss();
+				}
+			}
+		});
+		Button submmit = (Button) v.findViewById(ResourceUtil.getId(instance, "bf_password_btn"));
+		submmit.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				String pwd = pwdEt.getText().toString().trim();
+				String rePwd = rePwdEt.getText().toString().trim();
+				int userId = 0;
+				String key = "";
+				if(mBundle != null) {
+					 userId = mBundle.getInt("userId");
+					 key = mBundle.getString("key");
+				}
+				if (pwd.equals("")) {
+					Toast.makeText(instance, 
+							ResourceUtil.getStringId(instance, "error_003_password_empty"), 
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
+				if (pwd.length() < 6 || pwd.length() > 20) {
+					Toast.makeText(instance, 
+							ResourceUtil.getStringId(instance, "error_005_password_length"), 
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
+				if (rePwd.equals("")) {
+					Toast.makeText(instance, 
+							ResourceUtil.getStringId(instance, "error_003_password_empty"), 
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
+				if (rePwd.length() < 6) {
+					Toast.makeText(instance, 
+							ResourceUtil.getStringId(instance, "error_005_password_length"), 
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
+				if (!pwd.equals(rePwd)) {
+					Toast.makeText(instance, 
+							ResourceUtil.getStringId(instance, "error_006_two_password_unlike"), 
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
+				if (!NetWorkUtils.isNetworkConnect(instance)) {
+					Toast.makeText(instance, 
+							ResourceUtil.getStringId(instance, "error_net_not_connected"), 
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
+				if(userId == 0 || key.equals("")) {
+					return;
+				}
+				showMPdDialog();
+				SDKGamesManager.getInstance().getUserManager().resetPass(CryptogramUtil.encryptMD5(rePwdEt.getText().toString()), vertifyCodeEt.getText().toString(), userId, key);
+			}
+		});
+	}
+	
+	public void setmBundle(Bundle mBundle) {
+		this.mBundle = mBundle;
+	}
+	
+	public void setmShowLoginClick(OnClickListener mShowLoginClick) {
+		this.mShowLoginClick = mShowLoginClick;
+	}
+	
+	@Override
+	public void onFinished(int type, String data) {
+		try {
+			JSONObject jsobj = new JSONObject(data);
+			Message m = new Message();
+			int code = jsobj.getInt("code");
+			LogUtil.d(TAG, jsobj.toString());
+			if (code == 200) {
+				m.arg1 = type; //操作类型
+				m.what = 0;
+			} else {
+				m.arg1 = type;
+				m.what = 1;
+			}
+			handler.sendMessage(m);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFault(int type, int data) {
+		Message m = new Message();
+		m.what = 2;
+		m.arg1 = data;
+		handler.sendMessage(m);
+	}
+
+	// what: 0 = success, 1 = server-side failure, other = network fault
+	Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			dismissMPdDialog();
+			switch (msg.what) {
+			case 0:
+				if(msg.arg1 == 3) {
+					Toast.makeText(instance, 
+							instance.getString(
+									ResourceUtil.getStringId(instance, "hint_send_to_email_success")),
+									Toast.LENGTH_LONG).show();
+				} else {
+					initBackDialog("密码重置成功", "恭喜您，你的密码已经重置成功。", "前往登录");
+				}
+				break;
+			case 1:
+				String msgSuccess = "";
+				if(msg.arg1 == 3) {
+					if (msg.arg1 == 105) {
+						msgSuccess = instance.getString(
+								ResourceUtil.getStringId(instance, "error_105_account_inexistence"));
+					} else if (msg.arg1 == 106) {
+						msgSuccess = instance.getString(
+								ResourceUtil.getStringId(instance, "error_106"));
+					}
+					Toast.makeText(instance, 
+							msgSuccess, 
+							Toast.LENGTH_SHORT).show();
+				} else {
+					Toast.makeText(instance, 
+							instance.getString(ResourceUtil.getStringId(instance, "hint_reset_pwd_fail")), Toast.LENGTH_SHORT).show();
+				}
+				break;
+			default:
+				Toast.makeText(instance, 
+						instance.getString(ResourceUtil.getStringId(instance, "error_net_not_connected")), 
+						Toast.LENGTH_SHORT).show();
+				break;
+			}
+		};
+	};
+	
+	public void showMPdDialog() {
+		if (vPdDialog == null) {
+			vPdDialog = CustomProgressDialog.createDialog(instance);
+			vPdDialog.setCancelable(false);
+		}
+		vPdDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+			@Override
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+				if (4 == keyCode) {
+					dialog.dismiss();
+				}
+				return false;
+			}
+		});
+		if (!vPdDialog.isShowing()) {
+			vPdDialog.show();
+		}
+	}
+
+	public void dismissMPdDialog() {
+		if (vPdDialog != null && vPdDialog.isShowing()) {
+			vPdDialog.dismiss();
+		}
+	}
+
+	private void initBackDialog(String title, String content, String psotiveBtn) {
+		AlertDialog mAlertDialog = new AlertDialog(instance).builder();
+		mAlertDialog.setTitle(title);
+		mAlertDialog.setMsg(content);
+		mAlertDialog.setPositiveButton(
+				psotiveBtn, 
+				new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						if(mShowLoginClick != null) {
+							mShowLoginClick.onClick(v);
+							dismiss();
+						}
+					}
+				});
+		mAlertDialog.show();
+	}
+	
+	public static class Builder {
+	    private OnClickListener mmShowLoginClick;
+	    private Bundle mmBundle;
+	    public Builder() {
+		}
+		
+		public Builder setBundle(Bundle bundle) {
+	        this.mmBundle = bundle;
+	        return this;
+	    }
+
+	    public Builder setShowLoginClick(OnClickListener showLoginClick) {
+	        this.mmShowLoginClick = showLoginClick;
+	        return this;
+	    }
+
+		private ForgetPwdVertifyDialog create(Context context) {
+	    	ForgetPwdVertifyDialog dialog = new ForgetPwdVertifyDialog(context);
+	    	dialog.setmShowLoginClick(mmShowLoginClick);
+	    	dialog.setmBundle(mmBundle);
+			return dialog;
+		}
+
+		public ForgetPwdVertifyDialog show(Context context, FragmentManager fm) {
+			if (fm == null) {
+				Log.e(TAG, "show error : fragment manager is null.");
+				return null;
+			}
+
+			ForgetPwdVertifyDialog dialog = create(context);
+			dialog.show(fm, TAG);
+			return dialog;
+		}
+	}
+}

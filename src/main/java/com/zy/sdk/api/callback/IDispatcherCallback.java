@@ -1,0 +1,13 @@
+package com.zy.sdk.api.callback;
+
+/**
+ * Reports the end of a flow, either finished with a result or faulted.
+ */
+public interface IDispatcherCallback {
+
+    /** 流程成功结束时调用 */
+    void onFinished(int errCode, String resultJson);
+
+    /** 流程中出现错误时调用 */
+    void onFault(int errType, int errCode);
+}

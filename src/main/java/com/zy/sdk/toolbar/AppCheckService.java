@@ -1,0 +1,122 @@
+package com.zy.sdk.toolbar;
+
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.zy.sdk.manager.SDKGamesManager;
+
+import java.util.List;
+import java.util.concurrent.Executors;
+
+public class AppCheckService extends Service {
+    public static final String TAG = "AppCheckService";
+    private ActivityManager activityManager;
+
+    private boolean show;
+    private boolean running;
+    private boolean forgeground;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        activityManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
+        Executors.newSingleThreadExecutor().execute(new CheckTask());
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // A null intent comes from a system restart; 1 is START_STICKY and keeps the previous show
+        // value.
+        if (intent == null)
+            return 1;
+        // The previous value stays when the extra is absent.
+        show = intent.getBooleanExtra("show", show);
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * The bar is shown only while this package owns the top task and the last start intent asked
+     * for it.
+     */
+    private boolean shouldShow() {
+        running = false;
+        forgeground = false;
+        List<ActivityManager.RunningTaskInfo> recentTasks = activityManager.getRunningTasks(1);
+        if (recentTasks != null) {
+            // getRunningTasks(1) may return an empty list, in which case get(0) throws.
+            ActivityManager.RunningTaskInfo task = recentTasks.get(0);
+            if (task != null) {
+                forgeground = task.topActivity.getPackageName().equals(getPackageName());
+                isRunning();
+            }
+        }
+        return forgeground && show;
+    }
+
+    private void isRunning() {
+        running = false;
+        // Scans every task for one whose base activity belongs to this package; running stays
+        // false when none is found.
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(Integer.MAX_VALUE);
+        boolean find = false;
+        if (tasks != null) {
+            for (int i = 0; i < tasks.size(); i++) {
+                ActivityManager.RunningTaskInfo task = tasks.get(i);
+                if (task != null) {
+                    find = task.baseActivity.getPackageName().equals(getPackageName());
+                    if (find) {
+                        // A matching task with zero activities counts as not running, which ends
+                        // the check loop.
+                        running = task.numActivities == 0 ? false : true;
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    private class CheckTask implements Runnable {
+
+        @Override
+        public void run() {
+            // Polls once a second and stops after the first pass where the app no longer has a
+            // running task.
+            do {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                }
+                if (shouldShow()) {
+                    resume();
+                } else {
+                    hide();
+                }
+            } while (shouldContinue());
+        }
+
+    }
+
+    private void hide() {
+        SDKGamesManager.getInstance().getGameBarManager().dismissInternal();
+    }
+
+    private void resume() {
+        SDKGamesManager.getInstance().getGameBarManager().showInternal();
+    }
+
+    private boolean shouldContinue() {
+        return running;
+    }
+}
