@@ -24,7 +24,7 @@ final class SplashAnimationListener implements Animation.AnimationListener {
         // must run before clear() empties the list.
         if (this.animationIndex == this.splashActivity.splashBitmaps.size() - 1) {
             this.splashActivity.splashBitmaps.clear();
-            SplashScreenActivity.onSplashFinished(this.splashActivity);
+            SplashScreenActivity.releaseWakeLock(this.splashActivity);
             // 4 is View.INVISIBLE, so the image keeps its layout space.
             this.splashActivity.splashImage.setVisibility(4);
             this.splashActivity.jumpMainActivity();

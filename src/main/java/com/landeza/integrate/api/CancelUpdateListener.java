@@ -27,6 +27,6 @@ final class CancelUpdateListener
   public final void onClick(DialogInterface dialog, int which)
   {
     // Carry on with initialisation without updating
-    SDKZY.continueInit(this.owner.versionCheck.sdk, this.activity, this.callback);
+    SDKZY.continueInit(this.owner.versionCheck.sdkzy, this.activity, this.callback);
   }
 }

@@ -27,6 +27,6 @@ final class InitCancelListener
   public final void onClick(DialogInterface dialog, int which)
   {
     // Carry on with initialisation without updating
-    SDKZY.continueInit(this.handler.versionCheck.sdk, this.activity, this.callback);
+    SDKZY.continueInit(this.handler.versionCheckCallback.sdkzy, this.activity, this.callback);
   }
 }

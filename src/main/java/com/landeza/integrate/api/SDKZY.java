@@ -164,6 +164,13 @@ public class SDKZY {
 	}
 
 	/**
+	 * 不更新游戏，继续初始化
+	 */
+	static void continueInit(SDKZY sdk, Activity activity, GameInitCallBack initCallBack) {
+		UserComponent.getInstance().init(activity);
+	}
+
+	/**
 	 * 登录接口
 	 */
 	public void login(Activity activity, String extraData,

@@ -222,7 +222,7 @@ public class MainActivity extends Activity {
                 param.setProductId("1179");    //商品ID
                 param.setProductName("大礼包");  //商品名称
                 param.setProductDesc("");    //商品描述
-                param.setoExInfo("");        //透传信息
+                param.setrExInfo("");        //透传信息
                 param.setCount(1);
                 param.setNotifyUrl("123456");
                 ZYSDK.startPay(MainActivity.this, param, new GameNewPayCallBack() {

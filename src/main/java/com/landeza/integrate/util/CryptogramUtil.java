@@ -12,7 +12,7 @@ public class CryptogramUtil {
 	public static String encryptMD5(String str) {
 		StringBuffer buf=new StringBuffer();
 		try {
-			MessageDigest md=MessageDigest.getInstance("");
+			MessageDigest md=MessageDigest.getInstance("MD5");
 			char c[]=str.toCharArray();
 			byte b[] =new byte[c.length];
 			for (int i = 0; i < c.length; i++) {

@@ -12,7 +12,7 @@ public class Encrypt {
 		Random randGen = new Random();
 		String Key="";
 		try {
-			byte[] btKey = strKey.getBytes("");
+			byte[] btKey = strKey.getBytes("UTF-8");
 			byte[] btBuff=new byte[btKey.length*3];
 			int iIndex=0;
 			int iLen=btKey.length;
@@ -31,7 +31,7 @@ public class Encrypt {
 				iIndex=iIndex+3;
 			}
 
-			Key = new String(btBuff, "");
+			Key = new String(btBuff, "UTF-8");
 		}
 		catch(UnsupportedEncodingException ex) { }
 		return Key;
@@ -47,7 +47,7 @@ public class Encrypt {
 
 		String Key="";
 		try {
-			byte[] btKey = strKey.getBytes("");
+			byte[] btKey = strKey.getBytes("UTF-8");
 			byte[] btBuff=new byte[btKey.length/3];
 
 			int iIndex=0;
@@ -70,7 +70,7 @@ public class Encrypt {
 			}
 			//转换result
 
-			Key = new String(btBuff, "");
+			Key = new String(btBuff, "UTF-8");
 		}
 		catch(UnsupportedEncodingException ex) { }
 		return Key;
