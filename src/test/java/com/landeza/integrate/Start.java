@@ -22,10 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubserver.StandInServer;
+
 /**
- * The start: runs the app in Robolectric, its host here. It launches the launcher activity, lets
- * the splash play, follows the intent it starts to the demo game screen, prints the texts on that
- * screen and saves it as target/start.png. Run it with: mvn -q test -Dtest=Start
+ * The start: runs the stand-in server and the app in Robolectric, its host here. It launches the
+ * launcher activity, lets the splash play, follows the intent it starts to the demo game screen,
+ * prints the texts on that screen and saves it as target/start.png. Run it with:
+ * mvn -q test-compile surefire:test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +36,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        StandInServer.start();
         // The player has granted the runtime permissions the game asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
