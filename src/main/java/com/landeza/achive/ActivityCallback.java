@@ -63,6 +63,7 @@ final class ActivityCallback extends ActivityListenerAdapter {
     @Override
     public final void onBackPressed() {
         Toast.makeText(activity, "渠道端检测到了onBackPressed执行！", Toast.LENGTH_SHORT).show();
+        super.onBackPressed();
     }
 
     @Override

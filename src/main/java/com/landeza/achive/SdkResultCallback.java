@@ -2,7 +2,6 @@ package com.landeza.achive;
 
 import com.landeza.achive.simulateactivity.SimulateLoginCallBack;
 import com.landeza.integrate.api.SDKZY;
-import com.landeza.integrate.bean.PayParams;
 import com.landeza.integrate.bean.SubmitExtraDataParams;
 import com.landeza.integrate.helper.SDKHelper;
 
@@ -72,7 +71,7 @@ final class SdkResultCallback implements SimulateLoginCallBack {
             case 2:
                 break;
             case 3:
-                SDKHelper.paySuccess(new PayParams());
+                SDKHelper.paySuccess(owner.payParams);
                 break;
             case 4:
                 SDKHelper.shareSuccess();
@@ -96,7 +95,7 @@ final class SdkResultCallback implements SimulateLoginCallBack {
                 SDKHelper.submitDataSuccess(new SubmitExtraDataParams());
                 break;
             case 10:
-                SDKHelper.setDataSuccess(new SubmitExtraDataParams());
+                SDKHelper.setDataSuccess(owner.setDataParams);
                 break;
         }
 

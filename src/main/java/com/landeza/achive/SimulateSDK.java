@@ -42,7 +42,8 @@ public class SimulateSDK {
      */
     private static SimulateSDK instance;
     private boolean loginFailOrCancel;
-    private PayParams payParams;
+    PayParams payParams;
+    SubmitExtraDataParams setDataParams;
 
     private SimulateSDK() {}
 
@@ -94,7 +95,7 @@ public class SimulateSDK {
     }
 
     public void pay(Activity context, PayParams payParams) {
-        // Kept only for reference; the success callback reports a new empty PayParams instead.
+        // Kept for the pay success, which uploads this payment.
         this.payParams = payParams;
         showDialog(context, "正在支付", payParams.toString(), 3, null, null);
     }
@@ -112,6 +113,7 @@ public class SimulateSDK {
     }
 
     public void setData(Activity context, SubmitExtraDataParams submitExtraDataParams) {
+        this.setDataParams = submitExtraDataParams;
         showDialog(context, "提交额外数据", "提交的数据为：" + submitExtraDataParams.toString(), 10, null, null);
     }
 
