@@ -15,6 +15,8 @@ final class LogServer {
     /** The app's logKey and logSecret, as developer_config.properties holds them. */
     static final String APP_KEY = "demo_log_key";
     static final String APP_SECRET = "demo_log_secret";
+    /** The game version the stand-in offers as an update. */
+    static final String OFFERED_VERSION = "1.1.0";
 
     private LogServer() {
     }
@@ -28,7 +30,30 @@ final class LogServer {
         return hex.toString();
     }
 
+    /** Negative when version a is older than b, comparing the dot-separated numbers. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
     static void register(final StandInServer server) {
+        final String updateFile = "update/game-" + OFFERED_VERSION + ".apk";
+        server.route("api/versionVerify", params -> {
+            if (!md5(params.get("gameVersion") + params.get("advChannel") + params.get("appKey")).equals(params.get("sign"))) {
+                return StandInServer.fail(103, "签名错误");
+            }
+            return StandInServer.ok(new JSONObject()
+                    .put("needUpdate", compareVersions(params.get("gameVersion"), OFFERED_VERSION) < 0)
+                    .put("gameVersion", OFFERED_VERSION).put("downloadUrl", StandInServer.BASE + updateFile));
+        });
+        server.route(updateFile, params -> "stand-in update package " + OFFERED_VERSION);
         server.route("api/login", params -> {
             String token = params.get("token");
             if (!md5(token + params.get("advChannel") + params.get("appKey")).equals(params.get("sign"))) {

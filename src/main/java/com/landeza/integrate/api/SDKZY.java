@@ -102,6 +102,10 @@ public class SDKZY {
 		UserComponent.getInstance().init();
 		PayComponent.getInstance().init();
 		ShareComponent.getInstance().init();
+		if (gameVersion != null && !"".equals(gameVersion)) {
+			checkVersion(activity, gameVersion, initCallBack);
+			return;
+		}
 		Runnable r = new InitRunnable(this, activity);
 		activity.runOnUiThread(r);
 	}

@@ -41,7 +41,7 @@ final class VersionCheckCallback
         String gameVersion = jsonObject.getJSONObject("data").getString("gameVersion");
 
         String downloadUrl = jsonObject.getJSONObject("data").getString("downloadUrl");
-        if (!NetWorkUtil.isNetworkConnect(this.activity))
+        if (!NetWorkUtil.isWifiConnect(this.activity))
         {
           this.activity.runOnUiThread(new UpdateDialogRunnable(this, this.activity, downloadUrl, gameVersion, this.callBack));
           return;
