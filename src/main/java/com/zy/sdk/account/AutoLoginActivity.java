@@ -20,9 +20,9 @@ import com.zy.sdk.baseview.BaseActivity;
 import com.zy.sdk.bean.UserInfoBean;
 import com.zy.sdk.manager.SDKGamesManager;
 import com.zy.sdk.util.LayoutUtil;
-import com.zy.sdk.util.encrypt.CryptogramUtil;
+import com.landeza.integrate.util.CryptogramUtil;
 import com.zy.sdk.util.string.LogUtil;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 import com.zy.sdk.util.userinfo.UserUtil;
 
 import java.util.Date;

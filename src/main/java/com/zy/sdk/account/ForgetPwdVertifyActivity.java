@@ -14,10 +14,10 @@ import com.zy.sdk.baseview.BaseActivity;
 import com.zy.sdk.manager.SDKGamesManager;
 import com.zy.sdk.thread.TimeCutDown;
 import com.zy.sdk.util.LayoutUtil;
-import com.zy.sdk.util.encrypt.CryptogramUtil;
-import com.zy.sdk.util.http.NetWorkUtils;
+import com.landeza.integrate.util.CryptogramUtil;
+import com.landeza.integrate.util.NetWorkUtil;
 import com.zy.sdk.util.string.LogUtil;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 import com.zy.sdk.widget.AlertDialog;
 
 import org.json.JSONException;
@@ -133,7 +133,7 @@ public class ForgetPwdVertifyActivity extends BaseActivity implements
 					return;
 				}
 
-				if (!NetWorkUtils.isNetworkConnect(instance)) {
+				if (!NetWorkUtil.isNetworkConnect(instance)) {
 					Toast.makeText(
 							instance,
 							ResourceUtil.getStringId(instance,

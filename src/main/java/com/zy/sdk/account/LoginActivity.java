@@ -33,12 +33,12 @@ import com.zy.sdk.bean.UserInfoModel;
 import com.zy.sdk.manager.SDKGamesManager;
 import com.zy.sdk.util.LayoutUtil;
 import com.zy.sdk.util.RandomUtil;
-import com.zy.sdk.util.encrypt.CryptogramUtil;
+import com.landeza.integrate.util.CryptogramUtil;
 import com.zy.sdk.util.encrypt.RSAUtils;
-import com.zy.sdk.util.http.NetWorkUtils;
+import com.landeza.integrate.util.NetWorkUtil;
 import com.zy.sdk.util.sharedprefer.SharedPreferUtil;
 import com.zy.sdk.util.string.LogUtil;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 import com.zy.sdk.util.string.StringUtil;
 import com.zy.sdk.util.userinfo.UserUtil;
 import com.zy.sdk.widget.AlertDialog;
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements LoginPopAdpter.PopWin
             @Override
             public void onClick(View v) {
                 // 判断网络
-                if (!NetWorkUtils.isNetworkConnect(instance)) {
+                if (!NetWorkUtil.isNetworkConnect(instance)) {
                     Toast.makeText(instance,
                             ResourceUtil.getStringId(instance, "error_net_not_connected"),
                             Toast.LENGTH_SHORT).show();
@@ -542,7 +542,7 @@ public class LoginActivity extends BaseActivity implements LoginPopAdpter.PopWin
             }
 
             // 判断网络
-            if (!NetWorkUtils.isNetworkConnect(instance)) {
+            if (!NetWorkUtil.isNetworkConnect(instance)) {
                 Toast.makeText(
                         instance,
                         ResourceUtil.getStringId(instance, "error_net_not_connected"),

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zy.sdk.bean.UserInfoBean;
 import com.zy.sdk.manager.SDKGamesManager;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 
 public class LoginSuccessView {
 

@@ -30,11 +30,11 @@ import com.zy.sdk.bean.UserInfoBean;
 import com.zy.sdk.bean.UserInfoModel;
 import com.zy.sdk.manager.SDKGamesManager;
 import com.zy.sdk.util.LayoutUtil;
-import com.zy.sdk.util.encrypt.CryptogramUtil;
+import com.landeza.integrate.util.CryptogramUtil;
 import com.zy.sdk.util.encrypt.RSAUtils;
-import com.zy.sdk.util.http.NetWorkUtils;
+import com.landeza.integrate.util.NetWorkUtil;
 import com.zy.sdk.util.string.LogUtil;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 import com.zy.sdk.util.string.StringUtil;
 import com.zy.sdk.util.userinfo.UserUtil;
 
@@ -256,7 +256,7 @@ public class RegisterActivity extends BaseActivity implements IDispatcherCallbac
             }
 
           //验证是否有网络
-            if (!NetWorkUtils.isNetworkConnect(instance)) {
+            if (!NetWorkUtil.isNetworkConnect(instance)) {
                 Toast.makeText(instance,
                         ResourceUtil.getStringId(instance, "error_net_not_connected"), Toast.LENGTH_SHORT)
                         .show();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zy.sdk.bean.ToolBarBean;
 import com.zy.sdk.util.image.AsyncImageLoader;
 import com.zy.sdk.util.image.ImageCacheManager;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 
 import java.util.List;
 

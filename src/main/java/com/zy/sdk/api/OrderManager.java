@@ -9,15 +9,15 @@ import com.zy.sdk.bean.PropertiesBean;
 import com.zy.sdk.bean.param.CardChargeByWebFormBean;
 import com.zy.sdk.bean.param.PayParamBean;
 import com.zy.sdk.manager.SDKGamesManager;
-import com.zy.sdk.util.ChannelUtil;
-import com.zy.sdk.util.DateUtil;
-import com.zy.sdk.util.DeviceUtil;
-import com.zy.sdk.util.encrypt.CryptogramUtil;
-import com.zy.sdk.util.encrypt.RSAServiceUtils;
-import com.zy.sdk.util.http.HttpConnectionUtil;
-import com.zy.sdk.util.http.NetWorkUtils;
+import com.landeza.integrate.util.ChannelUtil;
+import com.landeza.integrate.util.DateUtil;
+import com.landeza.integrate.util.DeviceUtil;
+import com.landeza.integrate.util.CryptogramUtil;
+import com.zy.sdk.util.encrypt.RSAUtils;
+import com.landeza.integrate.network.HttpConnectionUtil;
+import com.landeza.integrate.util.NetWorkUtil;
 import com.zy.sdk.util.string.LogUtil;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -71,7 +71,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback{
 		bean.setAdvSubChannel(Integer.parseInt(ChannelUtil.getChannel(context, "900008")));
 		bean.setDeviceNo(DeviceUtil.getDeviceId(context));
 		bean.setDevice(DeviceUtil.getLocalMacAddress(context));
-		bean.setNetwork(NetWorkUtils.isWifiConnect(context) ? 0 : 1);
+		bean.setNetwork(NetWorkUtil.isWifiConnect(context) ? 0 : 1);
 		bean.setModel(Build.MODEL);
 		bean.setOperatorOs("android" + Build.VERSION.RELEASE);
 		bean.setRoleId(roleInfos.getRoleId());
@@ -83,7 +83,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback{
 		bean.setIpAddress(getIpAddress());
 		bean.setAppName(ChannelUtil.getAppName(context));
 		bean.setPackageName(context.getPackageName());
-		bean.setNotifyUrl(RSAServiceUtils.rsaEncode(roleInfos.getNotifyUrl()));
+		bean.setNotifyUrl(RSAUtils.rsaEncode(roleInfos.getNotifyUrl()));
 		HttpConnectionUtil.asyncConnect(urlSb.toString(), bean.getParamMaps(gameBean.getAppId()), HttpConnectionUtil.HttpMethod.POST, null,this);
 	}	
 

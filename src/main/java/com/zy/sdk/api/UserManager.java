@@ -10,13 +10,13 @@ import com.zy.sdk.bean.param.BindZoneFormBean;
 import com.zy.sdk.bean.param.ChangePwdFormBean;
 import com.zy.sdk.bean.param.UserFormBean;
 import com.zy.sdk.manager.SDKGamesManager;
-import com.zy.sdk.util.ChannelUtil;
-import com.zy.sdk.util.DeviceUtil;
-import com.zy.sdk.util.encrypt.CryptogramUtil;
-import com.zy.sdk.util.http.HttpConnectionUtil;
-import com.zy.sdk.util.http.NetWorkUtils;
+import com.landeza.integrate.util.ChannelUtil;
+import com.landeza.integrate.util.DeviceUtil;
+import com.landeza.integrate.util.CryptogramUtil;
+import com.landeza.integrate.network.HttpConnectionUtil;
+import com.landeza.integrate.util.NetWorkUtil;
 import com.zy.sdk.util.string.LogUtil;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -162,7 +162,7 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
         paramsmap.put("advChannel", mGameBean.getAdvChannel());
         paramsmap.put("advSubChannel", ChannelUtil.getChannel(context, "900008"));
         // 连接网络方法
-        boolean netWorkState = NetWorkUtils.isWifiConnect(context);
+        boolean netWorkState = NetWorkUtil.isWifiConnect(context);
         int netType = netWorkState ? 1 : 0;
         // 取反获得流量网络
         paramsmap.put("network", (~netType) & 1);
@@ -399,7 +399,7 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
         bean.setSource(1);
 
         // 连接网络方法
-        boolean netWorkState = NetWorkUtils.isWifiConnect(context);
+        boolean netWorkState = NetWorkUtil.isWifiConnect(context);
         int netType = netWorkState ? 1 : 0;
         // 取反获得流量网络
         bean.setNetwork((~netType) & 1);
@@ -653,7 +653,7 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
         paramsmap.put("advChannel", mGameBean.getAdvChannel());
         paramsmap.put("source", 1);
         // 连接网络方法
-        boolean netWorkState = NetWorkUtils.isWifiConnect(context);
+        boolean netWorkState = NetWorkUtil.isWifiConnect(context);
         int netType = netWorkState ? 1 : 0;
         // 取反获得流量网络
         paramsmap.put("network", (~netType) & 1);
@@ -709,7 +709,7 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
         bean.setAdvChannel(Integer.parseInt(mGameBean.getAdvChannel()));
 
         // 连接网络方法
-        boolean netWorkState = NetWorkUtils.isWifiConnect(context);
+        boolean netWorkState = NetWorkUtil.isWifiConnect(context);
         int netType = netWorkState ? 1 : 0;
         // 取反获得流量网络
         bean.setNetwork((~netType) & 1);

@@ -10,13 +10,16 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.WindowManager;
 
+import com.landeza.achive.floatbar.FloatItem;
+import com.landeza.achive.floatbar.FloatLogoMenu;
+import com.landeza.achive.floatbar.FloatMenuView;
 import com.ta.utdid2.android.utils.StringUtils;
 import com.zy.sdk.adialog.userinfo.UserCenterManager;
 import com.zy.sdk.bean.PropertiesBean;
 import com.zy.sdk.bean.UserInfoBean;
 import com.zy.sdk.manager.SDKGamesManager;
 import com.zy.sdk.util.string.LogUtil;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 
 import java.util.ArrayList;
 

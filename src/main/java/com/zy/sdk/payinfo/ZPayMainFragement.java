@@ -21,7 +21,7 @@ import com.zy.sdk.bean.param.PaymentBean;
 import com.zy.sdk.manager.SDKGamesManager;
 import com.zy.sdk.util.CommonUtil;
 import com.zy.sdk.util.string.LogUtil;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;

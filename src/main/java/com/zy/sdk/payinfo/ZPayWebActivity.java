@@ -23,7 +23,7 @@ import com.zy.sdk.bean.param.PayParamBean;
 import com.zy.sdk.manager.SDKGamesManager;
 import com.zy.sdk.util.LayoutUtil;
 import com.zy.sdk.util.string.LogUtil;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 import com.zy.sdk.widget.AlertDialog;
 import com.zy.sdk.widget.CustomerWebView;
 

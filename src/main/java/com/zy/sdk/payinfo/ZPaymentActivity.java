@@ -26,7 +26,7 @@ import com.zy.sdk.manager.SDKGamesManager;
 import com.zy.sdk.util.CommonUtil;
 import com.zy.sdk.util.LayoutUtil;
 import com.zy.sdk.util.string.LogUtil;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 import com.zy.sdk.util.string.StringUtil;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.zy.sdk.api.callback.IDispatcherCallback;
 import com.zy.sdk.manager.SDKGamesManager;
 import com.zy.sdk.util.string.LogUtil;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 import com.zy.sdk.util.string.StringUtil;
 import com.zy.sdk.widget.AlertDialog;
 import com.zy.sdk.widget.CustomProgressDialog;

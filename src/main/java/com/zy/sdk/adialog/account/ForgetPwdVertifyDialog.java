@@ -22,10 +22,10 @@ import android.widget.Toast;
 
 import com.zy.sdk.api.callback.IDispatcherCallback;
 import com.zy.sdk.manager.SDKGamesManager;
-import com.zy.sdk.util.encrypt.CryptogramUtil;
-import com.zy.sdk.util.http.NetWorkUtils;
+import com.landeza.integrate.util.CryptogramUtil;
+import com.landeza.integrate.util.NetWorkUtil;
 import com.zy.sdk.util.string.LogUtil;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 import com.zy.sdk.widget.AlertDialog;
 import com.zy.sdk.widget.CustomProgressDialog;
 
@@ -130,7 +130,7 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (!NetWorkUtils.isNetworkConnect(instance)) {
+				if (!NetWorkUtil.isNetworkConnect(instance)) {
 					Toast.makeText(instance, 
 							ResourceUtil.getStringId(instance, "error_net_not_connected"), 
 							Toast.LENGTH_SHORT).show();

@@ -32,12 +32,12 @@ import com.zy.sdk.bean.UserInfoBean;
 import com.zy.sdk.bean.UserInfoModel;
 import com.zy.sdk.manager.SDKGamesManager;
 import com.zy.sdk.util.RandomUtil;
-import com.zy.sdk.util.encrypt.CryptogramUtil;
+import com.landeza.integrate.util.CryptogramUtil;
 import com.zy.sdk.util.encrypt.RSAUtils;
-import com.zy.sdk.util.http.NetWorkUtils;
+import com.landeza.integrate.util.NetWorkUtil;
 import com.zy.sdk.util.sharedprefer.SharedPreferUtil;
 import com.zy.sdk.util.string.LogUtil;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 import com.zy.sdk.util.string.StringUtil;
 import com.zy.sdk.util.userinfo.UserUtil;
 import com.zy.sdk.widget.AlertDialog;
@@ -191,7 +191,7 @@ public class LoginDialog extends DialogFragment implements
                     Toast.makeText(instance, ResourceUtil.getStringId(instance, "error_005_password_length"), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!NetWorkUtils.isNetworkConnect(instance)) {
+                if (!NetWorkUtil.isNetworkConnect(instance)) {
                     Toast.makeText(instance, ResourceUtil.getStringId(instance, "error_net_not_connected"), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -209,7 +209,7 @@ public class LoginDialog extends DialogFragment implements
         quikly_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetWorkUtils.isNetworkConnect(instance)) {
+                if (!NetWorkUtil.isNetworkConnect(instance)) {
                     Toast.makeText(instance, ResourceUtil.getStringId(instance, "error_net_not_connected"), Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -25,10 +25,10 @@ import android.widget.Toast;
 import com.zy.sdk.api.callback.IDispatcherCallback;
 import com.zy.sdk.bean.UserInfoBean;
 import com.zy.sdk.manager.SDKGamesManager;
-import com.zy.sdk.util.encrypt.CryptogramUtil;
-import com.zy.sdk.util.http.NetWorkUtils;
+import com.landeza.integrate.util.CryptogramUtil;
+import com.landeza.integrate.util.NetWorkUtil;
 import com.zy.sdk.util.string.LogUtil;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 import com.zy.sdk.util.string.StringUtil;
 import com.zy.sdk.util.userinfo.UserUtil;
 import com.zy.sdk.widget.CustomProgressDialog;
@@ -172,7 +172,7 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
                     } else if (!password.equals(confirm)) {
                         Toast.makeText(instance, ResourceUtil.getStringId(instance,
                                 "error_006_two_password_unlike"), Toast.LENGTH_SHORT).show();
-                    } else if (!NetWorkUtils.isNetworkConnect(instance)) {
+                    } else if (!NetWorkUtil.isNetworkConnect(instance)) {
                         Toast.makeText(instance,
                                 ResourceUtil.getStringId(instance, "error_net_not_connected"), Toast
                                         .LENGTH_SHORT).show();

@@ -28,7 +28,7 @@ import com.ta.utdid2.android.utils.StringUtils;
 import com.zy.sdk.api.callback.IDispatcherCallback;
 import com.zy.sdk.bean.UserInfoBean;
 import com.zy.sdk.manager.SDKGamesManager;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 import com.zy.sdk.util.userinfo.UserUtil;
 import com.zy.sdk.widget.CustomProgressDialog;
 

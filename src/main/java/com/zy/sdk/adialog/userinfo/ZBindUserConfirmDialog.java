@@ -29,9 +29,9 @@ import android.widget.Toast;
 import com.zy.sdk.api.callback.IDispatcherCallback;
 import com.zy.sdk.manager.SDKGamesManager;
 import com.zy.sdk.thread.TimeCutDown;
-import com.zy.sdk.util.ChannelUtil;
+import com.landeza.integrate.util.ChannelUtil;
 import com.zy.sdk.util.string.LogUtil;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 import com.zy.sdk.widget.CustomProgressDialog;
 
 import org.json.JSONException;

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.zy.sdk.adpter.ProblemAdapter;
 import com.zy.sdk.adpter.QuestionAdapter;
 import com.zy.sdk.manager.SDKGamesManager;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 
 /**
  * Customer service dialog. A left list of problem types picks which question/answer arrays fill

@@ -29,10 +29,10 @@ import com.zy.sdk.api.callback.IDispatcherCallback;
 import com.zy.sdk.bean.PropertiesBean;
 import com.zy.sdk.bean.UserInfoBean;
 import com.zy.sdk.manager.SDKGamesManager;
-import com.zy.sdk.util.DateUtil;
-import com.zy.sdk.util.encrypt.CryptogramUtil;
-import com.zy.sdk.util.http.NetWorkUtils;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.DateUtil;
+import com.landeza.integrate.util.CryptogramUtil;
+import com.landeza.integrate.util.NetWorkUtil;
+import com.landeza.integrate.util.ResourceUtil;
 import com.zy.sdk.widget.AlertDialog;
 import com.zy.sdk.widget.CustomProgressDialog;
 
@@ -223,7 +223,7 @@ public class ZModifyPwdDialog extends DialogFragment implements IDispatcherCallb
 				/**
 				 * 是否链接网络
 				 */
-				if (NetWorkUtils.isNetworkConnect(instance)) {
+				if (NetWorkUtil.isNetworkConnect(instance)) {
 					/**
 					 * 密码是否为空
 					 */

@@ -31,7 +31,7 @@ import com.zy.sdk.bean.UserInfoBean;
 import com.zy.sdk.bean.param.OrderListMsgBean;
 import com.zy.sdk.manager.SDKGamesManager;
 import com.zy.sdk.util.string.LogUtil;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 import com.zy.sdk.widget.CustomListView;
 import com.zy.sdk.widget.CustomProgressDialog;
 

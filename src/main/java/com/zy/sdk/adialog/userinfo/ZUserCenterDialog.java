@@ -37,7 +37,7 @@ import android.widget.TextView;
 import com.zy.sdk.bean.PropertiesBean;
 import com.zy.sdk.bean.UserInfoBean;
 import com.zy.sdk.manager.SDKGamesManager;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 import com.zy.sdk.widget.EditTextWithDel;
 
 public class ZUserCenterDialog extends DialogFragment {

@@ -26,9 +26,9 @@ import android.widget.Toast;
 import com.zy.sdk.api.callback.IDispatcherCallback;
 import com.zy.sdk.bean.UserInfoBean;
 import com.zy.sdk.manager.SDKGamesManager;
-import com.zy.sdk.util.DeviceUtil;
+import com.landeza.integrate.util.DeviceUtil;
 import com.zy.sdk.util.string.LogUtil;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

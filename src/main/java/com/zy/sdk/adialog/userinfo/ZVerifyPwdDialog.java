@@ -28,9 +28,9 @@ import android.widget.Toast;
 
 import com.zy.sdk.api.callback.IDispatcherCallback;
 import com.zy.sdk.manager.SDKGamesManager;
-import com.zy.sdk.util.encrypt.CryptogramUtil;
+import com.landeza.integrate.util.CryptogramUtil;
 import com.zy.sdk.util.string.LogUtil;
-import com.zy.sdk.util.string.ResourceUtil;
+import com.landeza.integrate.util.ResourceUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

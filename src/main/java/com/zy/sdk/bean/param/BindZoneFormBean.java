@@ -1,6 +1,6 @@
 package com.zy.sdk.bean.param;
 
-import com.zy.sdk.util.encrypt.CryptogramUtil;
+import com.landeza.integrate.util.CryptogramUtil;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import com.landeza.integrate.util.ResourceUtil;
 import com.zy.sdk.manager.SDKGamesManager;
 import com.zy.sdk.widget.AlertDialog;
 

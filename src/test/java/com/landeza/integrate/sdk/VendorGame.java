@@ -1,0 +1,94 @@
+package com.landeza.integrate.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import android.view.WindowManagerGlobal;
+
+import com.landeza.integrate.Await;
+import com.landeza.integrate.util.CryptogramUtil;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StandInServer;
+
+/**
+ * The demo game on the vendor channel (the shipped plugin_config.xml), for the vendor tests: starts
+ * the stand-in server and the game screen, and follows the screens the SDK opens.
+ */
+public final class VendorGame {
+
+    private VendorGame() {
+    }
+
+    /** The game screen once the vendor channel has given the game initSuccess. */
+    public static MainActivity start() throws Exception {
+        StandInServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ShadowToast.reset();
+        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Await.until("initSuccess", () -> "初始化成功！".equals(ShadowToast.getTextOfLatestToast()));
+        return game;
+    }
+
+    public static View view(Activity activity, String id) {
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
+    /** Clicks the view with this id. */
+    public static void click(Activity activity, String id) {
+        view(activity, id).performClick();
+    }
+
+    /** The activity that from started last, as the given class, created and resumed. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Await.until(type.getSimpleName() + " started", () -> {
+            Intent intent = shadowOf(from).peekNextStartedActivity();
+            return intent != null && type.getName().equals(intent.getComponent().getClassName());
+        });
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** Registers an account on the stand-in vendor server, as the register screen would; the reply's data. */
+    public static JSONObject register(String name, String password) throws Exception {
+        String md5 = CryptogramUtil.encryptMD5(password);
+        String form = "operator=0&appKey=zy_demo_key&accountType=0&email=&userName=" + URLEncoder.encode(name, "UTF-8")
+                + "&password=" + md5 + "&sign=" + CryptogramUtil.encryptMD5(name + md5 + "zy_demo_key10143");
+        HttpURLConnection connection = (HttpURLConnection) new URL(StandInServer.BASE + "user/register").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+        }
+    }
+
+    /** The shown view with this id in any window (activities, dialogs, overlays), or null. */
+    public static View shown(String id) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            View found = root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+            if (found != null && found.isShown()) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,98 @@
+package stubserver;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * STAND-IN for the vendor account server's endpoints (user/...), part of StandInServer. It checks
+ * each sign with the vendor app's key and id (zy_sdk_config.properties), keeps accounts in
+ * StandInServer.users by user name (the password as the client's MD5 of it), checks a login's
+ * password, and issues tokens into StandInServer.tokens, which LogServer's api/login accepts.
+ */
+final class AccountServer {
+
+    /** The vendor app's appKey and appId (the sign secret), as zy_sdk_config.properties holds them. */
+    static final String APP_KEY = "zy_demo_key";
+    static final String APP_ID = "10143";
+
+    private AccountServer() {
+    }
+
+    static void register(final StandInServer server) {
+        server.route("user/submitInit", params -> {
+            if (!signed(params, APP_ID + params.get("source") + params.get("advChannel") + params.get("appKey"))) {
+                return StandInServer.fail(103, "签名错误");
+            }
+            return StandInServer.ok(null);
+        });
+        server.route("user/login", params -> {
+            if (!signed(params, params.get("userName") + params.get("password") + params.get("appKey") + APP_ID)) {
+                return StandInServer.fail(103, "签名错误");
+            }
+            JSONObject user = server.users.get(params.get("userName"));
+            if (user == null || !user.has("userId")) {
+                return StandInServer.fail(105, "账号不存在");
+            }
+            if (!user.getString("password").equals(params.get("password"))) {
+                return StandInServer.fail(102, "账号或密码错误");
+            }
+            return loggedIn(server, params.get("userName"));
+        });
+        server.route("user/register", params -> {
+            if (!signed(params, params.get("userName") + params.get("password") + params.get("appKey") + APP_ID)) {
+                return StandInServer.fail(103, "签名错误");
+            }
+            int userId = server.newId();
+            // operator 2 is the guest quick register: the server names the account
+            boolean guest = "2".equals(params.get("operator"));
+            String name = guest ? "guest" + userId : params.get("userName");
+            if (name == null || name.length() < 4 || params.get("password").isEmpty()) {
+                return StandInServer.fail(103, "账号输入不合法");
+            }
+            if (server.users.containsKey(name)) {
+                return StandInServer.fail(101, "账号已存在");
+            }
+            server.users.put(name, new JSONObject().put("userId", userId).put("password", params.get("password"))
+                    .put("userType", guest ? 0 : 1).put("accountType", Integer.parseInt(params.get("accountType")))
+                    .put("email", params.get("email")).put("phoneNumber", ""));
+            System.out.println("[stand-in] registered " + name);
+            return loggedIn(server, name);
+        });
+        server.route("user/loginOut", params -> {
+            if (!signed(params, params.get("userId") + params.get("appKey") + APP_ID)) {
+                return StandInServer.fail(103, "签名错误");
+            }
+            String name = nameOf(server, Integer.parseInt(params.get("userId")));
+            if (name == null) {
+                return StandInServer.fail(105, "账号不存在");
+            }
+            server.tokens.values().removeIf(name::equals);
+            return StandInServer.ok(null);
+        });
+    }
+
+    private static boolean signed(Map<String, String> params, String text) throws Exception {
+        return APP_KEY.equals(params.get("appKey")) && LogServer.md5(text).equals(params.get("sign"));
+    }
+
+    /** A new token for the account, and the account's fields as the login reply carries them. */
+    private static JSONObject loggedIn(StandInServer server, String name) throws Exception {
+        JSONObject user = server.users.get(name);
+        String token = "zy-" + server.newId();
+        server.tokens.put(token, name);
+        return StandInServer.ok(new JSONObject().put("userId", user.getInt("userId")).put("userName", name)
+                .put("token", token).put("userType", user.getInt("userType"))
+                .put("accountType", user.getInt("accountType")).put("email", user.optString("email"))
+                .put("phoneNumber", user.optString("phoneNumber")));
+    }
+
+    private static String nameOf(StandInServer server, int userId) {
+        for (Map.Entry<String, JSONObject> user : server.users.entrySet()) {
+            if (user.getValue().optInt("userId", -1) == userId) {
+                return user.getKey();
+            }
+        }
+        return null;
+    }
+}
