@@ -6,11 +6,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import android.view.WindowManagerGlobal;
 
 import com.landeza.integrate.Await;
 import com.landeza.integrate.util.CryptogramUtil;
+import com.zy.sdk.account.LoginActivity;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -62,6 +64,19 @@ public final class VendorGame {
             return intent != null && type.getName().equals(intent.getComponent().getClassName());
         });
         return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** The vendor login screen, as the game's switch account button opens it. */
+    public static LoginActivity openLogin(MainActivity game) {
+        click(game, "login_view_btn");
+        return next(game, LoginActivity.class);
+    }
+
+    /** Logs in on the login screen with this name and password. */
+    public static void login(LoginActivity screen, String name, String password) {
+        ((EditText) view(screen, "bf_login_username_et")).setText(name);
+        ((EditText) view(screen, "bf_login_password_et")).setText(password);
+        click(screen, "bf_login_btn");
     }
 
     /** Registers an account on the stand-in vendor server, as the register screen would; the reply's data. */

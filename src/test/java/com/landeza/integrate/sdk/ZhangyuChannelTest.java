@@ -1,19 +1,130 @@
 package com.landeza.integrate.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.landeza.integrate.Await;
+import com.landeza.integrate.api.SDKZY;
+import com.landeza.integrate.bean.LoginResult;
+import com.zy.sdk.account.AutoLoginActivity;
+import com.zy.sdk.account.LoginActivity;
+import com.zy.sdk.bean.UserInfoBean;
+import com.zy.sdk.manager.SDKGamesManager;
+import com.zy.sdk.util.encrypt.RSAUtils;
+import com.zy.sdk.util.sharedprefer.SharedPreferUtil;
+
+import java.lang.reflect.Field;
+import java.security.Permission;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZhangyuChannelTest {
 
+    /** The channel tries the silent auto login on the first login of the process only. */
+    private static void firstLoginOfTheProcess() throws Exception {
+        Field first = ZhangyuSDK.class.getDeclaredField("isAutologin");
+        first.setAccessible(true);
+        first.set(null, true);
+    }
+
     @Test
     public void initThroughTheVendorChannelGivesTheGameInitSuccess() throws Exception {
         VendorGame.start();
         assertNotNull(StandInServer.start().lastRequest("user/submitInit"));
+    }
+
+    @Test
+    public void theFirstLoginAutoLogsInTheStoredAccount() throws Exception {
+        MainActivity game = VendorGame.start();
+        String name = "player" + System.nanoTime() % 100000;
+        JSONObject registered = VendorGame.register(name, "secret1");
+        UserInfoBean stored = new UserInfoBean();
+        stored.setUserId(registered.getInt("userId"));
+        stored.setUserName(name);
+        stored.setUserPassword(RSAUtils.rsaEncode("secret1"));
+        stored.setUserType(1);
+        SharedPreferUtil.setSharedPrefer(game, stored);
+        firstLoginOfTheProcess();
+        LoginResult before = SDKZY.getInstance().getLoginResult();
+
+        VendorGame.click(game, "login_btn");
+        AutoLoginActivity screen = VendorGame.next(game, AutoLoginActivity.class);
+        assertEquals(name, ((TextView) VendorGame.view(screen, "txt_account")).getText().toString());
+        Await.until("the game's loginSuccess", () -> SDKZY.getInstance().getLoginResult() != before
+                && "账号登录成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(String.valueOf(registered.getInt("userId")), SDKZY.getInstance().getLoginResult().getThirdAccoutId());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theFirstLoginWithNothingStoredOpensTheLoginScreen() throws Exception {
+        MainActivity game = VendorGame.start();
+        firstLoginOfTheProcess();
+        VendorGame.click(game, "login_btn");
+        VendorGame.next(game, LoginActivity.class);
+    }
+
+    @Test
+    public void theChannelsSwitchAccountLogsTheGameInAgain() throws Exception {
+        MainActivity game = VendorGame.start();
+        String name = "player" + System.nanoTime() % 100000;
+        VendorGame.register(name, "secret1");
+        // what the user centre's change account button calls
+        SDKGamesManager.getInstance().getSdkManager().getInitCallBack().switchAccount();
+        VendorGame.login(VendorGame.next(game, LoginActivity.class), name, "secret1");
+        Await.until("the game's switch", () -> "切换账号成功！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void exitConfirmsLogsOutAndFinishes() throws Exception {
+        MainActivity game = VendorGame.start();
+        String name = "player" + System.nanoTime() % 100000;
+        int userId = VendorGame.register(name, "secret1").getInt("userId");
+        VendorGame.login(VendorGame.openLogin(game), name, "secret1");
+        Await.until("the login", () -> "切换账号成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+        game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("         您确定退出游戏?       ", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the app ends its process after finishing: here that exit is refused
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            assertThrows(SecurityException.class, () -> shadowOf(Looper.getMainLooper()).idle());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertTrue(game.isFinishing());
+        Await.until("the logout", () -> SDKGamesManager.sdkCallbacks == null);
+        assertEquals(String.valueOf(userId), StandInServer.start().lastRequest("user/loginOut").get("userId"));
+        assertNull(SDKGamesManager.getInstance().getUserManager().getUserBean());
     }
 }

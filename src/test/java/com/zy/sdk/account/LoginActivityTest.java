@@ -3,10 +3,13 @@ package com.zy.sdk.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
 
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.landeza.integrate.Await;
@@ -14,26 +17,26 @@ import com.landeza.integrate.api.SDKZY;
 import com.landeza.integrate.bean.LoginResult;
 import com.landeza.integrate.sdk.MainActivity;
 import com.landeza.integrate.sdk.VendorGame;
+import com.google.gson.Gson;
+import com.zy.sdk.bean.UserInfoBean;
+import com.zy.sdk.bean.UserInfoModel;
+import com.zy.sdk.util.encrypt.RSAUtils;
+import com.zy.sdk.util.sharedprefer.SharedPreferUtil;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-
-    private static LoginActivity openLogin(MainActivity game) {
-        VendorGame.click(game, "login_view_btn");
-        return VendorGame.next(game, LoginActivity.class);
-    }
-
-    private static void login(LoginActivity screen, String name, String password) {
-        ((EditText) VendorGame.view(screen, "bf_login_username_et")).setText(name);
-        ((EditText) VendorGame.view(screen, "bf_login_password_et")).setText(password);
-        VendorGame.click(screen, "bf_login_btn");
-    }
 
     /** Waits for the game's loginSuccess with a new LoginResult and gives it. */
     private static LoginResult awaitLoginResult(LoginResult before) {
@@ -47,9 +50,9 @@ public class LoginActivityTest {
         MainActivity game = VendorGame.start();
         String name = "player" + System.nanoTime() % 100000;
         JSONObject account = VendorGame.register(name, "secret1");
-        LoginActivity screen = openLogin(game);
+        LoginActivity screen = VendorGame.openLogin(game);
         LoginResult before = SDKZY.getInstance().getLoginResult();
-        login(screen, name, "secret1");
+        VendorGame.login(screen, name, "secret1");
 
         LoginResult result = awaitLoginResult(before);
         assertEquals(String.valueOf(account.getInt("userId")), result.getThirdAccoutId());
@@ -73,8 +76,8 @@ public class LoginActivityTest {
         MainActivity game = VendorGame.start();
         String name = "player" + System.nanoTime() % 100000;
         VendorGame.register(name, "secret1");
-        LoginActivity screen = openLogin(game);
-        login(screen, name, "secret2");
+        LoginActivity screen = VendorGame.openLogin(game);
+        VendorGame.login(screen, name, "secret2");
 
         Await.until("the refusal", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
@@ -84,9 +87,69 @@ public class LoginActivityTest {
 
     @Test
     public void tooShortAPasswordIsNotSent() throws Exception {
-        LoginActivity screen = openLogin(VendorGame.start());
-        login(screen, "player1", "123");
+        LoginActivity screen = VendorGame.openLogin(VendorGame.start());
+        VendorGame.login(screen, "player1", "123");
         assertEquals("密码长度不能少于6位", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    private static List<UserInfoBean> savedAccounts(MainActivity game) {
+        String saved = game.getSharedPreferences("istorm_account", 0).getString("userInfo", "");
+        return new Gson().fromJson(saved, UserInfoModel.class).getUserInfoBeans();
+    }
+
+    @Test
+    public void guestQuickLoginMakesAGuestAccountAndThenLogsItInAgain() throws Exception {
+        MainActivity game = VendorGame.start();
+        LoginResult before = SDKZY.getInstance().getLoginResult();
+        VendorGame.click(VendorGame.openLogin(game), "bf_quikly_login_btn");
+
+        LoginResult result = awaitLoginResult(before);
+        UserInfoBean guest = savedAccounts(game).get(0);
+        assertEquals(0, guest.getUserType());
+        assertTrue(guest.getUserName().startsWith("guest"));
+        assertEquals(String.valueOf(guest.getUserId()), result.getThirdAccoutId());
+
+        // the next quick login logs the saved guest in instead of making another
+        VendorGame.click(VendorGame.openLogin(game), "bf_quikly_login_btn");
+        awaitLoginResult(result);
+        assertEquals(guest.getUserName(), StandInServer.start().lastRequest("user/login").get("userName"));
+        assertEquals(1, savedAccounts(game).size());
+    }
+
+    @Test
+    public void theSavedAccountsListPicksAndDeletes() throws Exception {
+        MainActivity game = VendorGame.start();
+        for (String name : new String[]{"second", "first"}) {
+            UserInfoBean account = new UserInfoBean();
+            account.setUserId(name.length());
+            account.setUserName(name);
+            account.setUserPassword(RSAUtils.rsaEncode(name + "-pwd"));
+            account.setUserType(1);
+            SharedPreferUtil.setSharedPrefer(game, account);
+        }
+        LoginActivity screen = VendorGame.openLogin(game);
+        TextView name = (TextView) VendorGame.view(screen, "bf_login_username_et");
+        TextView password = (TextView) VendorGame.view(screen, "bf_login_password_et");
+        assertEquals("first", name.getText().toString());
+        assertEquals("first-pwd", password.getText().toString());
+
+        ViewGroup row = popUpRow(screen, 1);
+        row.getChildAt(0).performClick();
+        assertEquals("second", name.getText().toString());
+        assertEquals("second-pwd", password.getText().toString());
+
+        popUpRow(screen, 0).getChildAt(1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until("the delete", () -> savedAccounts(game).size() == 1);
+        assertEquals("second", savedAccounts(game).get(0).getUserName());
+        assertEquals("second", name.getText().toString());
+    }
+
+    /** Opens the saved-accounts list and gives its row at this position. */
+    private static ViewGroup popUpRow(LoginActivity screen, int position) {
+        VendorGame.click(screen, "btn_pop_Rl");
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return (ViewGroup) list.getAdapter().getView(position, null, list);
     }
 }
