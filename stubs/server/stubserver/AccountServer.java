@@ -1,6 +1,7 @@
 package stubserver;
 
 import java.util.Map;
+import java.util.Random;
 
 import org.json.JSONObject;
 
@@ -59,6 +60,84 @@ final class AccountServer {
             System.out.println("[stand-in] registered " + name);
             return loggedIn(server, name);
         });
+        server.route("user/getRegisterVerifyNum", params -> {
+            if (!signed(params, params.get("phone") + params.get("appKey") + APP_ID)) {
+                return StandInServer.fail(103, "签名错误");
+            }
+            if (!params.get("phone").matches("\\d{11}")) {
+                return StandInServer.fail(113, "手机号码错误");
+            }
+            sendCode(server, params.get("phone"));
+            return StandInServer.ok(null);
+        });
+        server.route("user/verifyPhoneLogin", params -> {
+            String phone = params.get("phone");
+            if (!signed(params, phone + params.get("verifyNum") + params.get("appKey") + APP_ID)) {
+                return StandInServer.fail(103, "签名错误");
+            }
+            if (!params.get("verifyNum").equals(server.codes.remove(phone))) {
+                return StandInServer.fail(114, "验证码错误");
+            }
+            // the phone number is the account's name; the first verified login registers it
+            if (!server.users.containsKey(phone)) {
+                server.users.put(phone, new JSONObject().put("userId", server.newId()).put("password", "")
+                        .put("userType", 1).put("accountType", 2).put("email", "").put("phoneNumber", phone));
+                System.out.println("[stand-in] registered " + phone + " by phone");
+            }
+            return loggedIn(server, phone);
+        });
+        server.route("user/forgetPwd", params -> {
+            if (!signed(params, params.get("userName") + params.get("appKey") + APP_ID)) {
+                return StandInServer.fail(103, "签名错误");
+            }
+            JSONObject user = server.users.get(params.get("userName"));
+            if (user == null || !user.has("userId")) {
+                return StandInServer.fail(105, "账号不存在");
+            }
+            String to = boundTo(user);
+            if (to.isEmpty()) {
+                return StandInServer.fail(106, "账号未绑定手机或邮箱");
+            }
+            String key = "reset-" + server.newId();
+            user.put("resetKey", key);
+            sendCode(server, to);
+            return StandInServer.ok(new JSONObject().put("email", user.optString("email"))
+                    .put("phoneNumber", user.optString("phoneNumber")).put("userId", user.getInt("userId")).put("key", key));
+        });
+        server.route("user/resetPassword", params -> {
+            if (!signed(params, params.get("password") + params.get("userId") + params.get("appKey") + APP_ID)) {
+                return StandInServer.fail(103, "签名错误");
+            }
+            String name = nameOf(server, Integer.parseInt(params.get("userId")));
+            if (name == null) {
+                return StandInServer.fail(105, "账号不存在");
+            }
+            JSONObject user = server.users.get(name);
+            if (!params.get("key").equals(user.optString("resetKey", null))) {
+                return StandInServer.fail(104, "重置已失效，请重新找回密码");
+            }
+            if (!params.get("verifyCode").equals(server.codes.get(boundTo(user)))) {
+                return StandInServer.fail(114, "验证码错误");
+            }
+            server.codes.remove(boundTo(user));
+            user.remove("resetKey");
+            user.put("password", params.get("password"));
+            System.out.println("[stand-in] password of " + name + " reset");
+            return StandInServer.ok(null);
+        });
+        server.route("user/bindZone", params -> {
+            if (!signed(params, params.get("userId") + params.get("gameZoneId") + params.get("source") + params.get("appKey") + APP_ID)) {
+                return StandInServer.fail(103, "签名错误");
+            }
+            String name = nameOf(server, Integer.parseInt(params.get("userId")));
+            if (name == null) {
+                return StandInServer.fail(105, "账号不存在");
+            }
+            server.users.get(name).put("gameZoneId", params.get("gameZoneId")).put("roleId", params.get("roleId"));
+            return StandInServer.ok(null);
+        });
+        server.route("userProtocol.html", params -> "<html><head><meta charset=\"utf-8\"><title>用户注册协议</title></head>"
+                + "<body><h3>用户注册协议</h3><p>注册即表示您同意遵守本游戏平台的用户协议。</p></body></html>");
         server.route("user/loginOut", params -> {
             if (!signed(params, params.get("userId") + params.get("appKey") + APP_ID)) {
                 return StandInServer.fail(103, "签名错误");
@@ -74,6 +153,18 @@ final class AccountServer {
 
     private static boolean signed(Map<String, String> params, String text) throws Exception {
         return APP_KEY.equals(params.get("appKey")) && LogServer.md5(text).equals(params.get("sign"));
+    }
+
+    /** The phone number the account is bound to, else its e-mail, else "". */
+    private static String boundTo(JSONObject user) {
+        return user.optString("phoneNumber").isEmpty() ? user.optString("email") : user.optString("phoneNumber");
+    }
+
+    /** Sends a new six-digit code to the phone number or e-mail: here, prints it on the console. */
+    private static void sendCode(StandInServer server, String to) {
+        String code = String.valueOf(100000 + new Random().nextInt(900000));
+        server.codes.put(to, code);
+        System.out.println("[stand-in] code " + code + " sent to " + to);
     }
 
     /** A new token for the account, and the account's fields as the login reply carries them. */

@@ -86,6 +86,11 @@ public final class StandInServer {
         return lastRequests.get(path);
     }
 
+    /** The last verification code sent to this phone number or e-mail (also printed on the console), or null. */
+    public String codeSentTo(String to) {
+        return codes.get(to);
+    }
+
     /** A test's own call: the order with this transaction id is paid. */
     public void markPaid(String transactionId) throws JSONException {
         orders.get(transactionId).put("paid", true);

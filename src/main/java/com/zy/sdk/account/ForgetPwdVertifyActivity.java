@@ -146,7 +146,7 @@ public class ForgetPwdVertifyActivity extends BaseActivity implements
 							.getUserManager()
 							.resetPass(
 									CryptogramUtil.encryptMD5(rePwdEt.getText()
-											.toString()),
+											.toString().trim()),
 									vertifyCodeEt.getText().toString(), userId,
 									key);
 				}

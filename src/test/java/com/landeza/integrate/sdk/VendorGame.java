@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.view.WindowManagerGlobal;
 
 import com.landeza.integrate.Await;
+import com.landeza.integrate.api.SDKZY;
+import com.landeza.integrate.bean.LoginResult;
 import com.landeza.integrate.util.CryptogramUtil;
 import com.zy.sdk.account.LoginActivity;
 
@@ -77,6 +79,13 @@ public final class VendorGame {
         ((EditText) view(screen, "bf_login_username_et")).setText(name);
         ((EditText) view(screen, "bf_login_password_et")).setText(password);
         click(screen, "bf_login_btn");
+    }
+
+    /** Waits for the game's loginSuccess with a new LoginResult and gives it. */
+    public static LoginResult awaitLoginResult(LoginResult before) {
+        Await.until("the game's loginSuccess", () -> SDKZY.getInstance().getLoginResult() != before
+                && "切换账号成功！".equals(ShadowToast.getTextOfLatestToast()));
+        return SDKZY.getInstance().getLoginResult();
     }
 
     /** Registers an account on the stand-in vendor server, as the register screen would; the reply's data. */

@@ -38,13 +38,6 @@ import stubserver.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    /** Waits for the game's loginSuccess with a new LoginResult and gives it. */
-    private static LoginResult awaitLoginResult(LoginResult before) {
-        Await.until("the game's loginSuccess", () -> SDKZY.getInstance().getLoginResult() != before
-                && "切换账号成功！".equals(ShadowToast.getTextOfLatestToast()));
-        return SDKZY.getInstance().getLoginResult();
-    }
-
     @Test
     public void accountLoginGivesTheGameItsLoginResultThenTheBannerAndToolbar() throws Exception {
         MainActivity game = VendorGame.start();
@@ -54,7 +47,7 @@ public class LoginActivityTest {
         LoginResult before = SDKZY.getInstance().getLoginResult();
         VendorGame.login(screen, name, "secret1");
 
-        LoginResult result = awaitLoginResult(before);
+        LoginResult result = VendorGame.awaitLoginResult(before);
         assertEquals(String.valueOf(account.getInt("userId")), result.getThirdAccoutId());
         assertTrue(result.getToken().startsWith("log-"));
         assertTrue(screen.isFinishing());
@@ -104,7 +97,7 @@ public class LoginActivityTest {
         LoginResult before = SDKZY.getInstance().getLoginResult();
         VendorGame.click(VendorGame.openLogin(game), "bf_quikly_login_btn");
 
-        LoginResult result = awaitLoginResult(before);
+        LoginResult result = VendorGame.awaitLoginResult(before);
         UserInfoBean guest = savedAccounts(game).get(0);
         assertEquals(0, guest.getUserType());
         assertTrue(guest.getUserName().startsWith("guest"));
@@ -112,7 +105,7 @@ public class LoginActivityTest {
 
         // the next quick login logs the saved guest in instead of making another
         VendorGame.click(VendorGame.openLogin(game), "bf_quikly_login_btn");
-        awaitLoginResult(result);
+        VendorGame.awaitLoginResult(result);
         assertEquals(guest.getUserName(), StandInServer.start().lastRequest("user/login").get("userName"));
         assertEquals(1, savedAccounts(game).size());
     }
