@@ -71,7 +71,11 @@ public class TestActivityTest {
         assertEquals(otherId, server.lastRequest("user/bindZone").get("userId"));
 
         VendorGame.click(demo, "hide_float");
-        VendorGame.next(demo, LoginActivity.class);
+        // passes over the pay page, once order/charge answers with one
+        Await.until("the login screen again", () -> {
+            Intent next = shadowOf(demo).getNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
         assertEquals(otherId, server.lastRequest("user/loginOut").get("userId"));
 
         demo.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
