@@ -59,6 +59,7 @@ public final class StandInServer {
             StandInServer server = new StandInServer();
             LogServer.register(server);
             AccountServer.register(server);
+            OrderServer.register(server);
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             http.createContext("/", server::handle);
             http.setExecutor(Executors.newCachedThreadPool(r -> {

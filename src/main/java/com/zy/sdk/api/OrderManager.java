@@ -37,6 +37,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback{
 	private PropertiesBean gameBean;
 	
 	private int operator;
+	private int channel;
 
 	public OrderManager(Activity context) {
 		this.context = context;
@@ -55,6 +56,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback{
 		} else {
 			operator = 15;
 		}
+		this.channel = channel;
 		
 		StringBuffer urlSb = new StringBuffer(gameBean.getUrl());
 		urlSb.append("order/charge");
@@ -164,7 +166,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback{
 				message.obj = result;
 				SDKGamesManager.getInstance().getmHandler().sendMessage(message);
 				
-			}else if(operator == 15){
+			}else if(operator == 15 && channel == 15){ // the game's own pay (startPay); a cashier channel's reply goes to its ZPayWebActivity
 				Message message=new Message();
 				message.what=15;
 				message.obj = result;

@@ -1,0 +1,94 @@
+package stubserver;
+
+import java.net.URLEncoder;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * STAND-IN for the vendor payment server's endpoints (order/...), part of StandInServer. It checks
+ * each sign with the vendor app's key and id, keeps the charges it opens in StandInServer.orders
+ * (ids "Z..."), and serves each charge's pay page. Every charge stays unpaid unless a test marks it
+ * paid (StandInServer.markPaid); the pay page's script tells its result through the app's
+ * `zhangyu` JavaScript object (unpaid: a message, paid: empty), or, where the app gives none, goes
+ * to order/showPayResult.
+ */
+final class OrderServer {
+
+    /** The channels the cashier offers (Alipay, SwiftPass WeChat H5 pay, web pay) and the products on sale. */
+    private static final String PAYMENTS = "[{\"channel\":4,\"title\":\"支付宝\"},{\"channel\":6002,\"title\":\"微信支付\"},"
+            + "{\"channel\":1,\"title\":\"网页支付\"}]";
+    private static final String PRODUCTS = "[{\"productId\":\"1179\"},{\"productId\":\"1180\"}]";
+
+    private OrderServer() {
+    }
+
+    static void register(final StandInServer server) {
+        server.route("order/payConfig", params -> {
+            if (!AccountServer.APP_KEY.equals(params.get("appKey"))) {
+                return StandInServer.fail(103, "appKey错误");
+            }
+            return StandInServer.ok(null).put("payFlag", 1).put("payImageUrl", "")
+                    .put("payments", new JSONArray(PAYMENTS)).put("productInfos", new JSONArray(PRODUCTS));
+        });
+        server.route("order/charge", params -> {
+            if (!signed(params, params.get("userId") + params.get("gameOrderId") + params.get("money")
+                    + params.get("channel") + params.get("appKey") + AccountServer.APP_ID)) {
+                return StandInServer.fail(103, "签名错误");
+            }
+            String id = "Z" + server.newId();
+            server.orders.put(id, new JSONObject(params).put("paid", false));
+            System.out.println("[stand-in] charge " + id + " for order " + params.get("gameOrderId") + " on channel " + params.get("channel"));
+            return StandInServer.ok(new JSONObject().put("url", StandInServer.BASE + "order/payPage?orderId=" + id));
+        });
+        server.route("order/payPage", params -> {
+            JSONObject charge = server.orders.get(params.get("orderId"));
+            if (charge == null) {
+                return "<html><body>订单不存在</body></html>";
+            }
+            boolean paid = charge.getBoolean("paid");
+            String resultPage = StandInServer.BASE + "order/showPayResult?gameOrderId="
+                    + URLEncoder.encode(charge.getString("gameOrderId"), "UTF-8");
+            return "<html><head><meta charset=\"utf-8\"><title>支付</title></head><body><p>" + charge.getString("money")
+                    + " 元：" + (paid ? "已支付" : "未支付") + "</p>\n<script>if (window.zhangyu) { zhangyu.onResult(\""
+                    + (paid ? "" : "未支付") + "\"); } else { location.href = \"" + resultPage + "\"; }</script></body></html>";
+        });
+        server.route("order/showPayResult", params -> {
+            return "<html><head><meta charset=\"utf-8\"></head><body>"
+                    + (Boolean.TRUE.equals(paid(server, params.get("gameOrderId"))) ? "支付成功" : "未支付") + "</body></html>";
+        });
+        server.route("order/queryOrderInfo", params -> {
+            if (!signed(params, params.get("gameOrderId") + params.get("appKey") + AccountServer.APP_ID)) {
+                return StandInServer.fail(103, "签名错误");
+            }
+            Boolean paid = paid(server, params.get("gameOrderId"));
+            if (paid == null) {
+                return StandInServer.fail(404, "订单不存在");
+            }
+            return paid ? StandInServer.ok(null) : StandInServer.fail(202, "订单未支付");
+        });
+        server.route("order/checkChannelPay", params -> {
+            if (!signed(params, params.get("userId") + AccountServer.APP_ID + params.get("appKey"))) {
+                return StandInServer.fail(103, "签名错误");
+            }
+            // no in-app channel pay here: the game's pay goes to the web pay page
+            return StandInServer.ok(new JSONObject().put("isAppPay", false));
+        });
+    }
+
+    private static boolean signed(Map<String, String> params, String text) throws Exception {
+        return AccountServer.APP_KEY.equals(params.get("appKey")) && LogServer.md5(text).equals(params.get("sign"));
+    }
+
+    /** Whether a charge of this game order is paid; null when none was opened. */
+    private static Boolean paid(StandInServer server, String gameOrderId) throws Exception {
+        Boolean paid = null;
+        for (Map.Entry<String, JSONObject> order : server.orders.entrySet()) {
+            if (order.getKey().startsWith("Z") && order.getValue().getString("gameOrderId").equals(gameOrderId)) {
+                paid = order.getValue().getBoolean("paid") || Boolean.TRUE.equals(paid);
+            }
+        }
+        return paid;
+    }
+}
