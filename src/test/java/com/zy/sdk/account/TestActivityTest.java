@@ -14,6 +14,7 @@ import com.landeza.integrate.Await;
 import com.landeza.integrate.sdk.VendorGame;
 import com.zy.sdk.bean.UserInfoBean;
 import com.zy.sdk.manager.SDKGamesManager;
+import com.zy.sdk.payinfo.PayWebActivity;
 import com.zy.sdk.util.encrypt.RSAUtils;
 import com.zy.sdk.util.sharedprefer.SharedPreferUtil;
 
@@ -61,21 +62,17 @@ public class TestActivityTest {
         VendorGame.login(login, other, "secret2");
         Await.until("the login", () -> login.isFinishing() && other.equals(userName()));
 
-        // pay: issue 6 builds order/charge and the pay page; here, as far as the request
         VendorGame.click(demo, "pay_btn");
-        Await.until("the charge request", () -> server.lastRequest("order/charge") != null
-                && otherId.equals(server.lastRequest("order/charge").get("userId")));
+        PayWebActivity pay = VendorGame.next(demo, PayWebActivity.class);
+        assertTrue(pay.getIntent().getStringExtra("url").startsWith(StandInServer.BASE + "order/payPage"));
+        assertEquals(otherId, server.lastRequest("order/charge").get("userId"));
 
         VendorGame.click(demo, "show_float");
         Await.until("the zone bound", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(otherId, server.lastRequest("user/bindZone").get("userId"));
 
         VendorGame.click(demo, "hide_float");
-        // passes over the pay page, once order/charge answers with one
-        Await.until("the login screen again", () -> {
-            Intent next = shadowOf(demo).getNextStartedActivity();
-            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        VendorGame.next(demo, LoginActivity.class);
         assertEquals(otherId, server.lastRequest("user/loginOut").get("userId"));
 
         demo.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
