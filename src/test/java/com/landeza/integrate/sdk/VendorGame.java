@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,7 +16,12 @@ import com.landeza.integrate.Await;
 import com.landeza.integrate.api.SDKZY;
 import com.landeza.integrate.bean.LoginResult;
 import com.landeza.integrate.util.CryptogramUtil;
+import com.google.gson.Gson;
 import com.zy.sdk.account.LoginActivity;
+import com.zy.sdk.bean.UserInfoBean;
+import com.zy.sdk.bean.UserInfoModel;
+import com.zy.sdk.util.encrypt.RSAUtils;
+import com.zy.sdk.util.sharedprefer.SharedPreferUtil;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,11 +29,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
@@ -101,6 +110,31 @@ public final class VendorGame {
         try (InputStream in = connection.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
         }
+    }
+
+    /** Saves these accounts as past logins would (the last one first), each with the password name + "-pwd". */
+    public static void saveAccounts(Activity activity, String... names) {
+        for (String name : names) {
+            UserInfoBean account = new UserInfoBean();
+            account.setUserId(name.length());
+            account.setUserName(name);
+            account.setUserPassword(RSAUtils.rsaEncode(name + "-pwd"));
+            account.setUserType(1);
+            SharedPreferUtil.setSharedPrefer(activity, account);
+        }
+    }
+
+    /** The accounts saved on the device, the last one logged in first. */
+    public static List<UserInfoBean> savedAccounts(Activity activity) {
+        String saved = activity.getSharedPreferences("istorm_account", 0).getString("userInfo", "");
+        return new Gson().fromJson(saved, UserInfoModel.class).getUserInfoBeans();
+    }
+
+    /** Waits for a new dialog with this title and clicks its positive button. */
+    public static void confirm(AlertDialog before, String title) {
+        Await.until(title, () -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** The shown view with this id in any window (activities, dialogs, overlays), or null. */

@@ -17,13 +17,7 @@ import com.landeza.integrate.api.SDKZY;
 import com.landeza.integrate.bean.LoginResult;
 import com.landeza.integrate.sdk.MainActivity;
 import com.landeza.integrate.sdk.VendorGame;
-import com.google.gson.Gson;
 import com.zy.sdk.bean.UserInfoBean;
-import com.zy.sdk.bean.UserInfoModel;
-import com.zy.sdk.util.encrypt.RSAUtils;
-import com.zy.sdk.util.sharedprefer.SharedPreferUtil;
-
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -86,11 +80,6 @@ public class LoginActivityTest {
         assertFalse(screen.isFinishing());
     }
 
-    private static List<UserInfoBean> savedAccounts(MainActivity game) {
-        String saved = game.getSharedPreferences("istorm_account", 0).getString("userInfo", "");
-        return new Gson().fromJson(saved, UserInfoModel.class).getUserInfoBeans();
-    }
-
     @Test
     public void guestQuickLoginMakesAGuestAccountAndThenLogsItInAgain() throws Exception {
         MainActivity game = VendorGame.start();
@@ -98,7 +87,7 @@ public class LoginActivityTest {
         VendorGame.click(VendorGame.openLogin(game), "bf_quikly_login_btn");
 
         LoginResult result = VendorGame.awaitLoginResult(before);
-        UserInfoBean guest = savedAccounts(game).get(0);
+        UserInfoBean guest = VendorGame.savedAccounts(game).get(0);
         assertEquals(0, guest.getUserType());
         assertTrue(guest.getUserName().startsWith("guest"));
         assertEquals(String.valueOf(guest.getUserId()), result.getThirdAccoutId());
@@ -107,20 +96,13 @@ public class LoginActivityTest {
         VendorGame.click(VendorGame.openLogin(game), "bf_quikly_login_btn");
         VendorGame.awaitLoginResult(result);
         assertEquals(guest.getUserName(), StandInServer.start().lastRequest("user/login").get("userName"));
-        assertEquals(1, savedAccounts(game).size());
+        assertEquals(1, VendorGame.savedAccounts(game).size());
     }
 
     @Test
     public void theSavedAccountsListPicksAndDeletes() throws Exception {
         MainActivity game = VendorGame.start();
-        for (String name : new String[]{"second", "first"}) {
-            UserInfoBean account = new UserInfoBean();
-            account.setUserId(name.length());
-            account.setUserName(name);
-            account.setUserPassword(RSAUtils.rsaEncode(name + "-pwd"));
-            account.setUserType(1);
-            SharedPreferUtil.setSharedPrefer(game, account);
-        }
+        VendorGame.saveAccounts(game, "second", "first");
         LoginActivity screen = VendorGame.openLogin(game);
         TextView name = (TextView) VendorGame.view(screen, "bf_login_username_et");
         TextView password = (TextView) VendorGame.view(screen, "bf_login_password_et");
@@ -134,8 +116,8 @@ public class LoginActivityTest {
 
         popUpRow(screen, 0).getChildAt(1).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Await.until("the delete", () -> savedAccounts(game).size() == 1);
-        assertEquals("second", savedAccounts(game).get(0).getUserName());
+        Await.until("the delete", () -> VendorGame.savedAccounts(game).size() == 1);
+        assertEquals("second", VendorGame.savedAccounts(game).get(0).getUserName());
         assertEquals("second", name.getText().toString());
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -124,13 +123,6 @@ public class RegisterAndResetTest {
         assertEquals("账号不存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** Waits for a new dialog with this title and clicks its positive button. */
-    private static void confirm(AlertDialog before, String title) {
-        Await.until(title, () -> ShadowAlertDialog.getLatestAlertDialog() != before
-                && title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     @Test
     public void forgotPasswordResetsWithTheCodeAndTheNewPasswordLogsIn() throws Exception {
         MainActivity game = VendorGame.start();
@@ -140,7 +132,7 @@ public class RegisterAndResetTest {
         ForgetPwdActivity forget = VendorGame.next(login, ForgetPwdActivity.class);
         type(forget, "bf_username_et", phone);
         VendorGame.click(forget, "bf_next_btn");
-        confirm(ShadowAlertDialog.getLatestAlertDialog(), "验证码已发送");
+        VendorGame.confirm(ShadowAlertDialog.getLatestAlertDialog(), "验证码已发送");
 
         ForgetPwdVertifyActivity reset = VendorGame.next(forget, ForgetPwdVertifyActivity.class);
         type(reset, "bf_verfication_et", StandInServer.start().codeSentTo(phone));
@@ -148,7 +140,7 @@ public class RegisterAndResetTest {
         type(reset, "bf_bind_pwd_et", "newpass1 ");
         type(reset, "bf_bind_pwd_again_et", "newpass1 ");
         VendorGame.click(reset, "bf_password_btn");
-        confirm(ShadowAlertDialog.getLatestAlertDialog(), "密码重置成功");
+        VendorGame.confirm(ShadowAlertDialog.getLatestAlertDialog(), "密码重置成功");
 
         LoginActivity again = VendorGame.next(reset, LoginActivity.class);
         LoginResult before = SDKZY.getInstance().getLoginResult();

@@ -140,7 +140,7 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 					return;
 				}
 				showMPdDialog();
-				SDKGamesManager.getInstance().getUserManager().resetPass(CryptogramUtil.encryptMD5(rePwdEt.getText().toString()), vertifyCodeEt.getText().toString(), userId, key);
+				SDKGamesManager.getInstance().getUserManager().resetPass(CryptogramUtil.encryptMD5(rePwdEt.getText().toString().trim()), vertifyCodeEt.getText().toString(), userId, key);
 			}
 		});
 	}

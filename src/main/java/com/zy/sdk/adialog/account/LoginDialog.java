@@ -316,6 +316,8 @@ public class LoginDialog extends DialogFragment implements
                             if (!jsonStr.equals("")) {
                                 UserInfoModel userInfoModel = new Gson().fromJson(jsonStr, UserInfoModel.class);
                                 userInfoModel.getUserInfoBeans().remove(position);
+                                instance.getSharedPreferences("istorm_account", 0).edit()
+                                        .putString("userInfo", new Gson().toJson(userInfoModel)).commit();
                                 mUserHistorys.remove(position);
                                 mDropDownAdapter.notifyDataSetChanged();
                                 if (mUserHistorys.size() == 0) {

@@ -140,7 +140,7 @@ public class LoginManager {
         bundle.putString("url", SDKGamesManager.getInstance().getPropertiesBean().getUrl()+"userProtocol.html");
         new AgreementDialog.Builder()
                 .setBundle(bundle)
-                .show(mContext, ((Activity) mContext).getFragmentManager());
+                .show(context, ((Activity) context).getFragmentManager());
     }
     //endregion
 }

@@ -332,8 +332,11 @@ public class RegisterPhoneDialog extends DialogFragment implements
 							Toast.LENGTH_SHORT).show();
 					timer.start();
 				} else if (msg.arg1 == 37) {
-					LoginManager.getInstance().showLoginDialog(instance);
 					dismiss();
+					SDKGamesManager.getInstance().showFloat();
+					SDKGamesManager.getInstance().getLoginSuccessView().show();
+					UserInfoBean user = SDKGamesManager.getInstance().getUserManager().getUserBean();
+					SDKGamesManager.getInstance().getSdkManager().getLoginCallBack().loginSuccess(user.getToken());
 				}
 				break;
 			case 1:
