@@ -1,20 +1,33 @@
 package stubserver;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * STAND-IN for the vendor account server's endpoints (user/...), part of StandInServer. It checks
  * each sign with the vendor app's key and id (zy_sdk_config.properties), keeps accounts in
  * StandInServer.users by user name (the password as the client's MD5 of it), checks a login's
- * password, and issues tokens into StandInServer.tokens, which LogServer's api/login accepts.
+ * password, and issues tokens into StandInServer.tokens, which LogServer's api/login accepts. The
+ * codes it sends for binding a phone or e-mail go into StandInServer.codes and onto the console. It
+ * also answers order/getOrderList from StandInServer.orders until the stand-in has an OrderServer.
  */
 final class AccountServer {
 
     /** The vendor app's appKey and appId (the sign secret), as zy_sdk_config.properties holds them. */
     static final String APP_KEY = "zy_demo_key";
     static final String APP_ID = "10143";
+    /** The customer service number the init reply hands the app. */
+    static final String CUSTOMER_PHONE = "400-800-1234";
+    /** Orders on one page of order/getOrderList. */
+    static final int ORDER_PAGE_SIZE = 10;
 
     private AccountServer() {
     }
@@ -24,7 +37,7 @@ final class AccountServer {
             if (!signed(params, APP_ID + params.get("source") + params.get("advChannel") + params.get("appKey"))) {
                 return StandInServer.fail(103, "签名错误");
             }
-            return StandInServer.ok(null);
+            return StandInServer.ok(new JSONObject().put("customerPhone", CUSTOMER_PHONE));
         });
         server.route("user/login", params -> {
             if (!signed(params, params.get("userName") + params.get("password") + params.get("appKey") + APP_ID)) {
@@ -55,7 +68,8 @@ final class AccountServer {
             }
             server.users.put(name, new JSONObject().put("userId", userId).put("password", params.get("password"))
                     .put("userType", guest ? 0 : 1).put("accountType", Integer.parseInt(params.get("accountType")))
-                    .put("email", params.get("email")).put("phoneNumber", ""));
+                    .put("email", params.get("email")).put("phoneNumber", "")
+                    .put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
             System.out.println("[stand-in] registered " + name);
             return loggedIn(server, name);
         });
@@ -70,6 +84,122 @@ final class AccountServer {
             server.tokens.values().removeIf(name::equals);
             return StandInServer.ok(null);
         });
+        server.route("user/verifyPassword", params -> {
+            JSONObject user = user(server, params, params.get("userId") + params.get("password") + APP_KEY + APP_ID);
+            if (user == null) {
+                return StandInServer.fail(103, "签名错误");
+            }
+            return user.getString("password").equals(params.get("password")) ? StandInServer.ok(null)
+                    : StandInServer.fail(107, "密码错误");
+        });
+        server.route("user/changePwd", params -> {
+            JSONObject user = user(server, params, params.get("userId") + params.get("password")
+                    + params.get("newPassword") + APP_KEY + APP_ID);
+            if (user == null) {
+                return StandInServer.fail(103, "签名错误");
+            }
+            if (!user.getString("password").equals(params.get("password"))) {
+                return StandInServer.fail(107, "原密码错误");
+            }
+            user.put("password", params.get("newPassword"));
+            return StandInServer.ok(null);
+        });
+        server.route("user/getUserInfo", params -> {
+            JSONObject user = user(server, params, params.get("userId") + APP_KEY + APP_ID);
+            if (user == null) {
+                return StandInServer.fail(103, "签名错误");
+            }
+            return StandInServer.ok(new JSONObject().put("userId", user.getInt("userId"))
+                    .put("userName", nameOf(server, user.getInt("userId")))
+                    .put("createTime", user.optString("createTime")));
+        });
+        server.route("user/sendSMS", params -> {
+            String phone = params.get("phone");
+            if (user(server, params, phone + params.get("userId") + APP_KEY + APP_ID) == null) {
+                return StandInServer.fail(103, "签名错误");
+            }
+            return phone.matches("1\\d{10}") ? sendCode(server, phone, "SMS")
+                    : StandInServer.fail(113, "手机号码有误");
+        });
+        server.route("user/safeSetting", params -> {
+            JSONObject user = user(server, params, params.get("userId") + params.get("verifyCode") + params.get("phone")
+                    + APP_KEY + APP_ID);
+            return user == null ? StandInServer.fail(103, "签名错误")
+                    : bind(server, user, "phoneNumber", params.get("phone"), params);
+        });
+        // The app sends these two with the key under "AppKey".
+        server.route("user/operatorEmail", params -> {
+            String email = params.get("email");
+            if (user(server, params, "AppKey", params.get("userId") + email + APP_KEY + APP_ID) == null) {
+                return StandInServer.fail(103, "签名错误");
+            }
+            return email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? sendCode(server, email, "e-mail")
+                    : StandInServer.fail(113, "邮箱地址有误");
+        });
+        server.route("user/verifEmailCode", params -> {
+            JSONObject user = user(server, params, "AppKey",
+                    params.get("userId") + params.get("email") + APP_KEY + APP_ID);
+            return user == null ? StandInServer.fail(103, "签名错误")
+                    : bind(server, user, "email", params.get("email"), params);
+        });
+        // order/getOrderList stays here until the stand-in has an OrderServer.
+        server.route("order/getOrderList", params -> orderList(server, params));
+    }
+
+    /** One page of the user's orders (their records in StandInServer.orders), oldest first. */
+    static JSONObject orderList(StandInServer server, Map<String, String> params) throws Exception {
+        if (user(server, params, params.get("userId") + APP_KEY + APP_ID) == null) {
+            return StandInServer.fail(103, "签名错误");
+        }
+        List<JSONObject> mine = new ArrayList<JSONObject>();
+        for (JSONObject order : server.orders.values()) {
+            if (params.get("userId").equals(order.optString("userId"))) {
+                mine.add(order);
+            }
+        }
+        mine.sort(Comparator.comparing(order -> order.optString("transactionId")));
+        int page = Integer.parseInt(params.get("pageNumber"));
+        JSONArray data = new JSONArray();
+        for (int i = (page - 1) * ORDER_PAGE_SIZE; i < Math.min(mine.size(), page * ORDER_PAGE_SIZE); i++) {
+            JSONObject order = mine.get(i);
+            data.put(new JSONObject().put("transactionId", order.getString("transactionId"))
+                    .put("amount", order.optString("money")).put("currency", "元")
+                    .put("channel", order.optString("channel")).put("chargingType", order.optString("channel"))
+                    .put("channelName", order.optString("channel")).put("clientDate", order.optString("clientDate"))
+                    .put("status", order.optBoolean("paid") ? 1 : 0));
+        }
+        return StandInServer.ok(data).put("sumPage", (mine.size() + ORDER_PAGE_SIZE - 1) / ORDER_PAGE_SIZE);
+    }
+
+    /** The account the request's userId names, if the request is signed over text; else null. */
+    private static JSONObject user(StandInServer server, Map<String, String> params, String text) throws Exception {
+        return user(server, params, "appKey", text);
+    }
+
+    private static JSONObject user(StandInServer server, Map<String, String> params, String keyName, String text)
+            throws Exception {
+        boolean signed = APP_KEY.equals(params.get(keyName)) && LogServer.md5(text).equals(params.get("sign"));
+        String name = signed ? nameOf(server, Integer.parseInt(params.get("userId"))) : null;
+        return name == null ? null : server.users.get(name);
+    }
+
+    /** A new code for the phone or e-mail, printed on the console as if sent. */
+    private static JSONObject sendCode(StandInServer server, String to, String channel) throws Exception {
+        String code = String.valueOf(100000 + new Random().nextInt(900000));
+        server.codes.put(to, code);
+        System.out.println("[stand-in] " + channel + " code " + code + " sent to " + to);
+        return StandInServer.ok(null);
+    }
+
+    /** Binds the phone or e-mail to the account when the request carries the code sent to it. */
+    private static JSONObject bind(StandInServer server, JSONObject user, String field, String value,
+            Map<String, String> params) throws Exception {
+        if (!params.get("verifyCode").equals(server.codes.get(value))) {
+            return StandInServer.fail(114, "验证码错误");
+        }
+        server.codes.remove(value);
+        user.put(field, value);
+        return StandInServer.ok(null);
     }
 
     private static boolean signed(Map<String, String> params, String text) throws Exception {

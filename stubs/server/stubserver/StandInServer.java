@@ -86,6 +86,11 @@ public final class StandInServer {
         return lastRequests.get(path);
     }
 
+    /** The last verification code sent to this phone number or e-mail, or null. */
+    public String codeSentTo(String phoneOrEmail) {
+        return codes.get(phoneOrEmail);
+    }
+
     /** A test's own call: the order with this transaction id is paid. */
     public void markPaid(String transactionId) throws JSONException {
         orders.get(transactionId).put("paid", true);

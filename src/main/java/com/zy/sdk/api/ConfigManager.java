@@ -125,6 +125,7 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
 					JSONObject jsonObject=new JSONObject(result);
 					int code=jsonObject.getInt("code");
 					SDKGamesManager.getInstance().getmHandler().sendEmptyMessage(11);
+					setCustomerPhone(jsonObject.getJSONObject("data").optString("customerPhone", null));
 				}catch(JSONException e){
 					e.printStackTrace();
 				}

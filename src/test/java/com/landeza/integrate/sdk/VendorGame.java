@@ -84,13 +84,18 @@ public final class VendorGame {
         String md5 = CryptogramUtil.encryptMD5(password);
         String form = "operator=0&appKey=zy_demo_key&accountType=0&email=&userName=" + URLEncoder.encode(name, "UTF-8")
                 + "&password=" + md5 + "&sign=" + CryptogramUtil.encryptMD5(name + md5 + "zy_demo_key10143");
-        HttpURLConnection connection = (HttpURLConnection) new URL(StandInServer.BASE + "user/register").openConnection();
+        return post("user/register", form).getJSONObject("data");
+    }
+
+    /** Posts the form to the stand-in server's path; its JSON reply. */
+    public static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(StandInServer.BASE + path).openConnection();
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 

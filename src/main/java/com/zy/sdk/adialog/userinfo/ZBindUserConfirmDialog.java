@@ -227,8 +227,11 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
                 btnGetVer.setText(lessTime + getResources().getString(ResourceUtil.getStringId(instance, "ui_cutdown_sce")));
                 btnGetVer.setBackgroundResource(ResourceUtil.getDrawableId(instance, "get_var_pressed"));
                 int userId = SDKGamesManager.getInstance().getUserManager().getUserBean().getUserId();
-                // The 1 passed here is fixed, regardless of this dialog's type.
-                SDKGamesManager.getInstance().getUserManager().getVerificationCode(userId, bindNum, 1, ChannelUtil.getChannel(instance, "900008"));
+                if (type == 1) {
+                    SDKGamesManager.getInstance().getUserManager().bindEmail(userId, bindNum);
+                } else {
+                    SDKGamesManager.getInstance().getUserManager().getVerificationCode(userId, bindNum, 1, ChannelUtil.getChannel(instance, "900008"));
+                }
                 startThread();
             }
         });
@@ -360,15 +363,17 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
                 } else {
                     handler.sendEmptyMessage(1);
                 }
-            } else if (type == 23) {
-                // A successful code request posts nothing; the countdown already running is the
-                // only feedback.
+            } else if (type == 23 || type == 7) {
+                // A successful code request (SMS or e-mail) only takes the progress dialog down;
+                // the countdown already running is the feedback.
                 if (code != 200) {
                     if (code == 113) {
                         handler.sendEmptyMessage(5);
                     } else {
                         handler.sendEmptyMessage(1);
                     }
+                } else {
+                    handler.sendEmptyMessage(-1);
                 }
             }
         } catch (JSONException e) {

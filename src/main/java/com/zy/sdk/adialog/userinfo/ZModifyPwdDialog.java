@@ -33,6 +33,8 @@ import com.landeza.integrate.util.DateUtil;
 import com.landeza.integrate.util.CryptogramUtil;
 import com.landeza.integrate.util.NetWorkUtil;
 import com.landeza.integrate.util.ResourceUtil;
+import com.zy.sdk.util.encrypt.RSAUtils;
+import com.zy.sdk.util.sharedprefer.SharedPreferUtil;
 import com.zy.sdk.widget.AlertDialog;
 import com.zy.sdk.widget.CustomProgressDialog;
 
@@ -366,13 +368,14 @@ public class ZModifyPwdDialog extends DialogFragment implements IDispatcherCallb
 					user.setAppKey(gameBean.getAppKey());
 					user.setUserId(userBean.getUserId());
 					user.setUserName(userBean.getUserName());
-					user.setUserPassword(vNewpwdEt.getText().toString().trim());
+					user.setUserPassword(RSAUtils.rsaEncode(vNewpwdEt.getText().toString().trim()));
 					user.setUserType(userBean.getUserType());
 					user.setAccountType(userBean.getAccountType());
 					user.setEmail(userBean.getEmail());
 					user.setClientDate(clientDate);
 					SDKGamesManager.getInstance().getUserManager().getUserBean()
-					.setUserPassword(vNewpwdEt.getText().toString().trim());
+					.setUserPassword(user.getUserPassword());
+					SharedPreferUtil.updateSharedPrefer(instance, user);
 					mHandler.sendEmptyMessage(0);
 					break;
 				}

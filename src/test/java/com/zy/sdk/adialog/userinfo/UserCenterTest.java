@@ -1,0 +1,256 @@
+package com.zy.sdk.adialog.userinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.landeza.achive.floatbar.FloatMenuView;
+import com.landeza.integrate.Await;
+import com.landeza.integrate.sdk.MainActivity;
+import com.landeza.integrate.sdk.VendorGame;
+import com.landeza.integrate.util.CryptogramUtil;
+import com.zy.sdk.account.LoginActivity;
+import com.zy.sdk.bean.UserInfoBean;
+import com.zy.sdk.manager.SDKGamesManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StandInServer;
+
+/** The float toolbar after a vendor login, the user centre and customer service it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterTest {
+
+    /** Registers a new account (password secret1) and logs it in on the game; its name. */
+    private static String loggedIn(MainActivity game) throws Exception {
+        String name = "player" + System.nanoTime() % 100000;
+        VendorGame.register(name, "secret1");
+        VendorGame.login(VendorGame.openLogin(game), name, "secret1");
+        Await.until("the login", () -> "切换账号成功！".equals(ShadowToast.getTextOfLatestToast()));
+        return name;
+    }
+
+    private static UserInfoBean user() {
+        return SDKGamesManager.getInstance().getUserManager().getUserBean();
+    }
+
+    /** The toolbar's shown logo, or null. */
+    private static ImageView logo(MainActivity game) {
+        ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof ImageView && decor.getChildAt(i).isShown()) {
+                return (ImageView) decor.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the toolbar's logo, then the item at this index of the menu it opens. */
+    private static void toolbarItem(MainActivity game, int index) {
+        Await.until("the float toolbar", () -> logo(game) != null);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            logo(game).dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, 10, 0));
+        }
+        ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof FloatMenuView) {
+                ((ViewGroup) decor.getChildAt(i)).getChildAt(index).performClick();
+            }
+        }
+    }
+
+    /** The shown view with this id, once a dialog shows it. */
+    private static View shown(String id) {
+        Await.until(id + " shown", () -> VendorGame.shown(id) != null);
+        return VendorGame.shown(id);
+    }
+
+    private static String text(String id) {
+        return ((TextView) shown(id)).getText().toString();
+    }
+
+    private static void type(String id, String text) {
+        ((TextView) shown(id)).setText(text);
+    }
+
+    private static void tap(String id) {
+        shown(id).performClick();
+    }
+
+    private static void toast(String text) {
+        Await.until("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private MainActivity game;
+
+    /** A new account logged in, its user centre opened from the toolbar and this row tapped; its name. */
+    private String userCentreRow(String row) throws Exception {
+        game = VendorGame.start();
+        String name = loggedIn(game);
+        toolbarItem(game, 0);
+        tap(row);
+        return name;
+    }
+
+    @Test
+    public void theToolbarShowsAgainOnAShakeAndItsItemsOpenTheUserCentreAndCustomerService() throws Exception {
+        MainActivity game = VendorGame.start();
+        SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        String name = loggedIn(game);
+
+        toolbarItem(game, 0);
+        assertEquals(name, text("ui_bf_acc_value"));
+        // the number the stand-in's init reply gave
+        assertEquals("400-800-1234", text("txt_customer"));
+        Await.until("the toolbar hidden", () -> logo(game) == null);
+
+        for (float value : new float[]{0, 200}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer).setValues(new float[]{value, value, value}).build());
+            Thread.sleep(100);
+        }
+        toolbarItem(game, 1);
+        assertEquals("常见问题", ((TextView) ((ListView) shown("cg_customer_problem")).getAdapter()
+                .getView(0, null, null)).getText().toString());
+    }
+
+    @Test
+    public void theFaqShowsTheAnswerToAQuestion() throws Exception {
+        MainActivity game = VendorGame.start();
+        loggedIn(game);
+        toolbarItem(game, 1);
+        ListView types = (ListView) shown("cg_customer_problem");
+        types.performItemClick(null, 1, 1);
+        ListView questions = (ListView) shown("list_view_question");
+        questions.performItemClick(null, 1, 1);
+        assertEquals("在哪里查看充值记录？", text("question_tx"));
+        assertEquals("点击悬浮球进入用户中心，点击“充值记录”即可查看。", text("answer_tx"));
+        assertFalse(questions.isShown());
+    }
+
+    @Test
+    public void bindAPhoneWithTheCodeTheServerSentThenAnEmail() throws Exception {
+        userCentreRow("bf_bind_acc");
+        StandInServer server = StandInServer.start();
+        type("bf_bind_pwd_et", "secret2");
+        tap("bf_bind_btn");
+        toast("密码错误");
+        type("bf_bind_pwd_et", "secret1");
+        tap("bf_bind_btn");
+
+        String phone = String.format("13%09d", System.nanoTime() % 1000000000L);
+        shown("text_email");
+        type("bf_bind_pwd_et", phone);
+        tap("bf_bind_btn");
+        type("cg_bind_verfication_et", "000000");
+        tap("cg_password_btn");
+        toast("操作失败，请稍后再试");
+        type("cg_bind_verfication_et", server.codeSentTo(phone));
+        tap("cg_password_btn");
+        toast("绑定成功");
+        assertEquals(phone, user().getPhoneNumber());
+
+        String email = phone + "@example.com";
+        // the user centre is back
+        tap("bf_bind_acc");
+        type("bf_bind_pwd_et", "secret1");
+        tap("bf_bind_btn");
+        tap("text_email");
+        type("bf_bind_pwd_et", email);
+        tap("bf_bind_btn");
+        shown("cg_get_btn");
+        String first = server.codeSentTo(email);
+        // the resend goes to the e-mail again, with a new code
+        tap("cg_get_btn");
+        Await.until("a new code", () -> !first.equals(server.codeSentTo(email))
+                && !ShadowDialog.getLatestDialog().isShowing());
+        type("cg_bind_verfication_et", server.codeSentTo(email));
+        tap("cg_password_btn");
+        Await.until("the e-mail bound", () -> email.equals(user().getEmail()));
+    }
+
+    @Test
+    public void changePasswordThenLogInWithTheNewOne() throws Exception {
+        String name = userCentreRow("bf_tr_modify_pass");
+        type("regist_name", "secret9");
+        type("regist_pwd1", "secret2");
+        type("regist_pwd2", "secret2");
+        tap("bf_acount_btn");
+        toast("原密码错误");
+        type("regist_name", "secret1");
+        tap("bf_acount_btn");
+        Await.until("the success", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shown("ui_bf_acc_value");
+
+        // the login screen offers the saved account with its new password
+        LoginActivity screen = VendorGame.openLogin(game);
+        assertEquals(name, ((TextView) VendorGame.view(screen, "bf_login_username_et")).getText().toString());
+        assertEquals("secret2", ((TextView) VendorGame.view(screen, "bf_login_password_et")).getText().toString());
+        ShadowToast.reset();
+        VendorGame.click(screen, "bf_login_btn");
+        toast("切换账号成功！");
+    }
+
+    @Test
+    public void rechargeHistoryListsTheServersOrdersPageByPage() throws Exception {
+        MainActivity game = VendorGame.start();
+        loggedIn(game);
+        int userId = user().getUserId();
+        for (int money = 1; money <= 12; money++) {
+            String sign = CryptogramUtil.encryptMD5(userId + "p14g" + money + money + "demo_log_keydemo_log_secret");
+            VendorGame.post("api/order", "userId=" + userId + "&productId=p&channel=1&gameZoneId=4&roleId=g"
+                    + "&gameOrderId=" + money + "&money=" + money + "&sign=" + sign);
+        }
+        toolbarItem(game, 0);
+        tap("bf_user_recharge");
+        ListView list = (ListView) shown("bf_show_recharge");
+        Await.until("the first page", () -> list.getCount() == 10);
+        assertEquals("1元", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(game.getResources().getIdentifier("cg_tv_recharge_money", "id", game.getPackageName())))
+                .getText().toString());
+
+        list.setSelection(9);
+        Await.until("the second page", () -> list.getCount() == 12);
+        assertEquals("2", StandInServer.start().lastRequest("order/getOrderList").get("pageNumber"));
+    }
+
+    @Test
+    public void userInfoShowsTheAccount() throws Exception {
+        String name = userCentreRow("bf_user_notify");
+        Await.until("the account", () -> name.equals(text("bf_acc_tx_value")));
+        assertEquals(String.valueOf(user().getUserId()), text("bf_userId_tx_value"));
+        assertFalse(text("bf_reg_tx_value").isEmpty());
+    }
+
+    @Test
+    public void changeAccountReachesTheGamesSwitch() throws Exception {
+        userCentreRow("bf_change_acc");
+        VendorGame.next(game, LoginActivity.class);
+        assertFalse(SDKGamesManager.getInstance().getGameBarManager().isLogin());
+        assertNull(VendorGame.shown("ui_bf_acc_value"));
+    }
+}
