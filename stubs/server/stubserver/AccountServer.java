@@ -1,14 +1,10 @@
 package stubserver;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Date;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -16,8 +12,7 @@ import org.json.JSONObject;
  * each sign with the vendor app's key and id (zy_sdk_config.properties), keeps accounts in
  * StandInServer.users by user name (the password as the client's MD5 of it), checks a login's
  * password, and issues tokens into StandInServer.tokens, which LogServer's api/login accepts. The
- * codes it sends for binding a phone or e-mail go into StandInServer.codes and onto the console. It
- * also answers order/getOrderList from StandInServer.orders until the stand-in has an OrderServer.
+ * codes it sends for binding a phone or e-mail go into StandInServer.codes and onto the console.
  */
 final class AccountServer {
 
@@ -26,8 +21,6 @@ final class AccountServer {
     static final String APP_ID = "10143";
     /** The customer service number the init reply hands the app. */
     static final String CUSTOMER_PHONE = "400-800-1234";
-    /** Orders on one page of order/getOrderList. */
-    static final int ORDER_PAGE_SIZE = 10;
 
     private AccountServer() {
     }
@@ -142,33 +135,6 @@ final class AccountServer {
             return user == null ? StandInServer.fail(103, "签名错误")
                     : bind(server, user, "email", params.get("email"), params);
         });
-        // order/getOrderList stays here until the stand-in has an OrderServer.
-        server.route("order/getOrderList", params -> orderList(server, params));
-    }
-
-    /** One page of the user's orders (their records in StandInServer.orders), oldest first. */
-    static JSONObject orderList(StandInServer server, Map<String, String> params) throws Exception {
-        if (user(server, params, params.get("userId") + APP_KEY + APP_ID) == null) {
-            return StandInServer.fail(103, "签名错误");
-        }
-        List<JSONObject> mine = new ArrayList<JSONObject>();
-        for (JSONObject order : server.orders.values()) {
-            if (params.get("userId").equals(order.optString("userId"))) {
-                mine.add(order);
-            }
-        }
-        mine.sort(Comparator.comparing(order -> order.optString("transactionId")));
-        int page = Integer.parseInt(params.get("pageNumber"));
-        JSONArray data = new JSONArray();
-        for (int i = (page - 1) * ORDER_PAGE_SIZE; i < Math.min(mine.size(), page * ORDER_PAGE_SIZE); i++) {
-            JSONObject order = mine.get(i);
-            data.put(new JSONObject().put("transactionId", order.getString("transactionId"))
-                    .put("amount", order.optString("money")).put("currency", "元")
-                    .put("channel", order.optString("channel")).put("chargingType", order.optString("channel"))
-                    .put("channelName", order.optString("channel")).put("clientDate", order.optString("clientDate"))
-                    .put("status", order.optBoolean("paid") ? 1 : 0));
-        }
-        return StandInServer.ok(data).put("sumPage", (mine.size() + ORDER_PAGE_SIZE - 1) / ORDER_PAGE_SIZE);
     }
 
     /** The account the request's userId names, if the request is signed over text; else null. */

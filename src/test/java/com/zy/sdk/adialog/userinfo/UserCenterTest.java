@@ -221,17 +221,19 @@ public class UserCenterTest {
         loggedIn(game);
         int userId = user().getUserId();
         for (int money = 1; money <= 12; money++) {
-            String sign = CryptogramUtil.encryptMD5(userId + "p14g" + money + money + "demo_log_keydemo_log_secret");
-            VendorGame.post("api/order", "userId=" + userId + "&productId=p&channel=1&gameZoneId=4&roleId=g"
-                    + "&gameOrderId=" + money + "&money=" + money + "&sign=" + sign);
+            String sign = CryptogramUtil.encryptMD5(userId + "g" + money + money + "4zy_demo_key10143");
+            VendorGame.post("order/charge", "userId=" + userId + "&gameOrderId=g" + money + "&money=" + money
+                    + "&channel=4&appKey=zy_demo_key&sign=" + sign);
         }
         toolbarItem(game, 0);
         tap("bf_user_recharge");
         ListView list = (ListView) shown("bf_show_recharge");
         Await.until("the first page", () -> list.getCount() == 10);
-        assertEquals("1元", ((TextView) list.getAdapter().getView(0, null, list)
-                .findViewById(game.getResources().getIdentifier("cg_tv_recharge_money", "id", game.getPackageName())))
-                .getText().toString());
+        View first = list.getAdapter().getView(0, null, list);
+        for (String[] shows : new String[][]{{"cg_tv_recharge_money", "1元"}, {"cg_tv_recharge_type", "支付宝"}}) {
+            int id = game.getResources().getIdentifier(shows[0], "id", game.getPackageName());
+            assertEquals(shows[1], ((TextView) first.findViewById(id)).getText().toString());
+        }
 
         list.setSelection(9);
         Await.until("the second page", () -> list.getCount() == 12);
