@@ -1,6 +1,9 @@
 package stubserver;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -12,7 +15,7 @@ import org.json.JSONObject;
  * (ids "Z..."), and serves each charge's pay page. Every charge stays unpaid unless a test marks it
  * paid (StandInServer.markPaid); the pay page's script tells its result through the app's
  * `zhangyu` JavaScript object (unpaid: a message, paid: empty), or, where the app gives none, goes
- * to order/showPayResult.
+ * to order/showPayResult. order/getOrderList pages through a user's charges.
  */
 final class OrderServer {
 
@@ -20,6 +23,8 @@ final class OrderServer {
     private static final String PAYMENTS = "[{\"channel\":4,\"title\":\"支付宝\"},{\"channel\":6002,\"title\":\"微信支付\"},"
             + "{\"channel\":1,\"title\":\"网页支付\"}]";
     private static final String PRODUCTS = "[{\"productId\":\"1179\"},{\"productId\":\"1180\"}]";
+    /** Charges on one page of order/getOrderList. */
+    private static final int PAGE_SIZE = 10;
 
     private OrderServer() {
     }
@@ -75,6 +80,41 @@ final class OrderServer {
             // no in-app channel pay here: the game's pay goes to the web pay page
             return StandInServer.ok(new JSONObject().put("isAppPay", false));
         });
+        server.route("order/getOrderList", params -> {
+            if (!signed(params, params.get("userId") + params.get("appKey") + AccountServer.APP_ID)) {
+                return StandInServer.fail(103, "签名错误");
+            }
+            return orderList(server, params.get("userId"), Integer.parseInt(params.get("pageNumber")));
+        });
+    }
+
+    /** One page of the user's charges, oldest first, as the recharge history reads them. */
+    private static JSONObject orderList(StandInServer server, String userId, int page) throws Exception {
+        List<String> ids = new ArrayList<String>();
+        for (Map.Entry<String, JSONObject> order : server.orders.entrySet()) {
+            if (order.getKey().startsWith("Z") && userId.equals(order.getValue().getString("userId"))) {
+                ids.add(order.getKey());
+            }
+        }
+        Collections.sort(ids);
+        JSONArray payments = new JSONArray(PAYMENTS);
+        JSONArray data = new JSONArray();
+        int from = Math.min(ids.size(), (page - 1) * PAGE_SIZE);
+        for (String id : ids.subList(from, Math.min(ids.size(), page * PAGE_SIZE))) {
+            JSONObject charge = server.orders.get(id);
+            String channelName = charge.getString("channel");
+            for (int i = 0; i < payments.length(); i++) {
+                if (channelName.equals(payments.getJSONObject(i).getString("channel"))) {
+                    channelName = payments.getJSONObject(i).getString("title");
+                }
+            }
+            data.put(new JSONObject().put("transactionId", id).put("amount", charge.getString("money"))
+                    .put("currency", "元").put("channel", charge.getString("channel"))
+                    .put("chargingType", charge.getString("channel")).put("channelName", channelName)
+                    .put("clientDate", charge.optString("clientDate"))
+                    .put("status", charge.getBoolean("paid") ? 1 : 0));
+        }
+        return StandInServer.ok(data).put("sumPage", (ids.size() + PAGE_SIZE - 1) / PAGE_SIZE);
     }
 
     private static boolean signed(Map<String, String> params, String text) throws Exception {
