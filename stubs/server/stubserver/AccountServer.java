@@ -142,6 +142,21 @@ final class AccountServer {
             server.users.get(name).put("gameZoneId", params.get("gameZoneId")).put("roleId", params.get("roleId"));
             return StandInServer.ok(null);
         });
+        // UserManager hears operator 14's reply only as answered (bindSuccess) or not (bindFail), so a
+        // request with a wrong key, user or sign is left unanswered.
+        server.route("user/submitGameUserInfo", params -> {
+            JSONObject user = user(server, params, params.get("userId") + APP_ID + params.get("gameZoneId") + APP_KEY);
+            if (user == null) {
+                throw new StandInServer.Unanswered();
+            }
+            JSONObject role = new JSONObject();
+            for (String field : new String[]{"roleId", "roleName", "roleBalance", "level", "vipLevel", "gameZoneId",
+                    "gameZoneName", "guildName", "submitType"}) {
+                role.put(field, params.get(field));
+            }
+            user.put("role", role);
+            return StandInServer.ok(null);
+        });
         server.route("userProtocol.html", params -> "<html><head><meta charset=\"utf-8\"><title>用户注册协议</title></head>"
                 + "<body><h3>用户注册协议</h3><p>注册即表示您同意遵守本游戏平台的用户协议。</p></body></html>");
         server.route("user/loginOut", params -> {

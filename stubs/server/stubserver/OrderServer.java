@@ -22,6 +22,8 @@ final class OrderServer {
     /** The channels the cashier offers (Alipay, SwiftPass WeChat H5 pay, web pay) and the products on sale. */
     private static final String PAYMENTS = "[{\"channel\":4,\"title\":\"支付宝\"},{\"channel\":6002,\"title\":\"微信支付\"},"
             + "{\"channel\":1,\"title\":\"网页支付\"}]";
+    /** The channel SDKGamesManager.startPay (游戏充值) charges with: named in the recharge history, not offered by the cashier. */
+    private static final String GAME_PAY = "{\"channel\":15,\"title\":\"游戏充值\"}";
     private static final String PRODUCTS = "[{\"productId\":\"1179\"},{\"productId\":\"1180\"}]";
     /** Charges on one page of order/getOrderList. */
     private static final int PAGE_SIZE = 10;
@@ -97,7 +99,7 @@ final class OrderServer {
             }
         }
         Collections.sort(ids);
-        JSONArray payments = new JSONArray(PAYMENTS);
+        JSONArray payments = new JSONArray(PAYMENTS).put(new JSONObject(GAME_PAY));
         JSONArray data = new JSONArray();
         int from = Math.min(ids.size(), (page - 1) * PAGE_SIZE);
         for (String id : ids.subList(from, Math.min(ids.size(), page * PAGE_SIZE))) {

@@ -36,6 +36,10 @@ public final class StandInServer {
         Object answer(Map<String, String> params) throws Exception;
     }
 
+    /** Thrown by a route that leaves the request unanswered: the connection closes with no reply. */
+    static final class Unanswered extends Exception {
+    }
+
     private static StandInServer instance;
 
     private final Map<String, Route> routes = new HashMap<String, Route>();
@@ -125,6 +129,9 @@ public final class StandInServer {
                 if (!(answer instanceof JSONObject)) {
                     type = "text/html; charset=utf-8";
                 }
+            } catch (Unanswered e) {
+                exchange.close();
+                return;
             } catch (Exception e) {
                 status = 500;
                 body = String.valueOf(e);

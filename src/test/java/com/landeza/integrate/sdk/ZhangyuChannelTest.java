@@ -18,6 +18,7 @@ import com.landeza.integrate.api.SDKZY;
 import com.landeza.integrate.bean.LoginResult;
 import com.zy.sdk.account.AutoLoginActivity;
 import com.zy.sdk.account.LoginActivity;
+import com.zy.sdk.api.UserManager;
 import com.zy.sdk.bean.UserInfoBean;
 import com.zy.sdk.manager.SDKGamesManager;
 import com.zy.sdk.util.encrypt.RSAUtils;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
@@ -93,13 +95,33 @@ public class ZhangyuChannelTest {
         Await.until("the game's switch", () -> "切换账号成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void exitConfirmsLogsOutAndFinishes() throws Exception {
-        MainActivity game = VendorGame.start();
+    /** Registers a new account and logs it in on the game's login screen; its userId. */
+    private static int loggedIn(MainActivity game) throws Exception {
         String name = "player" + System.nanoTime() % 100000;
         int userId = VendorGame.register(name, "secret1").getInt("userId");
         VendorGame.login(VendorGame.openLogin(game), name, "secret1");
         Await.until("the login", () -> "切换账号成功！".equals(ShadowToast.getTextOfLatestToast()));
+        return userId;
+    }
+
+    @Test
+    public void roleDataReachesTheVendorServerAndIsAnsweredWithSuccess() throws Exception {
+        MainActivity game = VendorGame.start();
+        int userId = loggedIn(game);
+
+        ShadowLog.clear();
+        VendorGame.click(game, "bind_zone");
+        // operator 14's reply as UserManager logs it before calling bindSuccess
+        Await.until("the vendor upload's success", () -> ShadowLog.getLogsForTag(UserManager.TAG).stream()
+                .anyMatch(log -> log.msg.startsWith("response bindzone===") && log.msg.contains("\"code\":200")));
+        assertEquals(String.valueOf(userId), StandInServer.start().lastRequest("user/submitGameUserInfo").get("userId"));
+        assertEquals("lyss", StandInServer.start().lastRequest("user/submitGameUserInfo").get("roleId"));
+    }
+
+    @Test
+    public void exitConfirmsLogsOutAndFinishes() throws Exception {
+        MainActivity game = VendorGame.start();
+        int userId = loggedIn(game);
 
         game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
@@ -123,7 +145,8 @@ public class ZhangyuChannelTest {
             System.setSecurityManager(null);
         }
         assertTrue(game.isFinishing());
-        Await.until("the logout", () -> SDKGamesManager.sdkCallbacks == null);
+        Await.until("the logout", () -> SDKGamesManager.sdkCallbacks == null
+                && SDKGamesManager.getInstance().getUserManager().getUserBean() == null);
         assertEquals(String.valueOf(userId), StandInServer.start().lastRequest("user/loginOut").get("userId"));
         assertNull(SDKGamesManager.getInstance().getUserManager().getUserBean());
     }
