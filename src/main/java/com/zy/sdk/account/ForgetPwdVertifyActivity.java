@@ -171,11 +171,13 @@ public class ForgetPwdVertifyActivity extends BaseActivity implements
 				message.what = ACTION_RESET_PWD_SUCCESS;
 			} else {
 				message.arg1 = type;
+				message.arg2 = code;
 				message.what = ACTION_RESET_PWD_ERROR;
 			}
 			handler.sendMessage(message);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(ACTION_RESET_PWD_ERROR);
 		}
 	}
 
@@ -203,11 +205,11 @@ public class ForgetPwdVertifyActivity extends BaseActivity implements
 			case ACTION_RESET_PWD_ERROR:
 				if (msg.arg1 == 3) {
 					String contennt = "";
-					if (msg.arg1 == 105) {
+					if (msg.arg2 == 105) {
 						contennt = instance.getString(ResourceUtil
 								.getStringId(instance,
 										"error_105_account_inexistence"));
-					} else if (msg.arg1 == 106) {
+					} else if (msg.arg2 == 106) {
 						contennt = instance.getString(ResourceUtil
 								.getStringId(instance, "error_106"));
 					}

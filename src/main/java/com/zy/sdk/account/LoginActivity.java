@@ -74,15 +74,14 @@ public class LoginActivity extends BaseActivity implements LoginPopAdpter.PopWin
 
     private Activity instance;
 
-    protected static boolean isOpenPhoneNumRegister = false;
+    protected static boolean isOpenPhoneNumRegister = true;
 
     public static boolean isOpenPhoneNumRegister() {
-        isOpenPhoneNumRegister = true;
         return isOpenPhoneNumRegister;
     }
 
     public void setOpenPhoneNumRegister(int res) {
-        isOpenPhoneNumRegister = true;
+        isOpenPhoneNumRegister = res == 1;
     }
 
     @SuppressLint("NewApi")
@@ -186,6 +185,7 @@ public class LoginActivity extends BaseActivity implements LoginPopAdpter.PopWin
                                     .login(infoBeans.get(i).getUserName(),
                                             CryptogramUtil.encryptMD5(mPassword), 0);
                             SDKGamesManager.getInstance().getDataAnalysis().onClickLogin(instance);
+                            break;
                         }
                     }
 
@@ -380,6 +380,7 @@ public class LoginActivity extends BaseActivity implements LoginPopAdpter.PopWin
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
 
     }

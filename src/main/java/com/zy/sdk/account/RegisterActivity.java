@@ -360,6 +360,7 @@ public class RegisterActivity extends BaseActivity implements IDispatcherCallbac
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
     }
 

@@ -249,8 +249,8 @@ public class RegisterByPhone extends BaseActivity implements IDispatcherCallback
                         Toast.makeText(instance, "验证登录成功", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                // what 1 means the server did not return 200; arg2 tells which request failed, 34
-                // for sending the code and 35 for verify-and-login.
+                // what 1 means the server did not return 200 or its reply could not be read; arg2
+                // tells which request failed, 34 for sending the code and 35 for verify-and-login.
                 case 1:
                     String errorMsg = "";
                     // 失败时优先提示服务端返回的错误信息
@@ -291,8 +291,8 @@ public class RegisterByPhone extends BaseActivity implements IDispatcherCallback
         try {
             JSONObject jsonObj = new JSONObject(data);
             Message message = new Message();
-            // A body without an integer "code" throws here, which is caught below, so no message
-            // is sent and the progress dialog stays open.
+            // A body without an integer "code" throws here; the catch below reports the request
+            // as failed, which closes the progress dialog.
             int code = jsonObj.getInt("code");
             if (type == 35) {
                 if (code == 200) {
@@ -330,9 +330,7 @@ public class RegisterByPhone extends BaseActivity implements IDispatcherCallback
                 }
                 handler.sendMessage(message);
             } else if (type == 34) {
-                // getString throws if error_msg is absent, so a code reply without it is dropped,
-                // even on success.
-                String errorMsg = jsonObj.getString("error_msg");
+                String errorMsg = jsonObj.optString("error_msg");
                 Log.e(TAG, errorMsg);
                 if (code == 200) {
                     message.what = 0;
@@ -348,6 +346,11 @@ public class RegisterByPhone extends BaseActivity implements IDispatcherCallback
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            Message message = new Message();
+            message.what = 1;
+            message.arg2 = type;
+            message.obj = new JSONObject();
+            handler.sendMessage(message);
         }
     }
 

@@ -285,9 +285,9 @@ public class TestActivity extends BaseActivity {
                         }
                     });
             alertDialog.show();
+            return true;
         }
-        // Returning false for every key lets the system carry on with its default handling,
-        // including Back.
+        // Returning false for the other keys lets the system carry on with its default handling.
         return false;
     }
 }

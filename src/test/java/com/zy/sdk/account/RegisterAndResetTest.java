@@ -17,9 +17,11 @@ import com.landeza.integrate.api.SDKZY;
 import com.landeza.integrate.bean.LoginResult;
 import com.landeza.integrate.sdk.MainActivity;
 import com.landeza.integrate.sdk.VendorGame;
+import com.zy.sdk.manager.SDKGamesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +43,13 @@ public class RegisterAndResetTest {
         return VendorGame.next(login, RegisterByPhone.class);
     }
 
+    /** The register-by-name screen, as the phone register screen's link opens it. */
+    private static RegisterActivity openRegisterByName(MainActivity game) {
+        RegisterByPhone byPhone = openRegister(game);
+        VendorGame.click(byPhone, "btn_to_account");
+        return VendorGame.next(byPhone, RegisterActivity.class);
+    }
+
     /** Registers a new phone number with the code the stand-in sent; the number, once the game has loginSuccess. */
     private static String registerByPhone(MainActivity game) throws Exception {
         RegisterByPhone screen = openRegister(game);
@@ -60,9 +69,7 @@ public class RegisterAndResetTest {
     @Test
     public void registerByNameRefusesAMismatchedSecondPasswordThenLogsIn() throws Exception {
         MainActivity game = VendorGame.start();
-        RegisterByPhone byPhone = openRegister(game);
-        VendorGame.click(byPhone, "btn_to_account");
-        RegisterActivity screen = VendorGame.next(byPhone, RegisterActivity.class);
+        RegisterActivity screen = openRegisterByName(game);
         String name = "player" + System.nanoTime() % 100000;
         type(screen, "bf_register_username_et", name);
         type(screen, "bf_register_password_et", "secret1");
@@ -121,6 +128,35 @@ public class RegisterAndResetTest {
         VendorGame.click(forget, "bf_next_btn");
         Await.until("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
         assertEquals("账号不存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // the reset screen names the same refusal of a find-password request
+        Robolectric.buildActivity(ForgetPwdVertifyActivity.class).setup();
+        SDKGamesManager.getInstance().getUserManager().forgetPwd("nobody" + System.nanoTime() % 100000);
+        Await.until("the refusal", () -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aCodeSentReplyWithoutAnErrorMessageIsShownAsSent() throws Exception {
+        RegisterByPhone screen = openRegister(VendorGame.start());
+        screen.onFinished(34, "{\"code\":200,\"data\":{}}");
+        Await.until("the code sent", () -> "验证码已发送至您的手机，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theRegisterScreensLinkToPhoneRegisterFollowsTheServersSwitch() throws Exception {
+        MainActivity game = VendorGame.start();
+        RegisterActivity screen = openRegisterByName(game);
+        VendorGame.click(screen, "btn_to_phoneNumber");
+        assertTrue(screen.isFinishing());
+
+        VendorGame.openLogin(game).onFinished(38, "{\"code\":200,\"data\":{\"isPhoneRegister\":0}}");
+        try {
+            screen = openRegisterByName(game);
+            VendorGame.click(screen, "btn_to_phoneNumber");
+            assertFalse(screen.isFinishing());
+        } finally {
+            LoginActivity.isOpenPhoneNumRegister = true;
+        }
     }
 
     @Test

@@ -75,7 +75,8 @@ public class TestActivityTest {
         VendorGame.next(demo, LoginActivity.class);
         assertEquals(otherId, server.lastRequest("user/loginOut").get("userId"));
 
-        demo.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        // Back is taken by the screen's confirm dialog, not left to the system's default
+        assertTrue(demo.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Await.until("the logout", () -> userName() == null);
         assertTrue(demo.isFinishing());
