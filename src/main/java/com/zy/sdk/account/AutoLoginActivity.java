@@ -254,6 +254,7 @@ public class AutoLoginActivity extends BaseActivity implements
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			handler.sendEmptyMessage(1);
 		}
 	}
 

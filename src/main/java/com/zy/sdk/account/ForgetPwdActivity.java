@@ -117,6 +117,7 @@ public class ForgetPwdActivity extends BaseActivity implements
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(ACTION_FORGET_PWD_ERROR);
 		}
 	}
 
