@@ -45,6 +45,9 @@ public class AutoLoginDialog extends DialogFragment implements IDispatcherCallba
     private boolean switchUser = false;
     private String mPassword;
 
+    public AutoLoginDialog() {
+    }
+
     public AutoLoginDialog(Context context) {
         instance = (Activity) context;
     }
@@ -113,6 +116,8 @@ public class AutoLoginDialog extends DialogFragment implements IDispatcherCallba
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = getActivity();
+        mBundle = getArguments();
         setStyle(DialogFragment.STYLE_NO_TITLE, ResourceUtil.getStyleId(instance, "dialog"));
         //注册回调
         SDKGamesManager.addSDKListener(this);
@@ -122,6 +127,14 @@ public class AutoLoginDialog extends DialogFragment implements IDispatcherCallba
         SDKGamesManager.getInstance().dismissFloat();
         //数据统计
         SDKGamesManager.getInstance().getDataAnalysis().onOpenLogin(instance);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (SDKGamesManager.sdkCallbacks == this) {
+            SDKGamesManager.removeSDKListener();
+        }
     }
 
     @Override
@@ -158,7 +171,13 @@ public class AutoLoginDialog extends DialogFragment implements IDispatcherCallba
         } else {
             if (mShowLoginClick != null) {
                 mShowLoginClick.onClick(view);
-                dismiss();
+                //视图建好后再关闭
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismiss();
+                    }
+                });
             }
         }
         TextView accoutTx = (TextView) view.findViewById(ResourceUtil.getId(instance, "txt_account"));
@@ -175,6 +194,7 @@ public class AutoLoginDialog extends DialogFragment implements IDispatcherCallba
 
     public void setmBundle(Bundle mBundle) {
         this.mBundle = mBundle;
+        setArguments(mBundle);
     }
 
     public void setmShowLoginClick(View.OnClickListener mShowLoginClick) {
@@ -224,15 +244,20 @@ public class AutoLoginDialog extends DialogFragment implements IDispatcherCallba
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (type == 1) {
+                handler.sendEmptyMessage(1);
+            }
         }
     }
 
     @Override
     public void onFault(int type, int data) {
-        Message message = new Message();
-        message.what = 2;
-        message.arg1 = data;
-        handler.sendMessage(message);
+        if (type == 1) {
+            Message message = new Message();
+            message.what = 2;
+            message.arg1 = data;
+            handler.sendMessage(message);
+        }
     }
 
 

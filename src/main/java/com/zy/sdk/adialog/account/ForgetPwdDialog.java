@@ -47,6 +47,9 @@ public class ForgetPwdDialog extends DialogFragment implements IDispatcherCallba
     private EditText accountEt;
     private CustomProgressDialog vPdDialog;
 
+    public ForgetPwdDialog() {
+    }
+
     public ForgetPwdDialog(Context context) {
         instance = (Activity) context;
     }
@@ -54,8 +57,17 @@ public class ForgetPwdDialog extends DialogFragment implements IDispatcherCallba
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = getActivity();
         setStyle(DialogFragment.STYLE_NO_TITLE, ResourceUtil.getStyleId(instance, "dialog"));
         SDKGamesManager.addSDKListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (SDKGamesManager.sdkCallbacks == this) {
+            SDKGamesManager.removeSDKListener();
+        }
     }
 
     @Override
@@ -74,16 +86,20 @@ public class ForgetPwdDialog extends DialogFragment implements IDispatcherCallba
         view.findViewById(ResourceUtil.getId(instance, "bf_login_back")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mShowLoginClick.onClick(v);
-                dismiss();
+                if (mShowLoginClick != null) {
+                    mShowLoginClick.onClick(v);
+                    dismiss();
+                }
             }
         });
         //返回登录界面
         view.findViewById(ResourceUtil.getId(instance, "back_login")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mShowLoginClick.onClick(v);
-                dismiss();
+                if (mShowLoginClick != null) {
+                    mShowLoginClick.onClick(v);
+                    dismiss();
+                }
             }
         });
         accountEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "bf_username_et"));

@@ -42,6 +42,9 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 	private Activity instance;
 	private Bundle mBundle;
 	
+	public ForgetPwdVertifyDialog() {
+	}
+
 	public ForgetPwdVertifyDialog(Context applicationContext) {
 		instance = (Activity)applicationContext;
 	}
@@ -49,9 +52,19 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		instance = getActivity();
+		mBundle = getArguments();
 		setStyle(DialogFragment.STYLE_NO_FRAME, ResourceUtil.getStyleId(instance, "dialog"));
 		SDKGamesManager.addSDKListener(this);
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (SDKGamesManager.sdkCallbacks == this) {
+			SDKGamesManager.removeSDKListener();
+		}
 	}
 	
 	@Override
@@ -147,6 +160,7 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 	
 	public void setmBundle(Bundle mBundle) {
 		this.mBundle = mBundle;
+		setArguments(mBundle);
 	}
 	
 	public void setmShowLoginClick(OnClickListener mShowLoginClick) {
@@ -165,6 +179,7 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 				m.what = 0;
 			} else {
 				m.arg1 = type;
+				m.arg2 = code;
 				m.what = 1;
 			}
 			handler.sendMessage(m);
@@ -201,10 +216,10 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 			case 1:
 				String msgSuccess = "";
 				if(msg.arg1 == 3) {
-					if (msg.arg1 == 105) {
+					if (msg.arg2 == 105) {
 						msgSuccess = instance.getString(
 								ResourceUtil.getStringId(instance, "error_105_account_inexistence"));
-					} else if (msg.arg1 == 106) {
+					} else if (msg.arg2 == 106) {
 						msgSuccess = instance.getString(
 								ResourceUtil.getStringId(instance, "error_106"));
 					}

@@ -67,6 +67,9 @@ public class LoginDialog extends DialogFragment implements
     private FlippingLoadingDialog mLoadingDialog;
     private List<UserInfoBean> mUserHistorys = new ArrayList<>();
 
+    public LoginDialog() {
+    }
+
     public LoginDialog(Activity context) {
         instance = context;
     }
@@ -74,11 +77,20 @@ public class LoginDialog extends DialogFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = getActivity();
         setStyle(DialogFragment.STYLE_NO_FRAME, ResourceUtil.getStyleId(instance, "dialog"));
         SDKGamesManager.addSDKListener(this);
         SDKGamesManager.getInstance().dismissFloat();
         //统计，统计打开打开登录框的次数
         SDKGamesManager.getInstance().getDataAnalysis().onOpenLogin(instance);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (SDKGamesManager.sdkCallbacks == this) {
+            SDKGamesManager.removeSDKListener();
+        }
     }
 
     @Override
@@ -428,7 +440,10 @@ public class LoginDialog extends DialogFragment implements
 
     @Override
     public void onFault(int type, int data) {
-
+        Message message = new Message();
+        message.what = 2;
+        message.arg1 = data;
+        handler.sendMessage(message);
     }
 
     protected void showLoadingDialog(String text) {
@@ -442,7 +457,7 @@ public class LoginDialog extends DialogFragment implements
     }
 
     protected void dismissLoadingDialog() {
-        if (mLoadingDialog.isShowing()) {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
     }

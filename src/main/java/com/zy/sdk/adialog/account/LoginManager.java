@@ -32,7 +32,7 @@ public class LoginManager {
     public void showLoginDialog(Context context) {
 
         mContext = context;
-        if (mLoginDialog != null) {
+        if (mLoginDialog != null && mLoginDialog.isAdded()) {
             mLoginDialog.dismiss();
         }
         mLoginDialog = new LoginDialog.Builder()
@@ -52,7 +52,8 @@ public class LoginManager {
      * 自动临时账户登录
      */
     public void autoLoginDialog(Context context, Bundle bundle) {
-        if (mAutoLoginDialog != null) {
+        mContext = context;
+        if (mAutoLoginDialog != null && mAutoLoginDialog.isAdded()) {
             mAutoLoginDialog.dismiss();
         }
         mAutoLoginDialog = new AutoLoginDialog.Builder()
@@ -71,6 +72,7 @@ public class LoginManager {
     //endregion
     //region 弹出手机注册面板首页
     public void showRegisterPhoneDialog(Context context) {
+        mContext = context;
         if (mRegisterPhoneDialog != null) {
             mRegisterPhoneDialog.dismiss();
         }
@@ -90,6 +92,7 @@ public class LoginManager {
     };
 
     public void registerDialog(Context context) {
+        mContext = context;
         if (mRegisterDialog != null) {
             mRegisterDialog.dismiss();
         }
@@ -109,6 +112,7 @@ public class LoginManager {
     };
 
     public void forgetPwdDialog(Context context) {
+        mContext = context;
         if (mForgetPwdDialog != null) {
             mForgetPwdDialog.dismiss();
         }
@@ -118,6 +122,7 @@ public class LoginManager {
     }
 
     public void forgetPwdVertifyDialog(Context context, Bundle bundle) {
+        mContext = context;
         if (mForgetPwdVertifyDialog != null) {
             mForgetPwdVertifyDialog.dismiss();
         }

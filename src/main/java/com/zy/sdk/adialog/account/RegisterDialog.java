@@ -50,6 +50,9 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
     private CustomProgressDialog vPdDialog;
     private TextView tvRegistTitle;
 
+    public RegisterDialog() {
+    }
+
     public RegisterDialog(Context context) {
         instance = (Activity) context;
     }
@@ -57,8 +60,17 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = getActivity();
         setStyle(STYLE_NO_FRAME, ResourceUtil.getStyleId(instance, "dialog"));
         SDKGamesManager.addSDKListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (SDKGamesManager.sdkCallbacks == this) {
+            SDKGamesManager.removeSDKListener();
+        }
     }
 
     @Override

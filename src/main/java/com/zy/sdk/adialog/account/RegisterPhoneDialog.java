@@ -60,9 +60,12 @@ public class RegisterPhoneDialog extends DialogFragment implements
 
 	private Button btn_to_account;
 
+	public RegisterPhoneDialog() {
+	}
+
 	/**
 	 * The context must be an Activity, otherwise the cast throws. All resource lookups, toasts and
-	 * preferences use this Activity instead of getActivity().
+	 * preferences use this Activity, which onCreate takes again from getActivity().
 	 */
 	public RegisterPhoneDialog(Context context) {
 		instance = (Activity) context;
@@ -71,11 +74,20 @@ public class RegisterPhoneDialog extends DialogFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		instance = getActivity();
 		setStyle(DialogFragment.STYLE_NO_FRAME,
 				ResourceUtil.getStyleId(instance, "dialog"));
 		// This dialog registers itself for SDK results here. Every onFinished or onFault delivered
-		// by the manager is then handled by this instance.
+		// by the manager is then handled by this instance, until it is destroyed.
 		SDKGamesManager.addSDKListener(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (SDKGamesManager.sdkCallbacks == this) {
+			SDKGamesManager.removeSDKListener();
+		}
 	}
 	
 	@Override
@@ -292,10 +304,7 @@ public class RegisterPhoneDialog extends DialogFragment implements
 				}
 				handler.sendMessage(message);
 			} else if (type == 34) {
-				// getString throws when "error_msg" is absent. The catch below then swallows it,
-				// so no message is posted and the progress dialog and button state stay as they
-				// were.
-				String errorMsg = jsonObj.getString("error_msg");
+				String errorMsg = jsonObj.optString("error_msg");
 				Log.e(TAG, errorMsg);
 				if (code == 200) {
 					message.what = 0;

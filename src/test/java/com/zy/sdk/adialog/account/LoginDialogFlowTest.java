@@ -1,20 +1,26 @@
 package com.zy.sdk.adialog.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.landeza.integrate.Await;
 import com.landeza.integrate.api.SDKZY;
 import com.landeza.integrate.bean.LoginResult;
 import com.landeza.integrate.sdk.MainActivity;
 import com.landeza.integrate.sdk.VendorGame;
+import com.landeza.integrate.util.ResourceUtil;
 import com.zy.sdk.bean.UserInfoBean;
 import com.zy.sdk.manager.SDKGamesManager;
 
@@ -83,6 +89,20 @@ public class LoginDialogFlowTest {
         UserInfoBean guest = VendorGame.savedAccounts(game).get(0);
         assertEquals(0, guest.getUserType());
         assertEquals(String.valueOf(guest.getUserId()), result.getThirdAccoutId());
+    }
+
+    @Test
+    public void aLoginThatCannotReachTheServerSaysSo() throws Exception {
+        openLoginDialog(VendorGame.start());
+        SDKGamesManager.getInstance().getPropertiesBean().setUrl("http://127.0.0.1:9/");
+        try {
+            type("bf_login_username_et", "player1");
+            type("bf_login_password_et", "secret1");
+            click("bf_login_btn");
+            Await.until("the fault told", () -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            SDKGamesManager.getInstance().getPropertiesBean().setUrl(StandInServer.BASE);
+        }
     }
 
     @Test
@@ -167,5 +187,91 @@ public class LoginDialogFlowTest {
         VendorGame.confirm(ShadowAlertDialog.getLatestAlertDialog(), "密码重置成功");
         loginWith(phone, "newpass1");
         assertEquals(phone, vendorUser().getUserName());
+    }
+
+    /** The auto-login dialog's bundle, as the stored account gives it. */
+    private static Bundle autoLogin(String name, String password) {
+        Bundle bundle = new Bundle();
+        bundle.putString("userName", name);
+        bundle.putString("password", password);
+        bundle.putInt("userType", 1);
+        return bundle;
+    }
+
+    /** The game, once it has started a login (which stores the channel's LoginCallBack). */
+    private static MainActivity loggingIn() throws Exception {
+        MainActivity game = VendorGame.start();
+        VendorGame.click(game, "login_view_btn");
+        return game;
+    }
+
+    /** Opens each dialog of the flow on the game, the way LoginManager does. */
+    private static Runnable[] openers(MainActivity game) {
+        LoginManager manager = LoginManager.getInstance();
+        return new Runnable[] {
+                () -> manager.showLoginDialog(game),
+                () -> manager.showRegisterPhoneDialog(game),
+                () -> manager.registerDialog(game),
+                () -> manager.forgetPwdDialog(game),
+                () -> manager.forgetPwdVertifyDialog(game, new Bundle()),
+                () -> manager.autoLoginDialog(game, autoLogin("nobody1", "secret1")),
+        };
+    }
+
+    @Test
+    public void aClosedDialogNoLongerTakesTheSdksResults() throws Exception {
+        MainActivity game = loggingIn();
+        for (Runnable open : openers(game)) {
+            open.run();
+            Await.until("a dialog shown", () -> SDKGamesManager.sdkCallbacks instanceof DialogFragment
+                    && ((DialogFragment) SDKGamesManager.sdkCallbacks).getDialog() != null);
+            ((DialogFragment) SDKGamesManager.sdkCallbacks).getDialog().cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(SDKGamesManager.sdkCallbacks);
+        }
+    }
+
+    @Test
+    public void theDialogsShowAgainWhenTheGameIsRecreated() throws Exception {
+        MainActivity game = loggingIn();
+        for (Runnable open : openers(game)) {
+            open.run();
+        }
+        shownView("txt_account");
+        game.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("nobody1", ((TextView) shownView("txt_account")).getText().toString());
+        shownView("bf_login_btn");
+    }
+
+    @Test
+    public void autoLoginWithoutAPasswordOpensTheLoginDialogOnTheGame() throws Exception {
+        MainActivity game = VendorGame.start();
+        LoginManager.getInstance().autoLoginDialog(game, autoLogin("guest1", ""));
+        Await.until("the login dialog", () -> game.getFragmentManager().findFragmentByTag(LoginDialog.TAG) != null);
+    }
+
+    @Test
+    public void repliesAndFaultsReachTheDialogsAsTheyAreMeant() throws Exception {
+        MainActivity game = loggingIn();
+        LoginManager.getInstance().showRegisterPhoneDialog(game);
+        shownView("btn_verification_code");
+        // a code sent, in a reply without error_msg
+        SDKGamesManager.sdkCallbacks.onFinished(34, "{\"code\":200}");
+        Await.until("the code sent", () -> "验证码已发送至您的手机，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+
+        LoginManager.getInstance().forgetPwdVertifyDialog(game, new Bundle());
+        shownView("bf_password_btn");
+        SDKGamesManager.sdkCallbacks.onFinished(3, "{\"code\":105}");
+        Await.until("account unknown", () -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        // another request's network fault while the auto login goes on does not fail it
+        String name = "player" + System.nanoTime() % 100000;
+        VendorGame.register(name, "secret1");
+        LoginResult before = SDKZY.getInstance().getLoginResult();
+        LoginManager.getInstance().autoLoginDialog(game, autoLogin(name, "secret1"));
+        Await.until("the auto login", () -> vendorUser() != null && name.equals(vendorUser().getUserName()));
+        SDKGamesManager.sdkCallbacks.onFault(34, ResourceUtil.getStringId(game, "error_net_not_connected"));
+        VendorGame.awaitLoginResult(before);
     }
 }
