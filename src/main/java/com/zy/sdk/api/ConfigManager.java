@@ -124,7 +124,11 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
 				try{
 					JSONObject jsonObject=new JSONObject(result);
 					int code=jsonObject.getInt("code");
-					SDKGamesManager.getInstance().getmHandler().sendEmptyMessage(11);
+					if(code==200){
+						SDKGamesManager.getInstance().getmHandler().sendEmptyMessage(11);
+					}else{
+						SDKGamesManager.getInstance().getSdkManager().getInitCallBack().initFail();
+					}
 					setCustomerPhone(jsonObject.getJSONObject("data").optString("customerPhone", null));
 				}catch(JSONException e){
 					e.printStackTrace();

@@ -86,7 +86,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback{
 		bean.setAppName(ChannelUtil.getAppName(context));
 		bean.setPackageName(context.getPackageName());
 		bean.setNotifyUrl(RSAUtils.rsaEncode(roleInfos.getNotifyUrl()));
-		HttpConnectionUtil.asyncConnect(urlSb.toString(), bean.getParamMaps(gameBean.getAppId()), HttpConnectionUtil.HttpMethod.POST, null,this);
+		HttpConnectionUtil.asyncConnect(urlSb.toString(), bean.getParamMaps(gameBean.getAppId()), HttpConnectionUtil.HttpMethod.POST, new int[] { operator, channel }, this);
 	}	
 
 	
@@ -108,7 +108,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback{
 		md5Str.append(gameBean.getAppId());
 		map.put("sign", CryptogramUtil.encryptMD5(md5Str.toString()));
 
-		HttpConnectionUtil.asyncConnect(urlSb.toString(), map, HttpConnectionUtil.HttpMethod.POST,null, this);
+		HttpConnectionUtil.asyncConnect(urlSb.toString(), map, HttpConnectionUtil.HttpMethod.POST, new int[] { operator, channel }, this);
 	}
 	
 	
@@ -128,7 +128,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback{
 		md5Str.append(gameBean.getAppKey());
 		map.put("sign", CryptogramUtil.encryptMD5(md5Str.toString()));
 		
-		HttpConnectionUtil.asyncConnect(urlSb.toString(), map, HttpConnectionUtil.HttpMethod.POST,null, this);
+		HttpConnectionUtil.asyncConnect(urlSb.toString(), map, HttpConnectionUtil.HttpMethod.POST, new int[] { operator, channel }, this);
 	}
 	
 	/**
@@ -149,7 +149,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback{
 		md5Str.append(gameBean.getAppId());
 		map.put("sign", CryptogramUtil.encryptMD5(md5Str.toString()));
 		
-		HttpConnectionUtil.asyncConnect(urlSb.toString(), map, HttpConnectionUtil.HttpMethod.POST,null, this);
+		HttpConnectionUtil.asyncConnect(urlSb.toString(), map, HttpConnectionUtil.HttpMethod.POST, new int[] { operator, channel }, this);
 	}
 	
 	/**
@@ -158,22 +158,23 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback{
 	@Override
 	public void onComplete(String result, Object parame) {
 		LogUtil.d(TAG, result);
-		if (SDKGamesManager.sdkCallbacks != null) {
-			if(operator == 42){
-				
-				final Message message=new Message();
-				message.what=42;
-				message.obj = result;
-				SDKGamesManager.getInstance().getmHandler().sendMessage(message);
-				
-			}else if(operator == 15 && channel == 15){ // the game's own pay (startPay); a cashier channel's reply goes to its ZPayWebActivity
-				Message message=new Message();
-				message.what=15;
-				message.obj = result;
-				SDKGamesManager.getInstance().getmHandler().sendMessage(message);
-			}else{
-				SDKGamesManager.sdkCallbacks.onFinished(operator, result);
-			}
+		// the operator and channel of the request this reply answers
+		int operator = ((int[]) parame)[0];
+		int channel = ((int[]) parame)[1];
+		if(operator == 42){
+			
+			final Message message=new Message();
+			message.what=42;
+			message.obj = result;
+			SDKGamesManager.getInstance().getmHandler().sendMessage(message);
+			
+		}else if(operator == 15 && channel == 15){ // the game's own pay (startPay); a cashier channel's reply goes to its ZPayWebActivity
+			Message message=new Message();
+			message.what=15;
+			message.obj = result;
+			SDKGamesManager.getInstance().getmHandler().sendMessage(message);
+		}else if (SDKGamesManager.sdkCallbacks != null) {
+			SDKGamesManager.sdkCallbacks.onFinished(operator, result);
 		}
 	}
 

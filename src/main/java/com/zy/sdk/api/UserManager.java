@@ -1,6 +1,7 @@
 package com.zy.sdk.api;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Build;
 
 import com.zy.sdk.bean.PropertiesBean;
@@ -209,7 +210,7 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
         String mdResult = CryptogramUtil.encryptMD5(s.toString());
         paramMap.put("sign", mdResult);
 
-        sb.append("user/forgetPwd?" + "appKey=" + mGameBean.getAppKey() + "&userName=" + userName
+        sb.append("user/forgetPwd?" + "appKey=" + mGameBean.getAppKey() + "&userName=" + Uri.encode(userName)
                 + "&sign=" + CryptogramUtil.encryptMD5(s.toString()));
 
         HttpConnectionUtil.asyncConnect(sb.toString(), paramMap, HttpConnectionUtil.HttpMethod.GET, null, this);
@@ -761,7 +762,12 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
             SDKGamesManager.getInstance().getSdkManager().getBindZoneCallBack().bindFail();
         } else if (operator == 29) {
             LogUtil.d(TAG, "login out fault  ===");
-            SDKGamesManager.getInstance().getSdkManager().getSwitchCallback().onSwitchAccount();
+            if (SDKGamesManager.getInstance().isSwitchAccount()) {
+                SDKGamesManager.getInstance().getSdkManager().getSwitchCallback().onSwitchAccount();
+            } else {
+                SDKGamesManager.getInstance().getSdkManager().getLogoutCallBack().closePrograme();
+                ZGamesSDKApi.destroySDK();
+            }
         } else {
 
             if (SDKGamesManager.sdkCallbacks != null) {

@@ -219,7 +219,7 @@ public class ToolBarManager {
                 deleteWindowParams.y = 0;
                 // The window type is chosen by API level.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-                    deleteWindowParams.type = 2037;
+                    deleteWindowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     deleteWindowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
                 }else {

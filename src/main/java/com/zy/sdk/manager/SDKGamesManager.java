@@ -57,7 +57,7 @@ public class SDKGamesManager {
     private ToolBarManager gameBarManager;
     private LoginSuccessView loginSuccessView;
     private PropertiesBean propertiesBean;
-    private PayParamBean paramBean, mParamBean;
+    private PayParamBean paramBean;
     public static IDispatcherCallback sdkCallbacks;
     private boolean isSwitchAccount;// 判断是否切换账号
     private Handler mHandler = new Handler() {
@@ -81,6 +81,7 @@ public class SDKGamesManager {
 					context.startActivity(intent);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					sdkManager.getPayCallBack().payFail(0);
 				}
 				break;
 			case 42:
@@ -92,7 +93,7 @@ public class SDKGamesManager {
 						Intent alipayIntent = new Intent(context,
 								ZPayWebActivity.class);
 						Bundle alipayBundle = new Bundle();
-						alipayBundle.putSerializable("gameBean", mParamBean);
+						alipayBundle.putSerializable("gameBean", paramBean);
 						alipayIntent.putExtras(alipayBundle);
 						context.startActivity(alipayIntent);
 					} else {
@@ -226,6 +227,7 @@ public class SDKGamesManager {
      */
     public void startPay(PayParamBean gameInfo, PayCallBack payCallBack){
     	sdkManager.setPayCallBack(payCallBack);
+    	paramBean = gameInfo;
     	UserInfoBean userInfoBean = SDKGamesManager.getInstance().getUserManager().getUserBean();
 		getInstance().getOrderManager().cardPayByWebView(userInfoBean.getUserId(), gameInfo, 15);
     }

@@ -21,11 +21,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.zy.sdk.api.callback.IDispatcherCallback;
 import com.zy.sdk.baseview.BaseActivity;
 import com.zy.sdk.manager.SDKGamesManager;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 @SuppressLint("JavascriptInterface")
-public class PayWebActivity extends BaseActivity {
+public class PayWebActivity extends BaseActivity implements IDispatcherCallback {
 	/*
 	 * webView 支付进入H5提交支付后返回
 	 */
@@ -175,7 +179,29 @@ public class PayWebActivity extends BaseActivity {
 	@JavascriptInterface
 	public void onResult(String msg) {
 
-		if (msg == null || msg.equals("")) {// 支付成功
+		if (msg == null || msg.equals("")) {// 页面报已支付：向服务器查询订单，结果见 onFinished
+			SDKGamesManager.addSDKListener(this);
+			SDKGamesManager.getInstance().getOrderManager().querryPrderInfo(
+					SDKGamesManager.getInstance().getParamBean().getGameOrderId());
+		} else {
+			SDKGamesManager.getInstance().getSdkManager().getPayCallBack()
+					.payFail(0);
+			finish();
+		}
+	}
+
+	@Override
+	public void onFinished(int type, String data) {
+		if (type != 22) {
+			return;
+		}
+		int code = 0;
+		try {
+			code = new JSONObject(data).getInt("code");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		if (code == 200) {// 服务器确认已支付
 			finish();
 			SDKGamesManager.getInstance().getSdkManager().getPayCallBack()
 					.paySuccess();
@@ -188,10 +214,22 @@ public class PayWebActivity extends BaseActivity {
 	}
 
 	@Override
+	public void onFault(int type, int data) {
+		if (type == 22) {
+			SDKGamesManager.getInstance().getSdkManager().getPayCallBack()
+					.payFail(0);
+			finish();
+		}
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		browser.destroy();
 		browser = null;
 		SDKGamesManager.getInstance().showFloat();
+		if (SDKGamesManager.sdkCallbacks == this) {
+			SDKGamesManager.removeSDKListener();
+		}
 	}
 }

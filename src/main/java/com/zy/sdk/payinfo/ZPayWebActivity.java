@@ -251,8 +251,8 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
         JSONObject jsonObj = null;
         Message mess = null;
         try {
-            // A reply body that is not JSON or has no "code" field only logs the JSONException, so
-            // no message is sent and the loading dialog stays up.
+            // A reply body that is not JSON or has no "code" field is answered as a failure
+            // (what=1), which also closes the loading dialog.
             jsonObj = new JSONObject(data);
             LogUtil.d(TAG, jsonObj.toString());
             int code = jsonObj.getInt("code");
@@ -291,6 +291,7 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
 
         } catch (JSONException e) {
             e.printStackTrace();
+            mHandler.sendMessage(mHandler.obtainMessage(1, type, 0));
         }
 
     }
@@ -378,6 +379,14 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
         message.arg1 = type;
         message.arg2 = data;
         mHandler.sendMessage(message);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (SDKGamesManager.sdkCallbacks == this) {
+            SDKGamesManager.removeSDKListener();
+        }
     }
 
 

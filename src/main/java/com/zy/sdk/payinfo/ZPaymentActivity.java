@@ -221,8 +221,8 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 			}
 		}
 
-		// The listener is added on every create, so this activity receives onFinished and onFault
-		// callbacks.
+		// The listener is added on every create and resume, so this activity receives onFinished
+		// and onFault callbacks; it is released at destroy.
 		SDKGamesManager.addSDKListener(this);
 	}
 
@@ -258,6 +258,9 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (SDKGamesManager.sdkCallbacks == this) {
+			SDKGamesManager.removeSDKListener();
+		}
 	}
 
 	/**
@@ -310,8 +313,8 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 
 	/**
 	 * type selects the request kind. For 30, 31, 40 and 42 a response code of 200 means success,
-	 * and a missing "code" or "data.url" ends in the JSONException branch. There no message is
-	 * posted, so the progress dialog stays up.
+	 * and a missing "code" or "data.url" ends in the JSONException branch, which posts a failure
+	 * (message 1) so that the progress dialog closes.
 	 */
 	@Override
 	public void onFinished(int type, String data) {
@@ -420,6 +423,7 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			mHandler.sendMessage(mHandler.obtainMessage(1, 0, type == 12 ? 0 : 9));
 		}
 	}
 
@@ -495,6 +499,8 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// back on top (e.g. from the web pay screen, which took the listener): take it again
+		SDKGamesManager.addSDKListener(this);
 	}
 
 	String prepay_id;

@@ -8,15 +8,17 @@ import android.os.IBinder;
 import com.zy.sdk.manager.SDKGamesManager;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class AppCheckService extends Service {
     public static final String TAG = "AppCheckService";
     private ActivityManager activityManager;
 
-    private boolean show;
+    private volatile boolean show;
     private boolean running;
     private boolean forgeground;
+    private ExecutorService checkExecutor;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -27,7 +29,8 @@ public class AppCheckService extends Service {
     public void onCreate() {
         super.onCreate();
         activityManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
-        Executors.newSingleThreadExecutor().execute(new CheckTask());
+        checkExecutor = Executors.newSingleThreadExecutor();
+        checkExecutor.execute(new CheckTask());
     }
 
     @Override
@@ -44,6 +47,7 @@ public class AppCheckService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        checkExecutor.shutdownNow();
     }
 
     /**
@@ -54,8 +58,8 @@ public class AppCheckService extends Service {
         running = false;
         forgeground = false;
         List<ActivityManager.RunningTaskInfo> recentTasks = activityManager.getRunningTasks(1);
-        if (recentTasks != null) {
-            // getRunningTasks(1) may return an empty list, in which case get(0) throws.
+        // getRunningTasks(1) may return an empty list: then no task of this package is on top.
+        if (recentTasks != null && !recentTasks.isEmpty()) {
             ActivityManager.RunningTaskInfo task = recentTasks.get(0);
             if (task != null) {
                 forgeground = task.topActivity.getPackageName().equals(getPackageName());
@@ -92,11 +96,12 @@ public class AppCheckService extends Service {
         @Override
         public void run() {
             // Polls once a second and stops after the first pass where the app no longer has a
-            // running task.
+            // running task, or once the service is destroyed (shutdownNow interrupts the sleep).
             do {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
+                    return;
                 }
                 if (shouldShow()) {
                     resume();

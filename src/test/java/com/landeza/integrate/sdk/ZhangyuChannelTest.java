@@ -11,6 +11,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.landeza.integrate.Await;
@@ -18,18 +21,24 @@ import com.landeza.integrate.api.SDKZY;
 import com.landeza.integrate.bean.LoginResult;
 import com.zy.sdk.account.AutoLoginActivity;
 import com.zy.sdk.account.LoginActivity;
+import com.zy.sdk.api.ConfigManager;
 import com.zy.sdk.api.UserManager;
 import com.zy.sdk.bean.UserInfoBean;
+import com.zy.sdk.floatbar.FloatWindowDeleteView;
+import com.zy.sdk.floatbar.ToolBarManager;
 import com.zy.sdk.manager.SDKGamesManager;
+import com.zy.sdk.toolbar.AppCheckService;
 import com.zy.sdk.util.encrypt.RSAUtils;
 import com.zy.sdk.util.sharedprefer.SharedPreferUtil;
 
 import java.lang.reflect.Field;
 import java.security.Permission;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -149,5 +158,52 @@ public class ZhangyuChannelTest {
                 && SDKGamesManager.getInstance().getUserManager().getUserBean() == null);
         assertEquals(String.valueOf(userId), StandInServer.start().lastRequest("user/loginOut").get("userId"));
         assertNull(SDKGamesManager.getInstance().getUserManager().getUserBean());
+    }
+
+    @Test
+    public void anInitThatTheServerRefusesGivesTheGameInitFail() throws Exception {
+        MainActivity game = VendorGame.start();
+        SDKGamesManager.getInstance().getPropertiesBean().setAppKey("unknown_key");
+        new ConfigManager(game);
+        Await.until("the game's initFail", () -> "初始化失败！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aLogoutThatFailsOnTheNetworkStillClosesTheProgram() throws Exception {
+        loggedIn(VendorGame.start());
+        SDKGamesManager.getInstance().getPropertiesBean().setUrl("http://127.0.0.1:1/");
+        AtomicBoolean closed = new AtomicBoolean();
+        SDKGamesManager.getInstance().logout(() -> closed.set(true));
+        Await.until("closePrograme", closed::get);
+    }
+
+    @Test
+    public void theFloatBarsDeleteTargetIsAnOverlayWindow() throws Exception {
+        MainActivity game = VendorGame.start();
+        new ToolBarManager(game).createDeleteWindow(game);
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        int type = 0;
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root instanceof FloatWindowDeleteView) {
+                type = ((WindowManager.LayoutParams) root.getLayoutParams()).type;
+            }
+        }
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, type);
+    }
+
+    @Test
+    public void theBarCheckHidesTheBarWhenNoTaskIsListed() throws Exception {
+        MainActivity game = VendorGame.start();
+        AtomicBoolean hidden = new AtomicBoolean();
+        SDKGamesManager.getInstance().setGameBarManager(new ToolBarManager(game) {
+            @Override
+            public void dismissInternal() {
+                hidden.set(true);
+            }
+        });
+        // Robolectric's ActivityManager lists no running task
+        Robolectric.buildService(AppCheckService.class).create();
+        Await.until("the bar hidden", hidden::get);
     }
 }

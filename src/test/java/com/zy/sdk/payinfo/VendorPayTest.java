@@ -1,11 +1,13 @@
 package com.zy.sdk.payinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.landeza.integrate.sdk.MainActivity;
 import com.landeza.integrate.sdk.VendorGame;
 import com.switfpass.pay.activity.PayPlugin;
 import com.zy.sdk.bean.param.PayParamBean;
+import com.zy.sdk.manager.SDKGamesManager;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,9 +120,8 @@ public class VendorPayTest {
         ShadowAlertDialog.reset();
     }
 
-    /** The cashier screen, started by an intent with a PayParamBean for this product. */
-    private static ZPaymentActivity cashier(String productId) throws Exception {
-        MainActivity game = loggedInGame();
+    /** A game order of this product. */
+    private static PayParamBean order(String productId) {
         PayParamBean bean = new PayParamBean();
         bean.setGameOrderId("G" + System.nanoTime());
         bean.setGameZoneId("3");
@@ -128,8 +131,14 @@ public class VendorPayTest {
         bean.setProductName("大礼包");
         bean.setMoney("6");
         bean.setNotifyUrl("");
+        return bean;
+    }
+
+    /** The cashier screen, started by an intent with a PayParamBean for this product. */
+    private static ZPaymentActivity cashier(String productId) throws Exception {
+        MainActivity game = loggedInGame();
         return Robolectric.buildActivity(ZPaymentActivity.class,
-                new Intent(game, ZPaymentActivity.class).putExtra("gameBean", bean)).setup().get();
+                new Intent(game, ZPaymentActivity.class).putExtra("gameBean", order(productId))).setup().get();
     }
 
     @Test
@@ -169,5 +178,71 @@ public class VendorPayTest {
         assertEquals("fail", shadowOf(web).getResultIntent().getStringExtra("pay_result"));
         awaitDialog("支付失败！");
         assertEquals("1", StandInServer.start().lastRequest("order/charge").get("channel"));
+    }
+
+    @Test
+    public void thePageSayingPaidIsCheckedWithTheServerAndAnUnpaidOrderGivesPayFail() throws Exception {
+        WebView page = payPage(loggedInGame());
+        PayWebActivity zhangyu = (PayWebActivity) shadowOf(page).getJavascriptInterface("zhangyu");
+        Thread bridge = new Thread(() -> zhangyu.onResult(""));
+        bridge.start();
+        bridge.join();
+        Await.until("the game's payFail", () -> "支付失败！".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer server = StandInServer.start();
+        assertEquals(server.lastRequest("order/charge").get("gameOrderId"), server.lastRequest("order/queryOrderInfo").get("gameOrderId"));
+    }
+
+    /** The activity that from started last, as the given class, created and resumed; its controller. */
+    private static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
+        Await.until(type.getSimpleName() + " started", () -> shadowOf(from).peekNextStartedActivity() != null
+                && type.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void anAppPayAnswerOpensTheChannelPayScreenWithTheGamesOrderWhichLetsGoOfTheListener() throws Exception {
+        MainActivity game = loggedInGame();
+        PayParamBean bean = order("1179");
+        SDKGamesManager.getInstance().setParamBean(bean);
+        Handler handler = SDKGamesManager.getInstance().getmHandler();
+        handler.sendMessage(handler.obtainMessage(42, "{\"code\":200,\"data\":{\"isAppPay\":true}}"));
+        ActivityController<ZPayWebActivity> web = started(game, ZPayWebActivity.class);
+        assertEquals(bean.getGameOrderId(), ((PayParamBean) web.get().getIntent().getSerializableExtra("gameBean")).getGameOrderId());
+        StandInServer server = StandInServer.start();
+        Await.until("the order", () -> bean.getGameOrderId().equals(server.lastRequest("order/charge").get("gameOrderId")));
+        web.pause().stop().destroy();
+        assertNull(SDKGamesManager.sdkCallbacks);
+    }
+
+    @Test
+    public void theCashierTakesItsRepliesBackAfterTheWebPayAndLetsGoAtDestroy() throws Exception {
+        MainActivity game = loggedInGame();
+        ActivityController<ZPaymentActivity> controller = Robolectric.buildActivity(ZPaymentActivity.class,
+                new Intent(game, ZPaymentActivity.class).putExtra("gameBean", order("1179"))).setup();
+        ZPaymentActivity cashier = controller.get();
+        Await.until("the channel grid", () -> VendorGame.view(cashier, "cg_grid_list") != null
+                && ((GridView) VendorGame.view(cashier, "cg_grid_list")).getChildCount() == 3);
+        GridView grid = (GridView) VendorGame.view(cashier, "cg_grid_list");
+
+        // the web pay screen opens over the cashier and closes unpaid, as the system orders it
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        controller.pause();
+        ActivityController<ZPayWebActivity> web = started(cashier, ZPayWebActivity.class);
+        controller.stop();
+        WebView page = (WebView) VendorGame.view(web.get(), "bf_card_pay_webview");
+        Await.until("the pay page", () -> shadowOf(page).getLastLoadedUrl() != null);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, fromPage(shadowOf(page).getLastLoadedUrl(), "location.href = \"([^\"]*)\""));
+        answered(cashier, web.get());
+        web.pause();
+        controller.restart().resume();
+        web.stop().destroy();
+        awaitDialog("支付失败！");
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        awaitDialog("用户取消了支付.");
+        controller.pause().stop().destroy();
+        assertNull(SDKGamesManager.sdkCallbacks);
+        // the game's own pay does not need a listener
+        payPage(game);
     }
 }

@@ -17,17 +17,11 @@ public class AlipayHelper {
      */
     public static final int SDK_PAY_FLAG = 10000;
     public static final int SDK_CHECK_FLAG = 10001;
-    /**
-     * Shared across calls, so a second pay() before the first finishes sends both results to the
-     * newer handler.
-     */
-    private static Handler mHandler;
 
     /*
      * 支付宝支付业务
      */
-    public static void pay(final Activity context, final String orderInfo, Handler handler){
-        mHandler = handler;
+    public static void pay(final Activity context, final String orderInfo, final Handler handler){
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
@@ -41,7 +35,7 @@ public class AlipayHelper {
                 // Only the result status string is delivered; the rest of the pay result is
                 // dropped.
                 msg.obj = resultStatus;
-                mHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
         };
         Thread payThread = new Thread(payRunnable);

@@ -79,12 +79,10 @@ public class StringUtil {
                 String firstStr = edBindestr[0].substring(0, 1);
                 StringBuffer fString = new StringBuffer(firstStr);
                 fString.append("*****");
-                // replace swaps every match of the name, so text repeated in the domain is masked
-                // too.
-                forgetBindEmail = envirobe.replace(edBindestr[0], fString);
+                // only the name is masked: the domain follows unchanged
+                forgetBindEmail = fString.append(envirobe.substring(edBindestr[0].length())).toString();
             } else {
-                String replace_str = envirobe.substring(1, edBindestr[0].length()-1);
-                forgetBindEmail = envirobe.replace(replace_str, "*****");
+                forgetBindEmail = envirobe.substring(0, 1) + "*****" + envirobe.substring(edBindestr[0].length()-1);
             }
         }
         return forgetBindEmail;
