@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
+import com.zy.sdk.manager.SDKGamesManager;
 import com.zy.sdk.widget.CustomProgressDialog;
 import com.zy.sdk.widget.FlippingLoadingDialog;
 
@@ -61,6 +62,17 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void dismissLoadingDialog() {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * 界面销毁时，若仍是 SDK 的监听则将其移除
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (SDKGamesManager.sdkCallbacks == this) {
+            SDKGamesManager.removeSDKListener();
         }
     }
 

@@ -228,8 +228,5 @@ public class PayWebActivity extends BaseActivity implements IDispatcherCallback 
 		browser.destroy();
 		browser = null;
 		SDKGamesManager.getInstance().showFloat();
-		if (SDKGamesManager.sdkCallbacks == this) {
-			SDKGamesManager.removeSDKListener();
-		}
 	}
 }

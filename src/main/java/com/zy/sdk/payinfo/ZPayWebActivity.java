@@ -238,9 +238,7 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
 
         if(keyCode == KeyEvent.KEYCODE_BACK){
             initBackDialog("提示","     您确定取消充值吗？            ","确定","取消");
-            // Returning false still passes the key on to the default handling, so the dialog is
-            // shown alongside it.
-            return false;
+            return true;
         }
         return super.onKeyDown(keyCode, event);
 
@@ -379,14 +377,6 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
         message.arg1 = type;
         message.arg2 = data;
         mHandler.sendMessage(message);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (SDKGamesManager.sdkCallbacks == this) {
-            SDKGamesManager.removeSDKListener();
-        }
     }
 
 

@@ -258,9 +258,6 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (SDKGamesManager.sdkCallbacks == this) {
-			SDKGamesManager.removeSDKListener();
-		}
 	}
 
 	/**
