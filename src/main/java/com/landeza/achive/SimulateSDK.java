@@ -68,6 +68,8 @@ public class SimulateSDK {
         currentActivity=context;
         // Two icons match the two entries of menuTitles; the loop indexes menuTitles by icon
         // position, so adding an icon without a title throws.
+        // A second init (the activity recreated) builds the items afresh rather than adding them again.
+        floatItems.clear();
         itemIcons=new int[]{context.getResources().getIdentifier("yw_menu_account", "drawable", currentActivity.getPackageName()),context.getResources().getIdentifier("yw_menu_msg", "drawable", currentActivity.getPackageName())};
         for (int i = 0; i < itemIcons.length; i++) {
             // Item ids start at "1", so the first item is "1" and the second "2".

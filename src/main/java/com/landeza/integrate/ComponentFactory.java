@@ -13,6 +13,8 @@ import com.landeza.integrate.util.LogUtil;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
@@ -63,17 +65,17 @@ public class ComponentFactory {
 	 */
 	public SDKConfigData getSDKConfigData(Context context) {
 		Properties properties = new Properties();
+		BufferedReader bufferedReader = null;
 		try {
 			InputStream inputStream = context.getAssets().open("developer_config.properties");
 			InputStreamReader inputStreamReader = new InputStreamReader(inputStream);  
-			BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+			bufferedReader = new BufferedReader(inputStreamReader);
 			String line = "";
 			String info = "";
 
 			while((line = bufferedReader.readLine()) != null) {
 				info += Encrypt.decrypt(line) + "\n";
 			}
-			bufferedReader.close();
 			ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(info.getBytes("utf-8"));
 			properties.load(byteArrayInputStream);
 		} catch (Exception e) {
@@ -85,6 +87,8 @@ public class ComponentFactory {
 			properties.setProperty("sdkVersion","1.0.2");
 			properties.setProperty("advChannel","900049");
 			properties.setProperty("channelName","ceshi");
+		} finally {
+			closeQuietly(bufferedReader);
 		}
 
 		return new SDKConfigData(properties);
@@ -110,8 +114,10 @@ public class ComponentFactory {
 			Class<Object> entityClass = (Class<Object>) Class.forName(className);
 			return entityClass.getDeclaredConstructor(Activity.class).newInstance(SDKZY.getInstance().getContext());
 		} catch (ClassNotFoundException e) {
+			LogUtil.e("TAG" + "plugin class not found ====> " + className);
 			return null;
 		} catch (Exception e) {
+			LogUtil.e("TAG" + "plugin " + className + " not created ====> " + e);
 			return null;
 		}
 	}
@@ -121,8 +127,10 @@ public class ComponentFactory {
 	public void loadComponentInfo() {
 		XmlPullParser parser = Xml.newPullParser();
 		AssetManager assetManager = SDKZY.getInstance().getContext().getAssets();
+		InputStream configStream = null;
 		try {
-			parser.setInput(assetManager.open("plugin_config.xml"), "utf-8");
+			configStream = assetManager.open("plugin_config.xml");
+			parser.setInput(configStream, "utf-8");
 			int eventType = parser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				switch (eventType) {
@@ -146,7 +154,18 @@ public class ComponentFactory {
 			defaultPluginClasses.put(0, "com.landeza.achive.SimulateUser");
 			defaultPluginClasses.put(1, "com.landeza.achive.SimulatePay");
 			defaultPluginClasses.put(2, "com.landeza.achive.SimulateShare");
+		} finally {
+			closeQuietly(configStream);
 		}
 
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 }

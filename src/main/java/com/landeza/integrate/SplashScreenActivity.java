@@ -89,6 +89,13 @@ public abstract class SplashScreenActivity extends Activity {
         animation.setAnimationListener(new SplashAnimationListener(this, bitmapId));
     }
 
+    @Override
+    protected void onDestroy() {
+        // 闪屏中途销毁或没有闪屏图片时也释放 wakeLock
+        releaseWakeLock(this);
+        super.onDestroy();
+    }
+
     // 释放闪屏期间持有的 wakeLock
     static void releaseWakeLock(SplashScreenActivity activity) {
         if (activity.wakeLock != null) {

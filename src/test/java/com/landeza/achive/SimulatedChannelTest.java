@@ -24,7 +24,11 @@ import com.landeza.integrate.api.SDKZY;
 import com.landeza.integrate.bean.SubmitExtraDataParams;
 import com.landeza.integrate.callback.GameSetDataBack;
 import com.landeza.integrate.choose.ChooseView;
+import com.landeza.integrate.helper.UserManager;
+import com.landeza.integrate.network.HttpConnectionUtil;
 import com.landeza.integrate.sdk.MainActivity;
+
+import java.lang.reflect.Constructor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,16 +114,28 @@ public class SimulatedChannelTest {
         logIn("login_btn", "player01", "secret1");
         awaitToast("账号登录成功！");
         String userId = SDKZY.getInstance().getLoginResult().getUserId();
-        Await.until("login upload", () -> userId.equals(server.lastRequest("api/submitLogin").get("userId")));
+        Await.until("login upload", () -> server.lastRequest("api/submitLogin") != null
+                && userId.equals(server.lastRequest("api/submitLogin").get("userId")));
         assertTrue(SDKZY.getInstance().getLoginResult().getToken().startsWith("log-"));
 
         // the same account with another password is refused by the server: the game keeps its login
+        // and hears that the switch failed
         ShadowToast.reset();
         logIn("login_view_btn", "player01", "wrong12");
         Await.until("login refused", () -> server.lastRequest("api/login").get("token").contains("wrong12"));
-        Await.until("the login screen closes", () -> true);
+        awaitToast("切换账号失败！");
         assertEquals(userId, SDKZY.getInstance().getLoginResult().getUserId());
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLoginRequestLostOnTheNetworkGivesTheGameLoginFail() throws Exception {
+        click(game, "login_btn");
+        // what the network layer calls when the request fails
+        Constructor<?> callback = Class.forName("com.landeza.integrate.helper.LoginResultCallback")
+                .getDeclaredConstructor(UserManager.class);
+        callback.setAccessible(true);
+        ((HttpConnectionUtil.HttpConnectionCallback) callback.newInstance(UserManager.getInstance())).onFault();
+        awaitToast("账号登录失败！");
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPowerManager;
 
@@ -58,5 +59,14 @@ public class DemoGameStartTest {
             View button = game.findViewById(game.getResources().getIdentifier(name, "id", game.getPackageName()));
             assertTrue(name, button instanceof Button && button.isShown() && button.hasOnClickListeners());
         }
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItEndsReleasesTheWakeLock() {
+        // created, not yet drawn: Robolectric runs the splash animation to its end on the first frame
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        splash.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }

@@ -52,6 +52,8 @@ final class OrderCallback
         this.sdkzy.pay(this.sdkzy.context, this.payParams, this.payCallBack);
         return;
       }
+      LogUtil.e("sdk" + "error order-->code:" + code + " message:" + message);
+      this.payCallBack.payFail();
     }
     catch (JSONException e)
     {

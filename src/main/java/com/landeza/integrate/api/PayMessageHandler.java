@@ -57,6 +57,7 @@ final class PayMessageHandler
           return;
         }
         catch (JSONException e) {
+          this.sdkzy.getPayCallBack().payFail();
           return;
         }
       }
@@ -66,6 +67,7 @@ final class PayMessageHandler
       return;
     case 2: 
       Toast.makeText(this.sdkzy.context, "请检查您的网络连接状态后重试", 0).show();
+      this.sdkzy.getPayCallBack().payFail();
       return;
     default: 
       PayComponent.getInstance().pay(this.sdkzy.context, this.sdkzy.payParams);

@@ -22,6 +22,10 @@ final class LoginResultCallback implements HttpConnectionUtil.HttpConnectionCall
     @Override
     public final void onFault() {
         System.out.println("fail ...");
+        // Unless the channel's dialog already reported fail or cancel.
+        if (!SimulateSDK.getInstance().isLoginFailOrCancel()) {
+            SDKHelper.loginFail();
+        }
     }
 
     @Override
@@ -33,7 +37,7 @@ final class LoginResultCallback implements HttpConnectionUtil.HttpConnectionCall
             int code = jsonObject.getInt("code");
             if (code == 200) {
                 // The reply is expected as {"code":200,"data":{"userId":...,"token":...}}. Other
-                // codes and malformed JSON are dropped silently.
+                // codes and malformed JSON are reported as a failed login.
                 jsonObject = jsonObject.getJSONObject("data");
                 String userId = jsonObject.getString("userId");
                 String token = jsonObject.getString("token");
@@ -47,8 +51,12 @@ final class LoginResultCallback implements HttpConnectionUtil.HttpConnectionCall
                 if (!SimulateSDK.getInstance().isLoginFailOrCancel()) {
                     SDKHelper.loginSuccess(loginResult);
                 }
+                return;
             }
         } catch (JSONException e) {
+        }
+        if (!SimulateSDK.getInstance().isLoginFailOrCancel()) {
+            SDKHelper.loginFail();
         }
     }
 }

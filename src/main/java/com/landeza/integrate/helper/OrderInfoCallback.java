@@ -10,7 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Extracts data.oExInfo on code 200. A non-200 code is reported as what 1 with arg2 6008.
+ * Extracts data.oExInfo on code 200. A non-200 code or an unreadable reply is reported as what 1
+ * with arg2 6008.
  */
 final class OrderInfoCallback implements HttpConnectionUtil.HttpConnectionCallback {
     final PayManager payManager;
@@ -29,8 +30,6 @@ final class OrderInfoCallback implements HttpConnectionUtil.HttpConnectionCallba
         final Message message = handler.obtainMessage();
         JSONObject jsonObject;
         try {
-            // A parse failure or a missing "data" or "oExInfo" still sends the message with what
-            // 0, no obj, and arg1 unset.
             jsonObject = new JSONObject(response);
             int code = jsonObject.getInt("code");
             if (code == 200) {
@@ -47,6 +46,9 @@ final class OrderInfoCallback implements HttpConnectionUtil.HttpConnectionCallba
                 message.arg2 = 6008;
             }
         } catch (JSONException e) {
+            // A body that does not parse or lacks a field is reported as a server error.
+            message.what = 1;
+            message.arg2 = 6008;
         }
         handler.sendMessage(message);
     }

@@ -28,8 +28,6 @@ final class PayResultCallback implements HttpConnectionUtil.HttpConnectionCallba
         final Message message = handler.obtainMessage();
         JSONObject jsonObject;
         try {
-            // If the JSON does not parse or has no "code", the obtained message is still sent with
-            // what left at its default of 0 and no obj.
             jsonObject = new JSONObject(response);
             int code = jsonObject.getInt("code");
             if (code == 200) {
@@ -43,6 +41,9 @@ final class PayResultCallback implements HttpConnectionUtil.HttpConnectionCallba
                 message.arg2 = 1;
             }
         } catch (JSONException e) {
+            // A body that does not parse or has no "code" is a server error as well.
+            message.what = 1;
+            message.arg2 = 1;
         }
         handler.sendMessage(message);
     }

@@ -50,7 +50,10 @@ final class DownloadHandler extends Handler {
 			break;
 		case DownloadManager.STATUS_RUNNING:
 			downloadUtil.progressDialog.setMessage(title+"\n下载更新中"+builder);
-			downloadUtil.progressDialog.setProgress((int) ((bytes_so_far * 100) / total));
+			// 服务器未报告大小前total为0（或-1），此时不更新进度
+			if (total > 0) {
+				downloadUtil.progressDialog.setProgress((int) ((bytes_so_far * 100) / total));
+			}
 			break;
 		case DownloadManager.STATUS_SUCCESSFUL:
 			// 下载完成,安装apk

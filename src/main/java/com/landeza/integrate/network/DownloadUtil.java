@@ -149,6 +149,14 @@ public class DownloadUtil {
 				b.putInt("reason", reason);
 				message.setData(b);
 				handler.sendMessage(message);
+				// 下载完成或失败后不再观察
+				if (dowloadStatus == DownloadManager.STATUS_SUCCESSFUL
+						|| dowloadStatus == DownloadManager.STATUS_FAILED) {
+					context.getContentResolver().unregisterContentObserver(this);
+				}
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 	}

@@ -97,6 +97,8 @@ public class HttpConnectionUtil {
 					buff.append(str);
 				}
 				callback.onComplete(buff.toString(), data);
+			} else {
+				callback.onFault();
 			}
 			if (buffer != null) {
 				buffer.close();

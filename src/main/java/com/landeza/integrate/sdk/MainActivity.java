@@ -214,9 +214,7 @@ public class MainActivity extends Activity {
                 param.setRoleId("1100");    //角色ID
                 param.setRoleLevel("99");    //角色等级
                 param.setRoleName("oppoRoleName");  //角色名称
-                // Money is a string; the payment-success path parses it with both
-                // Double.parseDouble and Integer.valueOf, so it must be a whole number such as
-                // "6".
+                // Money is a string of yuan, such as "6" or "6.5".
                 param.setMoney("6");        //价格
                 param.setCoinType("人民币");    //货币类型
                 param.setProductId("1179");    //商品ID
@@ -419,8 +417,8 @@ public class MainActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // The framework back handling runs first and the exit flow is started after it.
-        super.onBackPressed();
+        // The exit flow decides whether the game finishes, so the framework's back handling,
+        // which would finish it at once, is not called.
         exit();
     }
 

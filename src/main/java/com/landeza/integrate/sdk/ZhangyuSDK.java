@@ -147,12 +147,12 @@ public class ZhangyuSDK {
     }
 
     /**
-     * With no network the call returns silently, with no failure callback, so the game never hears
-     * a result.
+     * With no network the game is told at once that the login failed.
      */
     public void login(final Activity context) {
-        //如果没网络直接return
+        //如果没网络直接返回登录失败
         if (!NetWorkUtil.isNetworkConnect(context)) {
+            SDKHelper.loginFail();
             return;
         }
         if (isAutologin) {
@@ -271,8 +271,7 @@ public class ZhangyuSDK {
             @Override
             public void paySuccess() {
                 SDKHelper.paySuccess(params);
-                // Money is read twice: parseDouble for tracking and Integer.valueOf for the
-                // purchase event, so "6.5" would pass the first and throw at the second.
+                // The purchase event takes whole yuan, so "6.5" is reported there as 6.
                 double currencyAmount = Double.parseDouble(params.getMoney());
                 String currencyType = "CNY";
                 String payType = "examplepay";
@@ -282,7 +281,7 @@ public class ZhangyuSDK {
                     DCTrackingPoint.paymentSuccess(payAccountId, orderId, currencyAmount, currencyType, payType);
                 }
                 EventUtils.setPurchase(params.getProductName(), params.getProductName(), params.getProductId(), 1, null, "CNY",
-                                true, Integer.valueOf(params.getMoney()));
+                                true, (int) currencyAmount);
                 Log.e("UserManager", "setPurchase=" + tAId);
             }
 

@@ -89,6 +89,7 @@ public class UserManager {
 					@Override
 					public void onFault() {
 						System.out.println("fail ...");
+						SDKHelper.loginFail();
 					}
 
 					@Override
@@ -124,10 +125,12 @@ public class UserManager {
 									Log.e("DATAEYE", "createAccount");
 								}
 								Log.e("DATAEYE", "login");
+								return;
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						SDKHelper.loginFail();
 					}
 				});
 	}

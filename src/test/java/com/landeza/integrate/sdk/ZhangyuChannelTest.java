@@ -14,17 +14,22 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.landeza.integrate.Await;
+import com.landeza.integrate.ZYSDK;
 import com.landeza.integrate.api.SDKZY;
 import com.landeza.integrate.bean.LoginResult;
+import com.landeza.integrate.bean.PayParams;
+import com.landeza.integrate.callback.GameNewPayCallBack;
 import com.zy.sdk.account.AutoLoginActivity;
 import com.zy.sdk.account.LoginActivity;
 import com.zy.sdk.api.UserManager;
 import com.zy.sdk.bean.UserInfoBean;
 import com.zy.sdk.manager.SDKGamesManager;
+import com.zy.sdk.payinfo.PayWebActivity;
 import com.zy.sdk.util.encrypt.RSAUtils;
 import com.zy.sdk.util.sharedprefer.SharedPreferUtil;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.security.Permission;
 
 import org.json.JSONObject;
@@ -149,5 +154,63 @@ public class ZhangyuChannelTest {
                 && SDKGamesManager.getInstance().getUserManager().getUserBean() == null);
         assertEquals(String.valueOf(userId), StandInServer.start().lastRequest("user/loginOut").get("userId"));
         assertNull(SDKGamesManager.getInstance().getUserManager().getUserBean());
+    }
+
+    @Test
+    public void aPaymentWithPartOfAYuanGivesTheGamePaySuccess() throws Exception {
+        MainActivity game = VendorGame.start();
+        loggedIn(game);
+        PayParams params = new PayParams();
+        params.setOrderId("G" + System.nanoTime());
+        params.setServerId("3");
+        params.setRoleId("1100");
+        params.setRoleLevel("99");
+        params.setMoney("6.5");
+        params.setProductId("1179");
+        params.setProductName("大礼包");
+        boolean[] paid = new boolean[1];
+        ZYSDK.startPay(game, params, new GameNewPayCallBack() {
+            public void paySuccess() {
+                paid[0] = true;
+            }
+
+            public void payFail() {
+            }
+
+            public void payCancel() {
+            }
+
+            public void payTransactionId(String transactionId) {
+            }
+        });
+        // what the pay page answers for a paid order
+        VendorGame.next(game, PayWebActivity.class).onResult("");
+        assertTrue(paid[0]);
+    }
+
+    @Test
+    public void aLoginTheLogServerRefusesOrNeverAnswersGivesTheGameLoginFail() throws Exception {
+        MainActivity game = VendorGame.start();
+        VendorGame.click(game, "login_btn");
+        // a vendor token that the log server never issued
+        com.landeza.integrate.userApi.UserManager.getInstance().login("{\"token\":\"unknown\"}", game, "900008");
+        Await.until("the game's loginFail", () -> "账号登录失败！".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the log server cannot be reached
+        ShadowToast.reset();
+        Field logUrl = com.landeza.integrate.userApi.UserManager.class.getDeclaredField("logUrl");
+        logUrl.setAccessible(true);
+        Object configured = logUrl.get(null);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        logUrl.set(null, "http://localhost:" + closedPort + "/");
+        try {
+            com.landeza.integrate.userApi.UserManager.getInstance().login("{\"token\":\"unknown\"}", game, "900008");
+            Await.until("the game's loginFail", () -> "账号登录失败！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            logUrl.set(null, configured);
+        }
     }
 }
