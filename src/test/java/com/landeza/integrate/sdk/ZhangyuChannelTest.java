@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.landeza.integrate.Await;
@@ -239,9 +240,12 @@ public class ZhangyuChannelTest {
             public void payTransactionId(String transactionId) {
             }
         });
+        PayWebActivity page = VendorGame.next(game, PayWebActivity.class);
+        String url = shadowOf((WebView) VendorGame.view(page, "webView")).getLastLoadedUrl();
+        StandInServer.start().markPaid(url.split("orderId=")[1]);
         // what the pay page answers for a paid order
-        VendorGame.next(game, PayWebActivity.class).onResult("");
-        assertTrue(paid[0]);
+        page.onResult("");
+        Await.until("the game's paySuccess", () -> paid[0]);
     }
 
     @Test
