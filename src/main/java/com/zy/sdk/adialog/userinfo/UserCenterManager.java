@@ -41,7 +41,7 @@ public class UserCenterManager {
 
     public void showUserCenterDialog(Context context) {
         // Only this method records the context; the other show methods leave mContext unchanged.
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
         if (mZUserCenterDialog != null) {
             mZUserCenterDialog.dismiss();
         }

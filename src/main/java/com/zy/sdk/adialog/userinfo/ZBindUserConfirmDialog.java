@@ -73,16 +73,30 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
         this.instance = (Activity) context;
     }
 
+    /** For the framework, which re-creates the dialog after a configuration change or process restore. */
+    public ZBindUserConfirmDialog() {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        instance = activity;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            bindNum = savedInstanceState.getString("bindNum");
+            type = savedInstanceState.getInt("type");
+        }
         setStyle(DialogFragment.STYLE_NO_FRAME, ResourceUtil.getStyleId(instance, "dialog"));
 
         // The floating bar is hidden while this dialog is up, and the close and back handlers
         // bring it back only when logged in.
         SDKGamesManager.getInstance().dismissFloat();
         dismissMPdDialog();
-        // Registers for server results; nothing in this class unregisters it.
+        // Registers for server results; onDestroy lets go of them.
         SDKGamesManager.addSDKListener(this);
 
         // Updates the "get code" button with the remaining countdown seconds
@@ -106,6 +120,21 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
         // The countdown starts as soon as the dialog is created, since showing it follows an
         // already sent code.
         startThread();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("bindNum", bindNum);
+        outState.putInt("type", type);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (SDKGamesManager.sdkCallbacks == this) {
+            SDKGamesManager.removeSDKListener();
+        }
     }
 
     @SuppressLint("NewApi")
@@ -344,9 +373,8 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
             int code = jsonObj.getInt("code");
             LogUtil.d(TAG, jsonObj.toString());
             if (type == 24) {
-                // The raw code is posted first, so codes such as 0, 1, 2 or 5 also trigger their
-                // cases before the mapped message below.
-                handler.sendEmptyMessage(code);
+                // Takes the progress dialog down; the mapped message below does the rest.
+                handler.sendEmptyMessage(-1);
                 if (code == 200) {
                     // Stores the bound value in the local user record only after code 200.
                     if (this.type == 0) {

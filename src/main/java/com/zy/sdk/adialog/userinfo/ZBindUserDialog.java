@@ -92,6 +92,17 @@ public class ZBindUserDialog extends DialogFragment implements IDispatcherCallba
 	public ZBindUserDialog(Context context){
 		instance = (Activity) context;
 	}
+
+	/** For the framework, which re-creates the dialog after a configuration change or process restore. */
+	public ZBindUserDialog() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		instance = activity;
+	}
+
 	/**
 	 * Selects the mode: 0 binds a phone, and any other value binds an email. initViews reads it to
 	 * pick texts, hints, input type and the request to send.
@@ -100,11 +111,28 @@ public class ZBindUserDialog extends DialogFragment implements IDispatcherCallba
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt("type");
+		}
 		// Style must be set in onCreate, before the dialog is built. The floating bar is hidden
 		// while this dialog is open.
 		setStyle(DialogFragment.STYLE_NO_TITLE, ResourceUtil.getStyleId(instance, "dialog"));
 		SDKGamesManager.getInstance().dismissFloat();
 		SDKGamesManager.addSDKListener(this);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", type);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (SDKGamesManager.sdkCallbacks == this) {
+			SDKGamesManager.removeSDKListener();
+		}
 	}
 
 	@SuppressLint("NewApi")
@@ -383,6 +411,8 @@ public class ZBindUserDialog extends DialogFragment implements IDispatcherCallba
 				}else if(type == 7){
 					message.what = 0;
 					message.arg1 = 2;
+				}else{
+					return;
 				}
 				handler.sendMessage(message);
 			}else {

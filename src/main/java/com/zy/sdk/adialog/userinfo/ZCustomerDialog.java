@@ -73,6 +73,16 @@ public class ZCustomerDialog extends DialogFragment {
 	public ZCustomerDialog(Context context){
 		instance = (Activity) context;
 	}
+
+	/** For the framework, which re-creates the dialog after a configuration change or process restore. */
+	public ZCustomerDialog() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		instance = activity;
+	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -92,6 +92,16 @@ public class ZModifyPwdDialog extends DialogFragment implements IDispatcherCallb
 		instance = (Activity) context;
 	}
 
+	/** For the framework, which re-creates the dialog after a configuration change or process restore. */
+	public ZModifyPwdDialog() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		instance = activity;
+	}
+
 	public static class Builder {
 		private ZModifyPwdDialog create(Context context) {
 			ZModifyPwdDialog dialog = new ZModifyPwdDialog(context);
@@ -122,6 +132,14 @@ public class ZModifyPwdDialog extends DialogFragment implements IDispatcherCallb
 		 * 监听回调
 		 */
 		SDKGamesManager.addSDKListener(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (SDKGamesManager.sdkCallbacks == this) {
+			SDKGamesManager.removeSDKListener();
+		}
 	}
 
 	@SuppressLint("NewApi")
@@ -379,7 +397,7 @@ public class ZModifyPwdDialog extends DialogFragment implements IDispatcherCallb
 					mHandler.sendEmptyMessage(0);
 					break;
 				}
-			} else {
+			} else if (type == 6) {
 				mHandler.sendEmptyMessage(1);
 			}
 		} catch (JSONException e) {

@@ -82,6 +82,16 @@ public class ZRechargeHistoryDialog extends DialogFragment implements IDispatche
 		instance = (Activity) context;
 	}
 
+	/** For the framework, which re-creates the dialog after a configuration change or process restore. */
+	public ZRechargeHistoryDialog() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		instance = activity;
+	}
+
 	public static class Builder {
 		private ZRechargeHistoryDialog create(Context context) {
 			ZRechargeHistoryDialog dialog = new ZRechargeHistoryDialog(context);
@@ -110,6 +120,14 @@ public class ZRechargeHistoryDialog extends DialogFragment implements IDispatche
 		gameBean = SDKGamesManager.getInstance().getPropertiesBean();
 		getDataFromServer();
 		SDKGamesManager.addSDKListener(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (SDKGamesManager.sdkCallbacks == this) {
+			SDKGamesManager.removeSDKListener();
+		}
 	}
 
 	@SuppressLint("NewApi")
@@ -274,12 +292,12 @@ public class ZRechargeHistoryDialog extends DialogFragment implements IDispatche
 			/**
 			 * 请求成功
 			 */
-			if (jsonObj.getInt("code") == 200) {
+			if (jsonObj.getInt("code") == 200 && type == 8) {
 				Message message = new Message();
 				message.what = 0;
 				message.obj = jsonObj;
 				mHandler.sendMessage(message);
-			} else {
+			} else if (type == 8) {
 				mHandler.sendEmptyMessage(1);
 			}
 		} catch (JSONException e) {

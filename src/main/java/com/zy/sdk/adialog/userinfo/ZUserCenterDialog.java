@@ -57,6 +57,16 @@ public class ZUserCenterDialog extends DialogFragment {
         instance = (Activity) context;
     }
 
+    /** For the framework, which re-creates the dialog after a configuration change or process restore. */
+    public ZUserCenterDialog() {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        instance = activity;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -132,7 +142,7 @@ public class ZUserCenterDialog extends DialogFragment {
             @Override
             public void onClick(View arg0) {
                 String mobile = customerPh.getText().toString();
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
                 instance.startActivity(intent);
             }
         });

@@ -44,12 +44,30 @@ public class ZUserInfoDialog extends DialogFragment implements IDispatcherCallba
         instance = (Activity) context;
     }
 
+    /** For the framework, which re-creates the dialog after a configuration change or process restore. */
+    public ZUserInfoDialog() {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        instance = activity;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, ResourceUtil.getStyleId(instance, "dialog"));
         SDKGamesManager.getInstance().dismissFloat();
         SDKGamesManager.addSDKListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (SDKGamesManager.sdkCallbacks == this) {
+            SDKGamesManager.removeSDKListener();
+        }
     }
 
     @Override
@@ -143,7 +161,7 @@ public class ZUserInfoDialog extends DialogFragment implements IDispatcherCallba
                 message.what = 0;
                 message.obj = jsonObj;
                 handler.sendMessage(message);
-            } else {
+            } else if (code == 27) {
                 handler.sendEmptyMessage(1);
             }
         } catch (JSONException e) {

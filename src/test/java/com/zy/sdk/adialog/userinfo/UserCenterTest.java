@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
@@ -28,12 +31,18 @@ import com.zy.sdk.manager.SDKGamesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Consumer;
 
 import stubserver.StandInServer;
 
@@ -124,6 +133,10 @@ public class UserCenterTest {
         assertEquals(name, text("ui_bf_acc_value"));
         // the number the stand-in's init reply gave
         assertEquals("400-800-1234", text("txt_customer"));
+        // a tap on it opens the dialler, which needs no call permission
+        tap("txt_customer");
+        Intent dial = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:400-800-1234", dial.getAction() + " " + dial.getData());
         Await.until("the toolbar hidden", () -> logo(game) == null);
 
         for (float value : new float[]{0, 200}) {
@@ -246,6 +259,57 @@ public class UserCenterTest {
         Await.until("the account", () -> name.equals(text("bf_acc_tx_value")));
         assertEquals(String.valueOf(user().getUserId()), text("bf_userId_tx_value"));
         assertFalse(text("bf_reg_tx_value").isEmpty());
+    }
+
+    /** Shows a dialog on the host screen, recreates the screen and waits for the dialog to be back. */
+    private static void recreated(ActivityController<Activity> host, Consumer<Activity> show, String id) {
+        show.accept(host.get());
+        shown(id);
+        host.recreate();
+        shown(id);
+    }
+
+    /** Closes the shown dialog; no closed dialog keeps the SDK's listener. */
+    private static void close(String id) {
+        tap("bf_close_btn");
+        Await.until(id + " closed", () -> VendorGame.shown(id) == null);
+        assertFalse(SDKGamesManager.sdkCallbacks instanceof DialogFragment);
+    }
+
+    @Test
+    public void theDialogsComeBackOnARecreatedScreenAndLetGoOfTheSdkOnceClosed() throws Exception {
+        loggedIn(VendorGame.start());
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        UserCenterManager centre = UserCenterManager.getInstance();
+        Map<String, Consumer<Activity>> dialogs = new LinkedHashMap<>();
+        dialogs.put("ui_bf_acc_value", centre::showUserCenterDialog);
+        dialogs.put("bf_show_recharge", centre::showRechargeHistoryDialog);
+        dialogs.put("bf_acc_tx_value", centre::showUserInfoDialog);
+        dialogs.put("regist_pwd1", centre::showModifyPwdDialog);
+        dialogs.put("cg_customer_problem", centre::showCustomerDialog);
+        dialogs.put("bf_bind_pwd_et", centre::showVerifyPwdDialog);
+        for (Map.Entry<String, Consumer<Activity>> dialog : dialogs.entrySet()) {
+            recreated(host, dialog.getValue(), dialog.getKey());
+            close(dialog.getKey());
+        }
+
+        // the bind dialog keeps the e-mail mode, and a reply to another request does not open its next step
+        recreated(host, activity -> {
+            centre.showBindUserDialog(activity);
+            tap("text_email");
+        }, "text_email");
+        assertEquals("手机", text("text_email"));
+        SDKGamesManager.sdkCallbacks.onFinished(27, "{\"code\":200}");
+        Await.until("the reply handled", () -> true);
+        assertNull(VendorGame.shown("bind_num"));
+        close("text_email");
+
+        // the confirm dialog keeps the number; a bind result with a small error code gives its error toast
+        recreated(host, activity -> centre.showBindUserConfirmDialog(activity, "13800000000", 0), "bind_num");
+        assertEquals("待绑定手机：13800000000", text("bind_num"));
+        SDKGamesManager.sdkCallbacks.onFinished(24, "{\"code\":2}");
+        toast("操作失败，请稍后再试");
+        close("bind_num");
     }
 
     @Test
