@@ -7,8 +7,10 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -46,6 +48,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -117,6 +121,22 @@ public class ZhangyuChannelTest {
         VendorGame.login(VendorGame.openLogin(game), name, "secret1");
         Await.until("the login", () -> "切换账号成功！".equals(ShadowToast.getTextOfLatestToast()));
         return userId;
+    }
+
+    @Test
+    public void turningTheGameScreenKeepsTheLogin() throws Exception {
+        StandInServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ShadowToast.reset();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Await.until("initSuccess", () -> "初始化成功！".equals(ShadowToast.getTextOfLatestToast()));
+        MainActivity game = screen.get();
+        loggedIn(game);
+        Configuration turned = new Configuration(game.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(turned);
+        assertTrue(screen.get() == game && !game.isFinishing());
+        assertNotNull(SDKGamesManager.getInstance().getUserManager().getUserBean());
     }
 
     @Test
