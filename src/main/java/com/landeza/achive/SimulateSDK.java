@@ -164,16 +164,16 @@ public class SimulateSDK {
         int type;
         String uid;
         String pwd;
-        SimulateLoginCallBack targetFragment;
-        boolean sucess = true;
+        SimulateLoginCallBack callback;
+        boolean success = true;
 
-        public LoginTask(Activity context, String title, String content, int type, String uid, String pwd, SimulateLoginCallBack targetFragment) {
+        public LoginTask(Activity context, String title, String content, int type, String uid, String pwd, SimulateLoginCallBack callback) {
             this.context = context;
             progressdialog = new ProgressDialog(context);
             this.title = title;
             this.content = content;
             this.type = type;
-            this.targetFragment = targetFragment;
+            this.callback = callback;
             this.uid = uid;
             this.pwd = pwd;
         }
@@ -190,18 +190,18 @@ public class SimulateSDK {
             progressdialog.setCancelable(false);
             progressdialog.setButton("失败的回调", new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialog, int which) {
-                    targetFragment.finishFail();
+                    callback.finishFail();
                     SimulateSDK.this.setLoginFailOrCancel(true);
-                    // Clearing sucess stops onPostExecute from also sending a success callback,
+                    // Clearing success stops onPostExecute from also sending a success callback,
                     // except for login types.
-                    sucess = false;
+                    success = false;
                 }
             });
             progressdialog.setButton2("取消的回调", new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialog, int which) {
-                    targetFragment.cancel();
+                    callback.cancel();
                     SimulateSDK.this.setLoginFailOrCancel(true);
-                    sucess = false;
+                    success = false;
                 }
             });
             progressdialog.show();
@@ -220,8 +220,7 @@ public class SimulateSDK {
                 try {
                     jsonObject.put("uid", uid);
                     jsonObject.put("pwd", pwd);
-                    String object=jsonObject.toString();
-                    UserManager.getInstance().login(context,object);
+                    UserManager.getInstance().login(context,jsonObject.toString());
                 } catch (JSONException e) {
                 }
             }
@@ -235,19 +234,18 @@ public class SimulateSDK {
 
         @Override
         protected final void onPostExecute(Object result) {
-            String result2 = (String) result;
             progressdialog.dismiss();
 
             // For types 1 and 2 finished runs even after fail or cancel; SdkResultCallback does
             // nothing there.
-            if (sucess || type == 1 || type == 2) {
-                targetFragment.finished();
+            if (success || type == 1 || type == 2) {
+                callback.finished();
             }
             // Type 2 closes the calling activity once the task is done.
             if (type == 2) {
                 context.finish();
             }
-            super.onPostExecute(result2);
+            super.onPostExecute(result);
         }
     }
 
@@ -265,7 +263,7 @@ public class SimulateSDK {
         for (FloatItem item : floatItems) {
             // No title in menuTitles is "我的", so with the current items this sets no dot.
             if (TextUtils.equals(item.getTitle(), "我的")) {
-                item.dotNum = String.valueOf(8);
+                item.dotNum = "8";
             }
         }
         // Throws if called before onResume has built floatMenu.
