@@ -18,10 +18,8 @@ final class ActivityCallback extends ActivityListenerAdapter {
     private final Activity activity;
     ActivityCallback(SimulateSDK owner, Activity activity) {
         this.owner = owner;
-
-
         this.activity = activity;
-    };
+    }
     @Override
     public final void onCreate(Bundle savedInstanceState) {}
 

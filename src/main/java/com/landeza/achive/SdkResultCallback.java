@@ -12,8 +12,9 @@ final class SdkResultCallback implements SimulateLoginCallBack {
     final SimulateSDK owner;
     private final int type;
     SdkResultCallback(SimulateSDK owner, int type) {
-        this.owner = owner;this.type = type;
-    };
+        this.owner = owner;
+        this.type = type;
+    }
 
     @Override
     public final void finishFail() {

@@ -1,7 +1,7 @@
 package com.landeza.integrate.umeng;
 
 public class UmengSdk {
-	private UmengSdk(){}; 
+	private UmengSdk(){}
     private static UmengSdk instance = null;    // 单例模式
     private static boolean initialized = false;
     
