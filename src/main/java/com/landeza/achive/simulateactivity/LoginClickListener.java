@@ -10,8 +10,8 @@ import com.landeza.integrate.util.UserEntity;
 final class LoginClickListener implements View.OnClickListener {
     final SimulateLoginActivity activity;
 
-    LoginClickListener(SimulateLoginActivity activtiy) {
-        this.activity = activtiy;
+    LoginClickListener(SimulateLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
