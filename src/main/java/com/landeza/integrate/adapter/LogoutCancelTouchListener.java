@@ -15,12 +15,12 @@ final class LogoutCancelTouchListener implements View.OnTouchListener {
      * Same press feedback as confirm; release only dismisses the dialog.
      */
     public final boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             view.setAlpha(0.5F);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             view.setAlpha(1.0F);
             this.itemListener.adapter.dialog.dismiss();
-        } else if (event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             view.setAlpha(1.0F);
         }
 

@@ -15,20 +15,19 @@ final class LogoutConfirmTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL: the button is dimmed while pressed
-     * and restored on release or cancel.
+     * The button is dimmed while pressed and restored on release or cancel.
      */
     public final boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             view.setAlpha(0.5F);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             view.setAlpha(1.0F);
             this.itemListener.adapter.dialog.dismiss();
             // Finishes the activity held by SDKZY, then kills this process, so nothing after this
             // line runs.
             SDKZY.getInstance().getContext().finish();
             Process.killProcess(Process.myPid());
-        } else if (event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             view.setAlpha(1.0F);
         }
 

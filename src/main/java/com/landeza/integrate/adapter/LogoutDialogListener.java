@@ -35,23 +35,23 @@ final class LogoutDialogListener implements ChooseListener {
      * ids or the calls below fail on null.
      */
     public final void onModifyItem(Context context, View view, int position) {
-        LinearLayout linearView = (LinearLayout) view.findViewById(ResourceUtil
+        LinearLayout confirmButton = (LinearLayout) view.findViewById(ResourceUtil
                 .getId(context, "logout_back_config"));
-        LinearLayout linearView2 = (LinearLayout) view.findViewById(ResourceUtil
+        LinearLayout cancelButton = (LinearLayout) view.findViewById(ResourceUtil
                 .getId(context, "logout_back_cancel"));
-        TextView tips = (TextView) view.findViewById(ResourceUtil.getId(context, "logout_tips_config"));
-        TextView tips2 = (TextView) view.findViewById(ResourceUtil.getId(context, "logout_tips_cancel"));
-        TextView tips3 = (TextView) view.findViewById(ResourceUtil.getId(context, "logout_txt"));
+        TextView confirmText = (TextView) view.findViewById(ResourceUtil.getId(context, "logout_tips_config"));
+        TextView cancelText = (TextView) view.findViewById(ResourceUtil.getId(context, "logout_tips_cancel"));
+        TextView contentText = (TextView) view.findViewById(ResourceUtil.getId(context, "logout_txt"));
         TextView title = (TextView) view.findViewById(ResourceUtil.getId(context, "logout_title"));
-        linearView.setBackgroundResource(ResourceUtil.getDrawableId(context, "weixin_btn"));
-        tips.setText(ResourceUtil.getStringId(context, "back_config"));
-        linearView2.setBackgroundResource(ResourceUtil.getDrawableId(context, "qq_btn"));
-        tips2.setText(ResourceUtil.getStringId(context, "back_cancel"));
-        tips3.setText(ResourceUtil.getStringId(context, "back_content"));
+        confirmButton.setBackgroundResource(ResourceUtil.getDrawableId(context, "weixin_btn"));
+        confirmText.setText(ResourceUtil.getStringId(context, "back_config"));
+        cancelButton.setBackgroundResource(ResourceUtil.getDrawableId(context, "qq_btn"));
+        cancelText.setText(ResourceUtil.getStringId(context, "back_cancel"));
+        contentText.setText(ResourceUtil.getStringId(context, "back_content"));
         title.setText(ResourceUtil.getStringId(context, "back_title"));
         // Confirm dismisses the dialog and ends the process; cancel only dismisses it.
-        linearView.setOnTouchListener(new LogoutConfirmTouchListener(this));
-        linearView2.setOnTouchListener(new LogoutCancelTouchListener(this));
+        confirmButton.setOnTouchListener(new LogoutConfirmTouchListener(this));
+        cancelButton.setOnTouchListener(new LogoutCancelTouchListener(this));
     }
 
     /**
