@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.landeza.integrate.ComponentFactory;
 import com.landeza.integrate.adapter.PayAdapter;
 import com.landeza.integrate.bean.PayParams;
+import com.landeza.integrate.util.ConstantUtil;
 
 /**
  * Forwards payments to the adapter that ComponentFactory creates for type 1.
@@ -32,7 +33,7 @@ public class PayComponent {
      * Must run before pay, or every pay call is silently ignored.
      */
     public void init() {
-        payAdapter = (PayAdapter) ComponentFactory.getInstance().initComponent(1);
+        payAdapter = (PayAdapter) ComponentFactory.getInstance().initComponent(ConstantUtil.TYPE_PAY);
     }
 
 

@@ -7,6 +7,7 @@ import com.landeza.integrate.adapter.ShareAdapter;
 import com.landeza.integrate.bean.InviteParams;
 import com.landeza.integrate.bean.PariseParams;
 import com.landeza.integrate.bean.ShareParams;
+import com.landeza.integrate.util.ConstantUtil;
 
 public class ShareComponent {
     private static ShareComponent instance;
@@ -36,7 +37,7 @@ public class ShareComponent {
      * Type 2 selects the share adapter. Until this runs, share, parise and invite do nothing.
      */
     public void init() {
-        shareAdapter = (ShareAdapter) ComponentFactory.getInstance().initComponent(2);
+        shareAdapter = (ShareAdapter) ComponentFactory.getInstance().initComponent(ConstantUtil.TYPE_SHARE);
     }
 
     /**

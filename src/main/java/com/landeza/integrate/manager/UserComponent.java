@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.landeza.integrate.ComponentFactory;
 import com.landeza.integrate.adapter.UserAdapter;
 import com.landeza.integrate.bean.SubmitExtraDataParams;
+import com.landeza.integrate.util.ConstantUtil;
 
 /**
  * Forwards user operations to the adapter that ComponentFactory creates for type 0.
@@ -32,7 +33,7 @@ public class UserComponent {
      * must run in that order.
      */
     public void init() {
-        userAdapter = (UserAdapter) ComponentFactory.getInstance().initComponent(0);
+        userAdapter = (UserAdapter) ComponentFactory.getInstance().initComponent(ConstantUtil.TYPE_USER);
     }
 
     /**
