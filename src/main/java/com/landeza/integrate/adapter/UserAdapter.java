@@ -37,7 +37,7 @@ public abstract class UserAdapter implements IUser{
 	}
 
 	@Override
-	public void setFloatVisible(boolean ret) {
+	public void setFloatVisible(boolean visible) {
 		
 	}
 

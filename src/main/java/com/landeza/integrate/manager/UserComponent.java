@@ -78,11 +78,11 @@ public class UserComponent {
         userAdapter.exit(activity);
     }
 
-    public void setFloatVisible(boolean val) {
+    public void setFloatVisible(boolean visible) {
         if (userAdapter == null) {
             return;
         }
-        userAdapter.setFloatVisible(val);
+        userAdapter.setFloatVisible(visible);
     }
 
     public void setData(Activity activity, SubmitExtraDataParams params) {
