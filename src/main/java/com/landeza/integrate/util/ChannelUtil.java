@@ -98,16 +98,16 @@ public class ChannelUtil {
     public static String getAppName(Context context) {
         String appName = "";
         try {
-            PackageInfo localPackageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            appName = localPackageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            appName = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
         } catch (PackageManager.NameNotFoundException e) {
             return appName;
         }
         return appName;
     }
 
-    public static String getChannel(Context paramContext) {
-        return getChannel(paramContext, null);
+    public static String getChannel(Context context) {
+        return getChannel(context, null);
     }
 
 }
