@@ -48,8 +48,7 @@ public class SDKConfigData
       try
       {
         // Properties are read as ISO-8859-1; re-decode the raw bytes as UTF-8
-        String value = new String(this.configs.getProperty(key).getBytes("ISO-8859-1"), "utf-8");
-        return value;
+        return new String(this.configs.getProperty(key).getBytes("ISO-8859-1"), "utf-8");
       }
       catch (UnsupportedEncodingException e)
       {

@@ -39,7 +39,6 @@ public class CryptogramUtil {
         for (int i = 0; i < a.length; i++){
             a[i] = (char)(a[i] ^ 't');
         }
-        String s = new String(a);
-        return s;
+        return new String(a);
     }
 }

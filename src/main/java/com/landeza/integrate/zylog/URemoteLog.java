@@ -9,38 +9,32 @@ public class URemoteLog implements ILog {
 	
 	@Override
 	public void d(String tag, String message) {
-		ULog log = new ULog("DEBUG", tag, message);
-		printer.print(log);
+		printer.print(new ULog("DEBUG", tag, message));
 	}
 
 	@Override
 	public void i(String tag, String message) {
-		ULog log = new ULog("INFO", tag, message);
-		printer.print(log);
+		printer.print(new ULog("INFO", tag, message));
 	}
 
 	@Override
 	public void w(String tag, String message) {
-		ULog log = new ULog("WARNING", tag, message);
-		printer.print(log);
+		printer.print(new ULog("WARNING", tag, message));
 	}
 
 	@Override
 	public void w(String tag, String message, Throwable throwable) {
-		ULog log = new ULog("WARNING", tag, message, throwable);
-		printer.print(log);
+		printer.print(new ULog("WARNING", tag, message, throwable));
 	}
 
 	@Override
 	public void e(String tag, String message) {
-		ULog log = new ULog("ERROR", tag, message);
-		printer.print(log);
+		printer.print(new ULog("ERROR", tag, message));
 	}
 	
 	@Override
 	public void e(String tag, String message, Throwable throwable) {
-		ULog log = new ULog("ERROR", tag, message, throwable);
-		printer.print(log);
+		printer.print(new ULog("ERROR", tag, message, throwable));
 	}
 	
 	@Override
