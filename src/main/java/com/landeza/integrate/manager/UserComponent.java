@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.landeza.integrate.ComponentFactory;
 import com.landeza.integrate.adapter.UserAdapter;
 import com.landeza.integrate.bean.SubmitExtraDataParams;
+import com.landeza.integrate.util.ConstantUtil;
 
 /**
  * Forwards user operations to the adapter that ComponentFactory creates for type 0.
@@ -32,7 +33,7 @@ public class UserComponent {
      * must run in that order.
      */
     public void init() {
-        userAdapter = (UserAdapter) ComponentFactory.getInstance().initComponent(0);
+        userAdapter = (UserAdapter) ComponentFactory.getInstance().initComponent(ConstantUtil.TYPE_USER);
     }
 
     /**
@@ -77,11 +78,11 @@ public class UserComponent {
         userAdapter.exit(activity);
     }
 
-    public void setFloatVisible(boolean val) {
+    public void setFloatVisible(boolean visible) {
         if (userAdapter == null) {
             return;
         }
-        userAdapter.setFloatVisible(val);
+        userAdapter.setFloatVisible(visible);
     }
 
     public void setData(Activity activity, SubmitExtraDataParams params) {
