@@ -11,11 +11,11 @@ final class AntiAddictionRunnable
   final SDKZY sdkzy;
   private final GameAntiAddictionCallBack callBack;
   
-  AntiAddictionRunnable(SDKZY paramSDK, GameAntiAddictionCallBack paramGameAntiAddictionCallBack, Activity paramActivity)
+  AntiAddictionRunnable(SDKZY sdkzy, GameAntiAddictionCallBack callBack, Activity activity)
   {
-    this.sdkzy = paramSDK;
-    this.callBack = paramGameAntiAddictionCallBack;
-    this.activity = paramActivity;
+    this.sdkzy = sdkzy;
+    this.callBack = callBack;
+    this.activity = activity;
   }
   
   private final Activity activity;

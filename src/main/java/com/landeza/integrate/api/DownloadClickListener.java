@@ -13,15 +13,15 @@ final class DownloadClickListener
   private final String downloadUrl;
   private final String gameVersion;
   
-  DownloadClickListener(UpdateDialogRunnable paramUpdateDialogRunnable, Activity paramActivity, String paramString1, String paramString2)
+  DownloadClickListener(UpdateDialogRunnable updateDialogRunnable, Activity activity, String downloadUrl, String gameVersion)
   {
-    this.updateDialogRunnable = paramUpdateDialogRunnable;
-    this.activity = paramActivity;
-    this.downloadUrl = paramString1;
-    this.gameVersion = paramString2;
+    this.updateDialogRunnable = updateDialogRunnable;
+    this.activity = activity;
+    this.downloadUrl = downloadUrl;
+    this.gameVersion = gameVersion;
   }
   
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     new DownloadUtil().download(this.activity, this.downloadUrl, this.gameVersion + ".apk");
   }

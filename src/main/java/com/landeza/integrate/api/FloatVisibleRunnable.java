@@ -8,10 +8,10 @@ final class FloatVisibleRunnable
   final SDKZY sdkzy;
   private final boolean visible;
   
-  FloatVisibleRunnable(SDKZY paramSDK, boolean paramBoolean)
+  FloatVisibleRunnable(SDKZY sdkzy, boolean visible)
   {
-    this.sdkzy = paramSDK;
-    this.visible = paramBoolean;
+    this.sdkzy = sdkzy;
+    this.visible = visible;
   }
   
   public final void run()

@@ -17,10 +17,10 @@ public interface IUser {
 
 	/**
 	 * @param activity
-	 * @param loginResult
+	 * @param extra
 	 * @Description: TODO(登陆)
 	 */
-	public void login(Activity activity, String loginResult);// 登陆接口;
+	public void login(Activity activity, String extra);// 登陆接口;
 
 	public void setData(Activity activity, SubmitExtraDataParams dataParams);
 
@@ -50,7 +50,7 @@ public interface IUser {
 	 */
 	public void antiAddiction(Activity activity);
 
-	public void onPlugMessage(Activity activity, String loginResult);
+	public void onPlugMessage(Activity activity, String message);
 
 	public void setFloatVisible(boolean visible);
 

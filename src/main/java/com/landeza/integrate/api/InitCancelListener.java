@@ -12,13 +12,13 @@ import com.landeza.integrate.callback.GameInitCallBack;
 final class InitCancelListener
   implements DialogInterface.OnClickListener
 {
-  final UpdateDialogRunnable handler;
+  final UpdateDialogRunnable updateDialogRunnable;
   private final Activity activity;
   private final GameInitCallBack callback;
 
-  InitCancelListener(UpdateDialogRunnable handler, Activity activity, GameInitCallBack callback)
+  InitCancelListener(UpdateDialogRunnable updateDialogRunnable, Activity activity, GameInitCallBack callback)
   {
-    this.handler = handler;
+    this.updateDialogRunnable = updateDialogRunnable;
     this.activity = activity;
     this.callback = callback;
   }
@@ -27,6 +27,6 @@ final class InitCancelListener
   public final void onClick(DialogInterface dialog, int which)
   {
     // Carry on with initialisation without updating
-    SDKZY.continueInit(this.handler.versionCheckCallback.sdkzy, this.activity, this.callback);
+    SDKZY.continueInit(this.updateDialogRunnable.versionCheckCallback.sdkzy, this.activity, this.callback);
   }
 }

@@ -10,10 +10,10 @@ final class InitRunnable
   final SDKZY sdkzy;
   private final Activity activity;
   
-  InitRunnable(SDKZY paramSDK, Activity paramActivity)
+  InitRunnable(SDKZY sdkzy, Activity activity)
   {
-    this.sdkzy = paramSDK;
-    this.activity = paramActivity;
+    this.sdkzy = sdkzy;
+    this.activity = activity;
   }
   
   public final void run()

@@ -15,11 +15,11 @@ final class OrderCallback
   private final GameNewPayCallBack payCallBack;
   private final PayParams payParams;
   
-  OrderCallback(SDKZY paramSDK, GameNewPayCallBack paramGameNewPayCallBack, PayParams paramPayParams)
+  OrderCallback(SDKZY sdkzy, GameNewPayCallBack payCallBack, PayParams payParams)
   {
-    this.sdkzy = paramSDK;
-    this.payCallBack = paramGameNewPayCallBack;
-    this.payParams = paramPayParams;
+    this.sdkzy = sdkzy;
+    this.payCallBack = payCallBack;
+    this.payParams = payParams;
   }
   
   public final void onFault() {
@@ -28,14 +28,14 @@ final class OrderCallback
     this.payCallBack.payFail();
   }
   
-  public final void onComplete(String str, Object ob)
+  public final void onComplete(String response, Object extra)
   {
-    LogUtil.i("sdk" + str);
+    LogUtil.i("sdk" + response);
     String message = "";
     int code = 0;
     try
     {
-      JSONObject jsonObject = new JSONObject(str);
+      JSONObject jsonObject = new JSONObject(response);
       code = jsonObject.getInt("code");
       message = jsonObject.getString("error_msg");
       String transactionId = jsonObject.getJSONObject("data").getString("transactionId");

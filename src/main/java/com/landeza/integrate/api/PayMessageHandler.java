@@ -20,33 +20,33 @@ final class PayMessageHandler
 {
   final SDKZY sdkzy;
 
-  PayMessageHandler(SDKZY sdkZY, Looper paramLooper)
+  PayMessageHandler(SDKZY sdkzy, Looper looper)
   {
-    super(paramLooper);
-    this.sdkzy = sdkZY;
+    super(looper);
+    this.sdkzy = sdkzy;
   }
   
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     List<String> codelist = new ArrayList();
     codelist.add("6009");
     codelist.add("6006");
     codelist.add("6008");
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0: 
       // pay-way result: channel pay may be confined, or paid through a wap page
-      if (paramMessage.arg1 == 1)
+      if (msg.arg1 == 1)
       {
-        JSONObject orderJson = (JSONObject) paramMessage.obj;
+        JSONObject orderJson = (JSONObject) msg.obj;
         try
         {
           boolean confineChannelPay = orderJson.getJSONObject("data").getBoolean("confineChannelPay");
-          boolean iswapPayl = orderJson.getJSONObject("data").getBoolean("isWapPay");
+          boolean isWapPay = orderJson.getJSONObject("data").getBoolean("isWapPay");
           if (confineChannelPay) {
             break;
           }
-          if (iswapPayl) {
+          if (isWapPay) {
             String exinfo = orderJson.getJSONObject("data").getString("exInfo");
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(exinfo));//url为wap链接

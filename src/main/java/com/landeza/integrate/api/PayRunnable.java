@@ -11,11 +11,11 @@ final class PayRunnable
   private final PayParams payParams;
   private final GamePayCallBack payCallBack;
   
-  PayRunnable(SDKZY paramSDK, PayParams paramPayParams, GamePayCallBack paramGamePayCallBack)
+  PayRunnable(SDKZY sdkzy, PayParams payParams, GamePayCallBack payCallBack)
   {
-    this.sdkzy = paramSDK;
-    this.payParams = paramPayParams;
-    this.payCallBack = paramGamePayCallBack;
+    this.sdkzy = sdkzy;
+    this.payParams = payParams;
+    this.payCallBack = payCallBack;
   }
   
   public final void run()

@@ -12,12 +12,12 @@ final class PluginMessRunnable
   private final SDKPluginMessCallBack callBack;
   private final String pluginMessage;
   
-  PluginMessRunnable(SDKZY paramSDK, SDKPluginMessCallBack paramSDKPluginMessCallBack, Activity paramActivity, String paramString)
+  PluginMessRunnable(SDKZY sdkzy, SDKPluginMessCallBack callBack, Activity activity, String pluginMessage)
   {
-    this.sdkzy = paramSDK;
-    this.callBack = paramSDKPluginMessCallBack;
-    this.activity = paramActivity;
-    this.pluginMessage = paramString;
+    this.sdkzy = sdkzy;
+    this.callBack = callBack;
+    this.activity = activity;
+    this.pluginMessage = pluginMessage;
   }
   
   private final Activity activity;

@@ -219,12 +219,12 @@ public class SDKZY {
 	}
 
 	/**
-	 * @param psyParams
+	 * @param payParams
 	 * @param payCallBack
 	 */
-	public void pay(Activity activity, PayParams psyParams,
+	public void pay(Activity activity, PayParams payParams,
 			GamePayCallBack payCallBack) {
-		activity.runOnUiThread(new PayRunnable(this, psyParams, payCallBack));
+		activity.runOnUiThread(new PayRunnable(this, payParams, payCallBack));
 	}
 
 	/**
@@ -306,13 +306,13 @@ public class SDKZY {
 	 * 插件信息
 	 * 
 	 * @param activity
-	 * @param contextString
+	 * @param message
 	 * @param pluginMessCallBack
 	 */
-	public void onPluginMess(Activity activity, String contextString,
+	public void onPluginMess(Activity activity, String message,
 			SDKPluginMessCallBack pluginMessCallBack) {
 		activity.runOnUiThread(new PluginMessRunnable(this,
-				pluginMessCallBack, activity, contextString));
+				pluginMessCallBack, activity, message));
 	}
 
 	/**
@@ -394,12 +394,12 @@ public class SDKZY {
 	/**
 	 * 游戏在Oncreate中调用;
 	 * 
-	 * @param arg0
+	 * @param savedInstanceState
 	 */
-	public void onCreate(Bundle arg0) {
+	public void onCreate(Bundle savedInstanceState) {
 
 		if (activityListener != null)
-			activityListener.onCreate(arg0);
+			activityListener.onCreate(savedInstanceState);
 	}
 
 	/**
@@ -411,10 +411,10 @@ public class SDKZY {
 			activityListener.onPause();
 	}
 
-	public void onSaveInstanceState(Bundle paramBundle) {
+	public void onSaveInstanceState(Bundle outState) {
 		
 		if (activityListener != null)
-			activityListener.onSaveInstanceState(paramBundle);
+			activityListener.onSaveInstanceState(outState);
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -453,12 +453,12 @@ public class SDKZY {
 	/**
 	 * 游戏在onNewIntent中调用;
 	 * 
-	 * @param paramIntent
+	 * @param intent
 	 */
-	public void onNewIntent(Intent paramIntent) {
+	public void onNewIntent(Intent intent) {
 
 		if (activityListener != null)
-			activityListener.onNewIntent(paramIntent);
+			activityListener.onNewIntent(intent);
 	}
 
 	/**

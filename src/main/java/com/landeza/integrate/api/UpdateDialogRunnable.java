@@ -14,13 +14,13 @@ final class UpdateDialogRunnable
   private final String gameVersion;
   private final GameInitCallBack callBack;
   
-  UpdateDialogRunnable(VersionCheckCallback paramVersionCheckCallback, Activity paramActivity, String paramString1, String paramString2, GameInitCallBack paramGameInitCallBack)
+  UpdateDialogRunnable(VersionCheckCallback versionCheckCallback, Activity activity, String downloadUrl, String gameVersion, GameInitCallBack callBack)
   {
-    this.versionCheckCallback = paramVersionCheckCallback;
-    this.activity = paramActivity;
-    this.downloadUrl = paramString1;
-    this.gameVersion = paramString2;
-    this.callBack = paramGameInitCallBack;
+    this.versionCheckCallback = versionCheckCallback;
+    this.activity = activity;
+    this.downloadUrl = downloadUrl;
+    this.gameVersion = gameVersion;
+    this.callBack = callBack;
   }
   
   public final void run()

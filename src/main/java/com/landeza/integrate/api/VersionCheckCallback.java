@@ -16,11 +16,11 @@ final class VersionCheckCallback
   final SDKZY sdkzy;
   private final GameInitCallBack callBack;
 
-  VersionCheckCallback(SDKZY paramSDK, Activity paramActivity, GameInitCallBack paramGameInitCallBack)
+  VersionCheckCallback(SDKZY sdkzy, Activity activity, GameInitCallBack callBack)
   {
-    this.sdkzy = paramSDK;
-    this.activity = paramActivity;
-    this.callBack = paramGameInitCallBack;
+    this.sdkzy = sdkzy;
+    this.activity = activity;
+    this.callBack = callBack;
   }
 
   private final Activity activity; 
@@ -29,11 +29,11 @@ final class VersionCheckCallback
     this.activity.runOnUiThread(new InitFailTask(this.sdkzy, this.callBack));
   }
 
-  public final void onComplete(String str, Object ob)
+  public final void onComplete(String response, Object extra)
   {
-    LogUtil.d("sdk" + str.toString());
+    LogUtil.d("sdk" + response.toString());
     try {
-    JSONObject jsonObject = new JSONObject(str);
+    JSONObject jsonObject = new JSONObject(response);
     int code = jsonObject.getInt("code");
     if (code == 200)
     {
