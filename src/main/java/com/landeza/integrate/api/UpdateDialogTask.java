@@ -32,6 +32,6 @@ final class UpdateDialogTask
   {
     // Not cancelable, so the user must pick a button: update starts a download, stop resumes
     // initialisation.
-    new AlertDialog.Builder(this.activity).setMessage("游戏版本有更新，您需要要下载吗？").setCancelable(false).setPositiveButton("更新游戏", new DownloadClickListener2(this, this.activity, this.downloadUrl, this.fileName)).setNegativeButton("停止更新", new CancelUpdateListener(this, this.activity, this.callback)).show();
+    new AlertDialog.Builder(this.activity).setMessage("游戏版本有更新，您需要要下载吗？").setCancelable(false).setPositiveButton("更新游戏", new UpdateGameClickListener(this, this.activity, this.downloadUrl, this.fileName)).setNegativeButton("停止更新", new CancelUpdateListener(this, this.activity, this.callback)).show();
   }
 }

@@ -9,7 +9,7 @@ import com.landeza.integrate.network.DownloadUtil;
  * Positive button of the update prompt; starts the package download and does not itself continue
  * initialisation.
  */
-final class DownloadClickListener2
+final class UpdateGameClickListener
   implements DialogInterface.OnClickListener
 {
   final UpdateDialogTask owner;
@@ -17,7 +17,7 @@ final class DownloadClickListener2
   private final String downloadUrl;
   private final String fileName;
 
-  DownloadClickListener2(UpdateDialogTask owner, Activity activity, String downloadUrl, String fileName)
+  UpdateGameClickListener(UpdateDialogTask owner, Activity activity, String downloadUrl, String fileName)
   {
     this.owner = owner;
     this.activity = activity;
