@@ -50,11 +50,10 @@ public abstract class SplashScreenActivity extends Activity {
             LogUtil.e(TAG + "读取 config_intergrate.properties 错误");
         }
 
-        Context context = instance;
         if (wakeLock == null) {
             // lazy loading: first call, create
             // wakeLock
-            PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            PowerManager pm = (PowerManager) instance.getSystemService(Context.POWER_SERVICE);
             wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "TAG");
             if (wakeLock != null) {
                 wakeLock.acquire();

@@ -106,8 +106,7 @@ public class SDKZY {
 			checkVersion(activity, gameVersion, initCallBack);
 			return;
 		}
-		Runnable r = new InitRunnable(this, activity);
-		activity.runOnUiThread(r);
+		activity.runOnUiThread(new InitRunnable(this, activity));
 	}
 	public String getCurrChannel()
 	  {
@@ -139,9 +138,9 @@ public class SDKZY {
 		  
 		  Map<String, Object> paramsMap = new HashMap();
 		  
-		  paramsMap.put("network", Integer.valueOf(NetWorkUtil.isWifiConnect(activity) ? 0 : 1));
+		  paramsMap.put("network", NetWorkUtil.isWifiConnect(activity) ? 0 : 1);
 		  paramsMap.put("model", Build.MODEL);
-		  paramsMap.put("source", Integer.valueOf(1));
+		  paramsMap.put("source", 1);
 		  paramsMap.put("operatorOs", "android" + Build.VERSION.RELEASE);
 		  paramsMap.put("deviceNo", DeviceUtil.getDeviceId(activity));
 		  paramsMap.put("apkVersion", DeviceUtil.getVersion(activity));

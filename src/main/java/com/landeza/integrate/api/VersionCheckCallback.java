@@ -31,7 +31,7 @@ final class VersionCheckCallback
 
   public final void onComplete(String response, Object extra)
   {
-    LogUtil.d("sdk" + response.toString());
+    LogUtil.d("sdk" + response);
     try {
     JSONObject jsonObject = new JSONObject(response);
     int code = jsonObject.getInt("code");

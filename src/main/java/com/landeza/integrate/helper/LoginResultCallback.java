@@ -30,7 +30,7 @@ final class LoginResultCallback implements HttpConnectionUtil.HttpConnectionCall
 
     @Override
     public final void onComplete(final String response, final Object extra) {
-        LogUtil.d(UserManager.TAG + response.toString());
+        LogUtil.d(UserManager.TAG + response);
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(response);

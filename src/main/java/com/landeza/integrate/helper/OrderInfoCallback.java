@@ -26,7 +26,7 @@ final class OrderInfoCallback implements HttpConnectionUtil.HttpConnectionCallba
 
     @Override
     public final void onComplete(final String response, final Object extra) {
-        Log.e(PayManager.TAG, response.toString());
+        Log.e(PayManager.TAG, response);
         final Message message = handler.obtainMessage();
         JSONObject jsonObject;
         try {

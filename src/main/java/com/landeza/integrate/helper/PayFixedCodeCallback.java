@@ -22,7 +22,7 @@ final class PayFixedCodeCallback implements HttpConnectionUtil.HttpConnectionCal
 
     @Override
     public final void onComplete(final String response, final Object extra) {
-        Log.e(PayManager.TAG, response.toString());
+        Log.e(PayManager.TAG, response);
         final Message message = handler.obtainMessage();
         message.what = 0;
         // resultCode must be a numeric string, or parseInt throws inside the network callback.

@@ -24,7 +24,7 @@ final class PayResultCallback implements HttpConnectionUtil.HttpConnectionCallba
 
     @Override
     public final void onComplete(final String response, final Object extra) {
-        Log.e(PayManager.TAG, response.toString());
+        Log.e(PayManager.TAG, response);
         final Message message = handler.obtainMessage();
         JSONObject jsonObject;
         try {

@@ -53,7 +53,7 @@ public class UploadServer {
                 .append(params.get("advChannel")).append(logKey);
         params.put("sign", CryptogramUtil.encryptMD5(buffer.toString()));
         LogUtil.e("zhangyu------>" + params.toString());
-        HttpConnectionUtil.asyncConnect(url.toString(), params,
+        HttpConnectionUtil.asyncConnect(url, params,
                 HttpConnectionUtil.HttpMethod.POST, null,
                 new UploadLogCallback());
 

@@ -56,9 +56,8 @@ public class HttpConnectionUtil {
 	 */
 	public static void asyncConnect(String url, Map<String, Object> parameters,
 			HttpMethod method, Object data, HttpConnectionCallback callback) {
-		Runnable connectTask = new SyncConnectTask(url, parameters, method,
-				data, callback);
-		new Thread(connectTask).start();
+		new Thread(new SyncConnectTask(url, parameters, method,
+				data, callback)).start();
 	}
 
 	/**

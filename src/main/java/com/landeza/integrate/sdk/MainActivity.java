@@ -31,8 +31,6 @@ import com.landeza.integrate.callback.GameShareCallBack;
 import com.landeza.integrate.callback.SDKChangeAccCallBack;
 import com.zy.sdk.util.permission.PermissionHelper;
 
-import java.util.Random;
-
 public class MainActivity extends Activity {
 
     PermissionHelper mPermissionHelper;
@@ -205,7 +203,6 @@ public class MainActivity extends Activity {
         payBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new Random();
                 PayParams param = new PayParams();
                 // Math.random() gives a fresh order id per tap such as "0.4172…", so repeated test
                 // payments do not reuse an order id.

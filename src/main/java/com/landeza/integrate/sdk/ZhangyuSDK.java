@@ -85,7 +85,7 @@ public class ZhangyuSDK {
                             .setAid(Integer.parseInt(tAId))
                             .createTeaConfig()
             );
-            Log.e("UserManager", tAId.toString());
+            Log.e("UserManager", tAId);
         }
     }
 

@@ -94,7 +94,7 @@ public class UserManager {
 
 					@Override
 					public void onComplete(String response, Object custom) {
-						Log.e(TAG, response.toString());
+						Log.e(TAG, response);
 						try {
 							JSONObject jsonObj = new JSONObject(response);
 							if (jsonObj.getInt("code") == 200) {
