@@ -8,6 +8,7 @@ import android.util.Xml;
 
 import com.landeza.integrate.api.SDKZY;
 import com.landeza.integrate.bean.SDKConfigData;
+import com.landeza.integrate.util.ConstantUtil;
 import com.landeza.integrate.util.Encrypt;
 import com.landeza.integrate.util.LogUtil;
 
@@ -151,9 +152,9 @@ public class ComponentFactory {
 			}
 		} catch (Exception e) {
 			LogUtil.e("Exception ===> " + e);
-			defaultPluginClasses.put(0, "com.landeza.achive.SimulateUser");
-			defaultPluginClasses.put(1, "com.landeza.achive.SimulatePay");
-			defaultPluginClasses.put(2, "com.landeza.achive.SimulateShare");
+			defaultPluginClasses.put(ConstantUtil.TYPE_USER, "com.landeza.achive.SimulateUser");
+			defaultPluginClasses.put(ConstantUtil.TYPE_PAY, "com.landeza.achive.SimulatePay");
+			defaultPluginClasses.put(ConstantUtil.TYPE_SHARE, "com.landeza.achive.SimulateShare");
 		} finally {
 			closeQuietly(configStream);
 		}

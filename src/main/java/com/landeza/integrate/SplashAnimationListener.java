@@ -1,5 +1,6 @@
 package com.landeza.integrate;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.landeza.integrate.util.LogUtil;
@@ -25,8 +26,8 @@ final class SplashAnimationListener implements Animation.AnimationListener {
         if (this.animationIndex == this.splashActivity.splashBitmaps.size() - 1) {
             this.splashActivity.splashBitmaps.clear();
             SplashScreenActivity.releaseWakeLock(this.splashActivity);
-            // 4 is View.INVISIBLE, so the image keeps its layout space.
-            this.splashActivity.splashImage.setVisibility(4);
+            // INVISIBLE rather than GONE, so the image keeps its layout space.
+            this.splashActivity.splashImage.setVisibility(View.INVISIBLE);
             this.splashActivity.jumpMainActivity();
         } else {
             this.splashActivity.startAnimation(this.animationIndex + 1);

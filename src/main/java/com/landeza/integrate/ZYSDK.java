@@ -22,6 +22,7 @@ import com.landeza.integrate.callback.GameSetDataBack;
 import com.landeza.integrate.callback.GameShareCallBack;
 import com.landeza.integrate.callback.SDKChangeAccCallBack;
 import com.landeza.integrate.callback.SDKPluginMessCallBack;
+import com.landeza.integrate.util.ConstantUtil;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -65,14 +66,14 @@ public class ZYSDK {
 
     /**
      * Always forwards setData first; submitExtraData is sent as well only when the submit type is
-     * 1, so any other type stores the data without submitting it.
+     * ENTER_GAME, so any other type stores the data without submitting it.
      */
     public static void setData(Activity mActivity,
                                final SubmitExtraDataParams params, final GameSetDataBack GameSetDataBack) {
         SDKZY.getInstance().setData(mActivity, params, GameSetDataBack);
         // params must be non-null here, since its submit type is read after setData has already
         // run.
-        if (params.getSubmitType() == 1) {
+        if (params.getSubmitType() == ConstantUtil.ENTER_GAME) {
             SDKZY.getInstance().submitExtraData(mActivity, params);
         }
     }

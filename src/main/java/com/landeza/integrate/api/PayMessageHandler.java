@@ -8,6 +8,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.landeza.integrate.manager.PayComponent;
+import com.landeza.integrate.util.ConstantUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ final class PayMessageHandler
     codelist.add("6008");
     switch (msg.what)
     {
-    case 0: 
+    case ConstantUtil.HANDLE_SUCCESS: 
       // pay-way result: channel pay may be confined, or paid through a wap page
       if (msg.arg1 == 1)
       {
@@ -48,7 +49,7 @@ final class PayMessageHandler
           }
           if (isWapPay) {
             String exinfo = orderJson.getJSONObject("data").getString("exInfo");
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(exinfo));//url为wap链接
             this.sdkzy.context.startActivity(intent);
             return;
@@ -62,11 +63,11 @@ final class PayMessageHandler
         }
       }
       break;
-    case 1: 
+    case ConstantUtil.HANDLE_FAIL: 
       PayComponent.getInstance().pay(this.sdkzy.context, this.sdkzy.payParams);
       return;
-    case 2: 
-      Toast.makeText(this.sdkzy.context, "请检查您的网络连接状态后重试", 0).show();
+    case ConstantUtil.HANDLER_NETWORK_ERROR: 
+      Toast.makeText(this.sdkzy.context, "请检查您的网络连接状态后重试", Toast.LENGTH_SHORT).show();
       this.sdkzy.getPayCallBack().payFail();
       return;
     default: 

@@ -39,6 +39,7 @@ import com.landeza.integrate.manager.ShareComponent;
 import com.landeza.integrate.manager.UserComponent;
 import com.landeza.integrate.network.HttpConnectionUtil;
 import com.landeza.integrate.util.ChannelUtil;
+import com.landeza.integrate.util.ConstantUtil;
 import com.landeza.integrate.util.CryptogramUtil;
 import com.landeza.integrate.util.DateUtil;
 import com.landeza.integrate.util.DeviceUtil;
@@ -371,8 +372,8 @@ public class SDKZY {
 	 */
 	public void onActivityResult(int requestCode,
 			int resultCode, Intent data) {
-		if (resultCode == 1000) {
-		} else if (resultCode == 1001) {
+		if (resultCode == ConstantUtil.PAY_RESULT_OK) {
+		} else if (resultCode == ConstantUtil.PAY_RESULT_CANCEL) {
 			listenerManager.getPayCallBack().payCancel();
 		}
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.landeza.integrate.network.HttpConnectionUtil;
+import com.landeza.integrate.util.ConstantUtil;
 import com.landeza.integrate.zylog.Log;
 
 import org.json.JSONException;
@@ -35,19 +36,19 @@ final class OrderInfoCallback implements HttpConnectionUtil.HttpConnectionCallba
             if (code == 200) {
                 jsonObject = jsonObject.getJSONObject("data");
                 String oExInfo = jsonObject.getString("oExInfo");
-                message.what = 0;
+                message.what = ConstantUtil.HANDLE_SUCCESS;
                 // resultCode must be numeric, and parseInt's NumberFormatException is not caught
                 // here.
                 message.arg1 = Integer.parseInt(resultCode);
                 message.obj = oExInfo;
             } else {
-                message.what = 1;
+                message.what = ConstantUtil.HANDLE_FAIL;
                 message.arg1 = code;
                 message.arg2 = 6008;
             }
         } catch (JSONException e) {
             // A body that does not parse or lacks a field is reported as a server error.
-            message.what = 1;
+            message.what = ConstantUtil.HANDLE_FAIL;
             message.arg2 = 6008;
         }
         handler.sendMessage(message);
@@ -56,6 +57,6 @@ final class OrderInfoCallback implements HttpConnectionUtil.HttpConnectionCallba
     @Override
     public final void onFault() {
         System.out.println("fail...");
-        handler.sendEmptyMessage(2);
+        handler.sendEmptyMessage(ConstantUtil.HANDLER_NETWORK_ERROR);
     }
 }

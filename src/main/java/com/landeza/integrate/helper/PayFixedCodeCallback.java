@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.landeza.integrate.network.HttpConnectionUtil;
+import com.landeza.integrate.util.ConstantUtil;
 import com.landeza.integrate.zylog.Log;
 
 /**
@@ -24,7 +25,7 @@ final class PayFixedCodeCallback implements HttpConnectionUtil.HttpConnectionCal
     public final void onComplete(final String response, final Object extra) {
         Log.e(PayManager.TAG, response);
         final Message message = handler.obtainMessage();
-        message.what = 0;
+        message.what = ConstantUtil.HANDLE_SUCCESS;
         // resultCode must be a numeric string, or parseInt throws inside the network callback.
         message.arg1 = Integer.parseInt(resultCode);
         message.obj = response;
@@ -34,6 +35,6 @@ final class PayFixedCodeCallback implements HttpConnectionUtil.HttpConnectionCal
     @Override
     public final void onFault() {
         System.out.println("fail...");
-        handler.sendEmptyMessage(2);
+        handler.sendEmptyMessage(ConstantUtil.HANDLER_NETWORK_ERROR);
     }
 }

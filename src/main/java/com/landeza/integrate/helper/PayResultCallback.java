@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.landeza.integrate.network.HttpConnectionUtil;
+import com.landeza.integrate.util.ConstantUtil;
 import com.landeza.integrate.zylog.Log;
 
 import org.json.JSONException;
@@ -31,18 +32,18 @@ final class PayResultCallback implements HttpConnectionUtil.HttpConnectionCallba
             jsonObject = new JSONObject(response);
             int code = jsonObject.getInt("code");
             if (code == 200) {
-                message.what = 0;
+                message.what = ConstantUtil.HANDLE_SUCCESS;
                 message.arg1 = 1;
                 message.obj = jsonObject;
             } else {
                 // arg1 carries the server code and arg2 is fixed at 1 for this callback.
                 message.arg1 = code;
-                message.what = 1;
+                message.what = ConstantUtil.HANDLE_FAIL;
                 message.arg2 = 1;
             }
         } catch (JSONException e) {
             // A body that does not parse or has no "code" is a server error as well.
-            message.what = 1;
+            message.what = ConstantUtil.HANDLE_FAIL;
             message.arg2 = 1;
         }
         handler.sendMessage(message);
@@ -51,6 +52,6 @@ final class PayResultCallback implements HttpConnectionUtil.HttpConnectionCallba
     @Override
     public final void onFault() {
         System.out.println("fail...");
-        handler.sendEmptyMessage(2);
+        handler.sendEmptyMessage(ConstantUtil.HANDLER_NETWORK_ERROR);
     }
 }

@@ -84,7 +84,7 @@ public class DownloadUtil {
 	 * @param fileName
 	 */
 	private void startDownload(Activity activity, String url, final String fileName) {
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			// 自定义下载进度框
 			activity.runOnUiThread(new ShowProgressTask(this, activity, fileName));
 			// 创建request

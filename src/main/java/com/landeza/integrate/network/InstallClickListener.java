@@ -18,7 +18,7 @@ final class InstallClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		//使用隐式意图
-		Intent intent=new Intent("android.intent.action.VIEW");
+		Intent intent=new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(new File(fileName)), "application/vnd.android.package-archive");
 		owner.downloadUtil.context.startActivity(intent);
 		owner.downloadUtil.context.finish();

@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
             });
             // Runtime permissions exist only from API 23; below that, or when everything is
             // already granted, no request is made and the listener may never fire.
-            if (Build.VERSION.SDK_INT >= 23 && !mPermissionHelper.isAllRequestedPermissionGranted()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !mPermissionHelper.isAllRequestedPermissionGranted()) {
                 mPermissionHelper.applyPermissions();
             }
         }
