@@ -17,12 +17,12 @@ import org.json.JSONObject;
 final class OrderInfoCallback implements HttpConnectionUtil.HttpConnectionCallback {
     final PayManager payManager;
     private final Handler handler;
-    private final String resultCode;
+    private final String payType;
 
-    OrderInfoCallback(final PayManager payManager, final Handler handler, final String resultCode) {
+    OrderInfoCallback(final PayManager payManager, final Handler handler, final String payType) {
         this.payManager = payManager;
         this.handler = handler;
-        this.resultCode = resultCode;
+        this.payType = payType;
     }
 
     @Override
@@ -37,9 +37,9 @@ final class OrderInfoCallback implements HttpConnectionUtil.HttpConnectionCallba
                 jsonObject = jsonObject.getJSONObject("data");
                 String oExInfo = jsonObject.getString("oExInfo");
                 message.what = ConstantUtil.HANDLE_SUCCESS;
-                // resultCode must be numeric, and parseInt's NumberFormatException is not caught
+                // payType must be numeric, and parseInt's NumberFormatException is not caught
                 // here.
-                message.arg1 = Integer.parseInt(resultCode);
+                message.arg1 = Integer.parseInt(payType);
                 message.obj = oExInfo;
             } else {
                 message.what = ConstantUtil.HANDLE_FAIL;

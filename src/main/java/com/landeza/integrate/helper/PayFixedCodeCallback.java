@@ -8,17 +8,17 @@ import com.landeza.integrate.util.ConstantUtil;
 import com.landeza.integrate.zylog.Log;
 
 /**
- * Ignores the response body's meaning and always reports success with the caller's resultCode.
+ * Ignores the response body's meaning and always reports success with the caller's payType.
  */
 final class PayFixedCodeCallback implements HttpConnectionUtil.HttpConnectionCallback {
     final PayManager payManager;
     private final Handler handler;
-    private final String resultCode;
+    private final String payType;
 
-    PayFixedCodeCallback(final PayManager payManager, final Handler handler, final String resultCode) {
+    PayFixedCodeCallback(final PayManager payManager, final Handler handler, final String payType) {
         this.payManager = payManager;
         this.handler = handler;
-        this.resultCode = resultCode;
+        this.payType = payType;
     }
 
     @Override
@@ -26,8 +26,8 @@ final class PayFixedCodeCallback implements HttpConnectionUtil.HttpConnectionCal
         Log.e(PayManager.TAG, response);
         final Message message = handler.obtainMessage();
         message.what = ConstantUtil.HANDLE_SUCCESS;
-        // resultCode must be a numeric string, or parseInt throws inside the network callback.
-        message.arg1 = Integer.parseInt(resultCode);
+        // payType must be a numeric string, or parseInt throws inside the network callback.
+        message.arg1 = Integer.parseInt(payType);
         message.obj = response;
         handler.sendMessage(message);
     }

@@ -47,10 +47,10 @@ public class PayManager {
     /**
      * 用于获取支持的支付方式
      */
-    public void getPayWays(final Handler handler, PayParams arg) {
+    public void getPayWays(final Handler handler, PayParams payParams) {
         final StringBuffer urlBuffer = new StringBuffer(logUrl);
         urlBuffer.append("api/payway");
-        urlBuffer.append("?transactionId=" + arg.getOrderId() + "&exInfo=" + "URL");
+        urlBuffer.append("?transactionId=" + payParams.getOrderId() + "&exInfo=" + "URL");
         Log.e(TAG, urlBuffer.toString());
         Map<String, Object> params = new HashMap<String, Object>();
         String uid = SDKZY.getInstance().getLoginResult().getUserId();
@@ -65,7 +65,7 @@ public class PayManager {
         params.put("sign", CryptogramUtil.encryptMD5(buffer.toString()));
         HttpConnectionUtil.asyncConnect(urlBuffer.toString(), params,
                 HttpConnectionUtil.HttpMethod.POST, null,
-                new PayResultCallback(this, handler));
+                new PayWaysCallback(this, handler));
     }
 
     /**

@@ -11,14 +11,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns a pay response into a Handler message: what 0 means success, 1 means a server error code,
+ * Turns the pay-ways response into a Handler message: what 0 means success, 1 means a server error code,
  * 2 means a network fault.
  */
-final class PayResultCallback implements HttpConnectionUtil.HttpConnectionCallback {
+final class PayWaysCallback implements HttpConnectionUtil.HttpConnectionCallback {
     final PayManager payManager;
     private final Handler handler;
 
-    PayResultCallback(final PayManager payManager, final Handler handler) {
+    PayWaysCallback(final PayManager payManager, final Handler handler) {
         this.payManager = payManager;
         this.handler = handler;
     }
