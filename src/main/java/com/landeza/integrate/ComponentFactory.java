@@ -139,10 +139,10 @@ public class ComponentFactory {
 					break;
 				case XmlPullParser.START_TAG:
 					if ("plugin".equals(parser.getName())) {
-						String nodeName = parser.getAttributeValue(0);
+						String className = parser.getAttributeValue(0);
 						String attr = parser.getAttributeValue(1);
 						int pluginType = Integer.parseInt(attr);
-						pluginClassMap.put(pluginType, nodeName);
+						pluginClassMap.put(pluginType, className);
 					}
 					break;
 				case XmlPullParser.END_TAG:

@@ -27,8 +27,8 @@ public abstract class SplashScreenActivity extends Activity {
     PowerManager.WakeLock wakeLock;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         instance = this;
 
         splashImage = new ImageView(instance);
@@ -63,8 +63,8 @@ public abstract class SplashScreenActivity extends Activity {
         startAnimation(0);
     }
 
-    final void startAnimation(int bitmapId) {
-        LogUtil.e(TAG + "开始动画" + bitmapId);
+    final void startAnimation(int bitmapIndex) {
+        LogUtil.e(TAG + "开始动画" + bitmapIndex);
         if (splashBitmaps.size() == 0) {
             jumpMainActivity();
             return;
@@ -83,9 +83,9 @@ public abstract class SplashScreenActivity extends Activity {
         animation.addAnimation(fadeIn);
         animation.addAnimation(fadeOut);
 
-        splashImage.setImageBitmap(splashBitmaps.get(bitmapId));
+        splashImage.setImageBitmap(splashBitmaps.get(bitmapIndex));
         splashImage.setAnimation(animation);
-        animation.setAnimationListener(new SplashAnimationListener(this, bitmapId));
+        animation.setAnimationListener(new SplashAnimationListener(this, bitmapIndex));
     }
 
     @Override

@@ -69,8 +69,8 @@ public class ZYSDK {
      * ENTER_GAME, so any other type stores the data without submitting it.
      */
     public static void setData(Activity mActivity,
-                               final SubmitExtraDataParams params, final GameSetDataBack GameSetDataBack) {
-        SDKZY.getInstance().setData(mActivity, params, GameSetDataBack);
+                               final SubmitExtraDataParams params, final GameSetDataBack gameSetDataBack) {
+        SDKZY.getInstance().setData(mActivity, params, gameSetDataBack);
         // params must be non-null here, since its submit type is read after setData has already
         // run.
         if (params.getSubmitType() == ConstantUtil.ENTER_GAME) {

@@ -132,7 +132,7 @@ public class UploadServer {
         String rName = params.getRoleName();
         String vipLevel = params.getRoleVIPLevel();
         String society = params.getSociety();
-        String serviceName = params.getServerName();
+        String serverName = params.getServerName();
 
         StringBuffer url = new StringBuffer(logUrl).append("api/submitEntergame");
 
@@ -153,7 +153,7 @@ public class UploadServer {
         // 公会名称
         data.put("guildName", society);
         // 区服名称
-        data.put("thirdGameZoneName", serviceName);
+        data.put("thirdGameZoneName", serverName);
         // 游戏角色等级
         data.put("level", roleLevel);
         // 提交类型
@@ -177,7 +177,7 @@ public class UploadServer {
         String rName = params.getRoleName();
         String vipLevel = params.getRoleVIPLevel();
         String society = params.getSociety();
-        String serviceName = params.getServerName();
+        String serverName = params.getServerName();
 
         StringBuffer url = new StringBuffer(logUrl).append("api/submitGameUserInfo");
         Map<String, Object> data = new HashMap<String, Object>();
@@ -192,7 +192,7 @@ public class UploadServer {
         data.put("vipLevel", vipLevel);
         data.put("guildName", society);
         data.put("thirdGameZoneId", sid);
-        data.put("thirdGameZoneName", serviceName);
+        data.put("thirdGameZoneName", serverName);
         data.put("submitType", params.getSubmitType());
         data.put("appId", appId);
 

@@ -124,7 +124,7 @@ public class DownloadUtil {
 			query.setFilterById(downloadId);
 			Cursor cursor = downloadManager.query(query);
 			if (cursor != null && cursor.moveToFirst()) {
-				int dowloadStatus = cursor.getInt(cursor
+				int downloadStatus = cursor.getInt(cursor
 						.getColumnIndex(DownloadManager.COLUMN_STATUS));
 				// 错误码
 				int reason = cursor.getInt(cursor
@@ -140,7 +140,7 @@ public class DownloadUtil {
 								.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 				// 创建将要发送到处理程序handler的消息，以通知进度页面发生更改
 				Message message = new Message();
-				message.what = dowloadStatus;
+				message.what = downloadStatus;
 				Bundle b = new Bundle();
 				b.putLong("bytesDL", bytesDL);
 				b.putLong("fileSize", fileSize);
@@ -150,8 +150,8 @@ public class DownloadUtil {
 				message.setData(b);
 				handler.sendMessage(message);
 				// 下载完成或失败后不再观察
-				if (dowloadStatus == DownloadManager.STATUS_SUCCESSFUL
-						|| dowloadStatus == DownloadManager.STATUS_FAILED) {
+				if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL
+						|| downloadStatus == DownloadManager.STATUS_FAILED) {
 					context.getContentResolver().unregisterContentObserver(this);
 				}
 			}

@@ -46,7 +46,7 @@ public class ZhangyuSDK {
      */
     private static boolean isAutologin = true;
 
-    private String tAId;
+    private String toutiaoAid;
     private String dataeyeAppId;
     private String appName;
 
@@ -68,24 +68,24 @@ public class ZhangyuSDK {
 
         /*********************数据眼*************************/
         dataeyeAppId = params.getValue("dataeyeAppId");
-        tAId = params.getValue("toutiaoAid");
+        toutiaoAid = params.getValue("toutiaoAid");
         appName = params.getValue("appName");
         String channelName = params.getValue("channelName");
         if (dataeyeAppId != null && !dataeyeAppId.equals("")) {
             //数据眼初始化
             DCTrackingAgent.initWithAppIdAndChannelId(context, dataeyeAppId, channelName);
         }
-        if (tAId != null && !tAId.equals("")) {
+        if (toutiaoAid != null && !toutiaoAid.equals("")) {
             // toutiaoAid must be an integer string; otherwise Integer.parseInt throws out of
             // initSDK after the base SDK is already set up.
             TeaAgent.init(
                     TeaConfigBuilder.create(context)
                             .setAppName(appName)
                             .setChannel(ChannelUtil.getChannel(context, "900008"))
-                            .setAid(Integer.parseInt(tAId))
+                            .setAid(Integer.parseInt(toutiaoAid))
                             .createTeaConfig()
             );
-            Log.e("UserManager", tAId);
+            Log.e("UserManager", toutiaoAid);
         }
     }
 
@@ -282,7 +282,7 @@ public class ZhangyuSDK {
                 }
                 EventUtils.setPurchase(params.getProductName(), params.getProductName(), params.getProductId(), 1, null, "CNY",
                                 true, (int) currencyAmount);
-                Log.e("UserManager", "setPurchase=" + tAId);
+                Log.e("UserManager", "setPurchase=" + toutiaoAid);
             }
 
             @Override
