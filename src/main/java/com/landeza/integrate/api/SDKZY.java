@@ -39,6 +39,7 @@ import com.landeza.integrate.manager.ShareComponent;
 import com.landeza.integrate.manager.UserComponent;
 import com.landeza.integrate.network.HttpConnectionUtil;
 import com.landeza.integrate.util.ChannelUtil;
+import com.landeza.integrate.util.ConstantUtil;
 import com.landeza.integrate.util.CryptogramUtil;
 import com.landeza.integrate.util.DateUtil;
 import com.landeza.integrate.util.DeviceUtil;
@@ -106,8 +107,7 @@ public class SDKZY {
 			checkVersion(activity, gameVersion, initCallBack);
 			return;
 		}
-		Runnable r = new InitRunnable(this, activity);
-		activity.runOnUiThread(r);
+		activity.runOnUiThread(new InitRunnable(this, activity));
 	}
 	public String getCurrChannel()
 	  {
@@ -139,9 +139,9 @@ public class SDKZY {
 		  
 		  Map<String, Object> paramsMap = new HashMap();
 		  
-		  paramsMap.put("network", Integer.valueOf(NetWorkUtil.isWifiConnect(activity) ? 0 : 1));
+		  paramsMap.put("network", NetWorkUtil.isWifiConnect(activity) ? 0 : 1);
 		  paramsMap.put("model", Build.MODEL);
-		  paramsMap.put("source", Integer.valueOf(1));
+		  paramsMap.put("source", 1);
 		  paramsMap.put("operatorOs", "android" + Build.VERSION.RELEASE);
 		  paramsMap.put("deviceNo", DeviceUtil.getDeviceId(activity));
 		  paramsMap.put("apkVersion", DeviceUtil.getVersion(activity));
@@ -219,12 +219,12 @@ public class SDKZY {
 	}
 
 	/**
-	 * @param psyParams
+	 * @param payParams
 	 * @param payCallBack
 	 */
-	public void pay(Activity activity, PayParams psyParams,
+	public void pay(Activity activity, PayParams payParams,
 			GamePayCallBack payCallBack) {
-		activity.runOnUiThread(new PayRunnable(this, psyParams, payCallBack));
+		activity.runOnUiThread(new PayRunnable(this, payParams, payCallBack));
 	}
 
 	/**
@@ -306,13 +306,13 @@ public class SDKZY {
 	 * 插件信息
 	 * 
 	 * @param activity
-	 * @param contextString
+	 * @param message
 	 * @param pluginMessCallBack
 	 */
-	public void onPluginMess(Activity activity, String contextString,
+	public void onPluginMess(Activity activity, String message,
 			SDKPluginMessCallBack pluginMessCallBack) {
 		activity.runOnUiThread(new PluginMessRunnable(this,
-				pluginMessCallBack, activity, contextString));
+				pluginMessCallBack, activity, message));
 	}
 
 	/**
@@ -372,8 +372,8 @@ public class SDKZY {
 	 */
 	public void onActivityResult(int requestCode,
 			int resultCode, Intent data) {
-		if (resultCode == 1000) {
-		} else if (resultCode == 1001) {
+		if (resultCode == ConstantUtil.PAY_RESULT_OK) {
+		} else if (resultCode == ConstantUtil.PAY_RESULT_CANCEL) {
 			listenerManager.getPayCallBack().payCancel();
 		}
 
@@ -394,12 +394,12 @@ public class SDKZY {
 	/**
 	 * 游戏在Oncreate中调用;
 	 * 
-	 * @param arg0
+	 * @param savedInstanceState
 	 */
-	public void onCreate(Bundle arg0) {
+	public void onCreate(Bundle savedInstanceState) {
 
 		if (activityListener != null)
-			activityListener.onCreate(arg0);
+			activityListener.onCreate(savedInstanceState);
 	}
 
 	/**
@@ -411,10 +411,10 @@ public class SDKZY {
 			activityListener.onPause();
 	}
 
-	public void onSaveInstanceState(Bundle paramBundle) {
+	public void onSaveInstanceState(Bundle outState) {
 		
 		if (activityListener != null)
-			activityListener.onSaveInstanceState(paramBundle);
+			activityListener.onSaveInstanceState(outState);
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -453,12 +453,12 @@ public class SDKZY {
 	/**
 	 * 游戏在onNewIntent中调用;
 	 * 
-	 * @param paramIntent
+	 * @param intent
 	 */
-	public void onNewIntent(Intent paramIntent) {
+	public void onNewIntent(Intent intent) {
 
 		if (activityListener != null)
-			activityListener.onNewIntent(paramIntent);
+			activityListener.onNewIntent(intent);
 	}
 
 	/**

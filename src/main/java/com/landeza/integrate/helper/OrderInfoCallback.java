@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.landeza.integrate.network.HttpConnectionUtil;
+import com.landeza.integrate.util.ConstantUtil;
 import com.landeza.integrate.zylog.Log;
 
 import org.json.JSONException;
@@ -16,17 +17,17 @@ import org.json.JSONObject;
 final class OrderInfoCallback implements HttpConnectionUtil.HttpConnectionCallback {
     final PayManager payManager;
     private final Handler handler;
-    private final String resultCode;
+    private final String payType;
 
-    OrderInfoCallback(final PayManager payManager, final Handler handler, final String resultCode) {
+    OrderInfoCallback(final PayManager payManager, final Handler handler, final String payType) {
         this.payManager = payManager;
         this.handler = handler;
-        this.resultCode = resultCode;
+        this.payType = payType;
     }
 
     @Override
     public final void onComplete(final String response, final Object extra) {
-        Log.e(PayManager.TAG, response.toString());
+        Log.e(PayManager.TAG, response);
         final Message message = handler.obtainMessage();
         JSONObject jsonObject;
         try {
@@ -35,19 +36,19 @@ final class OrderInfoCallback implements HttpConnectionUtil.HttpConnectionCallba
             if (code == 200) {
                 jsonObject = jsonObject.getJSONObject("data");
                 String oExInfo = jsonObject.getString("oExInfo");
-                message.what = 0;
-                // resultCode must be numeric, and parseInt's NumberFormatException is not caught
+                message.what = ConstantUtil.HANDLE_SUCCESS;
+                // payType must be numeric, and parseInt's NumberFormatException is not caught
                 // here.
-                message.arg1 = Integer.parseInt(resultCode);
+                message.arg1 = Integer.parseInt(payType);
                 message.obj = oExInfo;
             } else {
-                message.what = 1;
+                message.what = ConstantUtil.HANDLE_FAIL;
                 message.arg1 = code;
                 message.arg2 = 6008;
             }
         } catch (JSONException e) {
             // A body that does not parse or lacks a field is reported as a server error.
-            message.what = 1;
+            message.what = ConstantUtil.HANDLE_FAIL;
             message.arg2 = 6008;
         }
         handler.sendMessage(message);
@@ -56,6 +57,6 @@ final class OrderInfoCallback implements HttpConnectionUtil.HttpConnectionCallba
     @Override
     public final void onFault() {
         System.out.println("fail...");
-        handler.sendEmptyMessage(2);
+        handler.sendEmptyMessage(ConstantUtil.HANDLER_NETWORK_ERROR);
     }
 }

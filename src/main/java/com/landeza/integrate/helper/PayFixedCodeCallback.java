@@ -4,29 +4,30 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.landeza.integrate.network.HttpConnectionUtil;
+import com.landeza.integrate.util.ConstantUtil;
 import com.landeza.integrate.zylog.Log;
 
 /**
- * Ignores the response body's meaning and always reports success with the caller's resultCode.
+ * Ignores the response body's meaning and always reports success with the caller's payType.
  */
 final class PayFixedCodeCallback implements HttpConnectionUtil.HttpConnectionCallback {
     final PayManager payManager;
     private final Handler handler;
-    private final String resultCode;
+    private final String payType;
 
-    PayFixedCodeCallback(final PayManager payManager, final Handler handler, final String resultCode) {
+    PayFixedCodeCallback(final PayManager payManager, final Handler handler, final String payType) {
         this.payManager = payManager;
         this.handler = handler;
-        this.resultCode = resultCode;
+        this.payType = payType;
     }
 
     @Override
     public final void onComplete(final String response, final Object extra) {
-        Log.e(PayManager.TAG, response.toString());
+        Log.e(PayManager.TAG, response);
         final Message message = handler.obtainMessage();
-        message.what = 0;
-        // resultCode must be a numeric string, or parseInt throws inside the network callback.
-        message.arg1 = Integer.parseInt(resultCode);
+        message.what = ConstantUtil.HANDLE_SUCCESS;
+        // payType must be a numeric string, or parseInt throws inside the network callback.
+        message.arg1 = Integer.parseInt(payType);
         message.obj = response;
         handler.sendMessage(message);
     }
@@ -34,6 +35,6 @@ final class PayFixedCodeCallback implements HttpConnectionUtil.HttpConnectionCal
     @Override
     public final void onFault() {
         System.out.println("fail...");
-        handler.sendEmptyMessage(2);
+        handler.sendEmptyMessage(ConstantUtil.HANDLER_NETWORK_ERROR);
     }
 }

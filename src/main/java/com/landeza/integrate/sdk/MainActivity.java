@@ -31,8 +31,6 @@ import com.landeza.integrate.callback.GameShareCallBack;
 import com.landeza.integrate.callback.SDKChangeAccCallBack;
 import com.zy.sdk.util.permission.PermissionHelper;
 
-import java.util.Random;
-
 public class MainActivity extends Activity {
 
     PermissionHelper mPermissionHelper;
@@ -68,7 +66,7 @@ public class MainActivity extends Activity {
             });
             // Runtime permissions exist only from API 23; below that, or when everything is
             // already granted, no request is made and the listener may never fire.
-            if (Build.VERSION.SDK_INT >= 23 && !mPermissionHelper.isAllRequestedPermissionGranted()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !mPermissionHelper.isAllRequestedPermissionGranted()) {
                 mPermissionHelper.applyPermissions();
             }
         }
@@ -205,7 +203,6 @@ public class MainActivity extends Activity {
         payBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new Random();
                 PayParams param = new PayParams();
                 // Math.random() gives a fresh order id per tap such as "0.4172…", so repeated test
                 // payments do not reuse an order id.
