@@ -73,11 +73,11 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
      * @param userName
      * @param password
      * @param accountType 帐号类型
-     * @param thrityID 第三方id
+     * @param thirdPartyId 第三方id
      * @param eMail 邮箱
      * @param exInfo 附加信息
      */
-    public void register(int registerType, String userName, String password, int accountType, String thrityID,
+    public void register(int registerType, String userName, String password, int accountType, String thirdPartyId,
             String eMail, String exInfo) {
 
         this.operator = registerType;
@@ -472,9 +472,9 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
         s.append(zoneId);
         s.append(mGameBean.getAppKey());
 
-        String mdRestult = CryptogramUtil.encryptMD5(s.toString());
+        String mdResult = CryptogramUtil.encryptMD5(s.toString());
 
-        paramMap.put("sign", mdRestult);
+        paramMap.put("sign", mdResult);
 
         HttpConnectionUtil.asyncConnect(sb.toString(), paramMap, HttpConnectionUtil.HttpMethod.POST, null, this);
     }
@@ -630,14 +630,14 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
      *            在线时长
      * @param accountType
      *            帐号类型
-     * @param thrityID
+     * @param thirdPartyId
      *            第三方id
      * @param userType
      *            用户类型
      * @param userChannel
      *            用户渠道
      */
-    public void logOut(int userId, String onlineTime, int accountType, String thrityID, int userType, int userChannel) {
+    public void logOut(int userId, String onlineTime, int accountType, String thirdPartyId, int userType, int userChannel) {
 
         this.operator = 29;
         StringBuffer sb = new StringBuffer(mGameBean.getUrl());
@@ -647,7 +647,7 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
 
         paramsmap.put("appKey", mGameBean.getAppKey());
         paramsmap.put("userId", userId);
-        paramsmap.put("thirdPartyId", thrityID);
+        paramsmap.put("thirdPartyId", thirdPartyId);
         paramsmap.put("userType", userType);
         paramsmap.put("accountType", accountType);
         paramsmap.put("userChannel", userChannel);
@@ -667,11 +667,11 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
         paramsmap.put("onlineTime", onlineTime);
 
         // 签名
-        StringBuffer kenMaster = new StringBuffer();
-        kenMaster.append(userId);
-        kenMaster.append(mGameBean.getAppKey());
-        kenMaster.append(mGameBean.getAppId());
-        String mdResult = CryptogramUtil.encryptMD5(kenMaster.toString());
+        StringBuffer md5Str = new StringBuffer();
+        md5Str.append(userId);
+        md5Str.append(mGameBean.getAppKey());
+        md5Str.append(mGameBean.getAppId());
+        String mdResult = CryptogramUtil.encryptMD5(md5Str.toString());
         paramsmap.put("sign", mdResult);
 
         HttpConnectionUtil.asyncConnect(sb.toString(), paramsmap, HttpConnectionUtil.HttpMethod.POST, null, this);
@@ -685,8 +685,8 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
      * @param password
      * @return
      */
-    private UserFormBean buildUserForm(int operator, String userName, String password, String thrityID,
-            String Email, int userType, int accountType, int userChannel, String exInfo) {
+    private UserFormBean buildUserForm(int operator, String userName, String password, String thirdPartyId,
+            String email, int userType, int accountType, int userChannel, String exInfo) {
 
         UserFormBean bean = new UserFormBean();
 
@@ -696,8 +696,8 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
         bean.setPassword(password);
 
         bean.setSource(1);
-        bean.setThirdPartyId(thrityID);
-        bean.setEmail(Email);
+        bean.setThirdPartyId(thirdPartyId);
+        bean.setEmail(email);
         // 0手机用户 1平台用户
         bean.setUserType(userType);
         // 帐号类型
