@@ -197,7 +197,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback{
 	                    .getInetAddresses(); enumIpAddr.hasMoreElements();) {    
 	                InetAddress inetAddress = enumIpAddr.nextElement();    
 	                if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {  
-	                    return inetAddress.getHostAddress().toString();    
+	                    return inetAddress.getHostAddress();    
 	                }    
 	            }    
 	        }    

@@ -38,8 +38,7 @@ public class AlipayHelper {
                 handler.sendMessage(msg);
             }
         };
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 
 }
