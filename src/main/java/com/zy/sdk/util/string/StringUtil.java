@@ -24,8 +24,8 @@ public class StringUtil {
      */
     public static boolean emailFormat(String str) {
         boolean tag = true;
-        final String pattern1 = "^([a-zA-Z0-9_-]|\\.)+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-])+)+$";
-        final Pattern pattern = Pattern.compile(pattern1);
+        final String regex = "^([a-zA-Z0-9_-]|\\.)+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-])+)+$";
+        final Pattern pattern = Pattern.compile(regex);
         final Matcher mat = pattern.matcher(str);
         // find() with ^ and $ anchors tests the whole string, so this acts like matches().
         if (!mat.find()) {
@@ -43,8 +43,8 @@ public class StringUtil {
     public static boolean accountFormat(String str) {
         boolean tag = true;
         // Only these characters are allowed; the string must be non-empty and has no length limit.
-        final String pattern1 = "^[a-zA-Z0-9@\\._]+$"; // letters, digits, @ . _
-        final Pattern pattern = Pattern.compile(pattern1);
+        final String regex = "^[a-zA-Z0-9@\\._]+$"; // letters, digits, @ . _
+        final Pattern pattern = Pattern.compile(regex);
         final Matcher mat = pattern.matcher(str);
         if (!mat.find()) {
             tag = false;
@@ -68,21 +68,21 @@ public class StringUtil {
 
     /**
      * 解析邮箱并用*号替换
-     * @param envirobe 需要解析的邮箱
+     * @param email 需要解析的邮箱
      * @return 处理完之后的邮箱
      */
-    public static String formatEmail(String envirobe) {
+    public static String formatEmail(String email) {
         String forgetBindEmail = "";
-        if (!envirobe.equals("")) {
-            String edBindestr[] = envirobe.split("@");
-            if (edBindestr[0].length() == 1 || edBindestr[0].length() == 2) {
-                String firstStr = edBindestr[0].substring(0, 1);
+        if (!email.equals("")) {
+            String emailParts[] = email.split("@");
+            if (emailParts[0].length() == 1 || emailParts[0].length() == 2) {
+                String firstStr = emailParts[0].substring(0, 1);
                 StringBuffer fString = new StringBuffer(firstStr);
                 fString.append("*****");
                 // only the name is masked: the domain follows unchanged
-                forgetBindEmail = fString.append(envirobe.substring(edBindestr[0].length())).toString();
+                forgetBindEmail = fString.append(email.substring(emailParts[0].length())).toString();
             } else {
-                forgetBindEmail = envirobe.substring(0, 1) + "*****" + envirobe.substring(edBindestr[0].length()-1);
+                forgetBindEmail = email.substring(0, 1) + "*****" + email.substring(emailParts[0].length()-1);
             }
         }
         return forgetBindEmail;
@@ -90,14 +90,13 @@ public class StringUtil {
 
     /**
      * 解析手机号并用*号替换
-     * @param envirobePhone 需要解析的手机号
+     * @param phone 需要解析的手机号
      * @return 处理完之后的手机号
      */
-    public static String formatPhone(String envirobePhone){
+    public static String formatPhone(String phone){
         // The first part keeps the first three characters, so 13812345678 gives 138****5678; input
         // shorter than 7 characters throws.
-        String strNum = envirobePhone.substring(0, envirobePhone.length() - envirobePhone.substring(3).length())+ "****"+ envirobePhone.substring(7);
-        return strNum;
+        return phone.substring(0, phone.length() - phone.substring(3).length())+ "****"+ phone.substring(7);
     }
 
     /**
@@ -135,11 +134,11 @@ public class StringUtil {
     }
 
     //显示back按钮 弹出弹框
-    public static void initBackDialog(final Activity instance, String title, String content, String psotiveBtn) {
+    public static void initBackDialog(final Activity instance, String title, String content, String positiveBtn) {
         AlertDialog alertDialog = new AlertDialog(instance).builder();
         alertDialog.setTitle(title);
         alertDialog.setMsg(content);
-        alertDialog.setPositiveButton(psotiveBtn, new View.OnClickListener() {
+        alertDialog.setPositiveButton(positiveBtn, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The activity is finished before the float view is shown again.
