@@ -229,6 +229,6 @@ public class FileUtil {
      */
     public static boolean isExistSdcard() {
         return Environment.getExternalStorageState().equals(
-                Environment.MEDIA_MOUNTED) ? true : false;
+                Environment.MEDIA_MOUNTED);
     }
 }
