@@ -66,9 +66,9 @@ public abstract class BaseFragmentActivity extends BaseActivity {
      * tag so each index is created once. Animations are set only when something was showing
      * before.
      */
-    private void process(int temp, boolean isBack) {
+    private void process(int index, boolean isBack) {
         FragmentTransaction ft = instance.getSupportFragmentManager().beginTransaction();
-        Fragment fragmentNew = instance.getSupportFragmentManager().findFragmentByTag(String.valueOf(temp));
+        Fragment fragmentNew = instance.getSupportFragmentManager().findFragmentByTag(String.valueOf(index));
         // show和hide来控制，只能隐藏当前的
         if (currentFragment != null) {
             if (!isBack) {
@@ -85,8 +85,8 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         if (fragmentNew != null && fragmentNew.isAdded()) {
             ft.show(fragmentNew).commit();
         } else {
-            fragmentNew = createFragemnt(temp);
-            ft.add(fragmentLayout(), fragmentNew, String.valueOf(temp)).commit();
+            fragmentNew = createFragemnt(index);
+            ft.add(fragmentLayout(), fragmentNew, String.valueOf(index)).commit();
         }
         currentFragment = fragmentNew;
     }
