@@ -181,7 +181,7 @@ public class AutoLoginActivity extends BaseActivity implements
 			instance.startActivity(intent);
 			instance.finish();
 		}
-		TextView accoutTx = (TextView) findViewById(ResourceUtil.getId(
+		TextView accountTx = (TextView) findViewById(ResourceUtil.getId(
 				instance, "txt_account"));
 		TextView pwdTx = (TextView) findViewById(ResourceUtil.getId(instance,
 				"txt_pwd_value"));
@@ -190,9 +190,9 @@ public class AutoLoginActivity extends BaseActivity implements
 
 		if (userType == 0) {
 			pwdTx.setText(mPassword);
-			accoutTx.setText(userName);
+			accountTx.setText(userName);
 		} else {
-			accoutTx.setText(userName);
+			accountTx.setText(userName);
 			layout.setVisibility(View.GONE);
 		}
 	}

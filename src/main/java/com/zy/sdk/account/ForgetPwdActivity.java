@@ -222,19 +222,19 @@ public class ForgetPwdActivity extends BaseActivity implements
 	}
 
 	private void initBackDialog(String title, String content,
-			String psotiveBtn, final int type) {
+			String positiveBtn, final int type) {
 		AlertDialog alertDialog = new AlertDialog(instance).builder();
 		alertDialog.setTitle(title);
 		alertDialog.setMsg(content);
-		alertDialog.setPositiveButton(psotiveBtn, new View.OnClickListener() {
+		alertDialog.setPositiveButton(positiveBtn, new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Bundle localBundle = new Bundle();
-				localBundle.putInt("type", type);
-				localBundle.putInt("userId", userId);
-				localBundle.putString("key", key);
-				localBundle.putString("userName", accountEt.getText().toString().trim());
-				startActivity(ForgetPwdVertifyActivity.class, localBundle);
+				Bundle bundle = new Bundle();
+				bundle.putInt("type", type);
+				bundle.putInt("userId", userId);
+				bundle.putString("key", key);
+				bundle.putString("userName", accountEt.getText().toString().trim());
+				startActivity(ForgetPwdVertifyActivity.class, bundle);
 				instance.finish();
 			}
 		});

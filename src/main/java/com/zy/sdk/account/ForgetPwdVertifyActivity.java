@@ -204,16 +204,16 @@ public class ForgetPwdVertifyActivity extends BaseActivity implements
 				break;
 			case ACTION_RESET_PWD_ERROR:
 				if (msg.arg1 == 3) {
-					String contennt = "";
+					String content = "";
 					if (msg.arg2 == 105) {
-						contennt = instance.getString(ResourceUtil
+						content = instance.getString(ResourceUtil
 								.getStringId(instance,
 										"error_105_account_inexistence"));
 					} else if (msg.arg2 == 106) {
-						contennt = instance.getString(ResourceUtil
+						content = instance.getString(ResourceUtil
 								.getStringId(instance, "error_106"));
 					}
-					Toast.makeText(instance, contennt, Toast.LENGTH_SHORT)
+					Toast.makeText(instance, content, Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					Toast.makeText(
@@ -242,11 +242,11 @@ public class ForgetPwdVertifyActivity extends BaseActivity implements
 		handler.sendMessage(message);
 	}
 
-	private void initBackDialog(String title, String content, String psotiveBtn) {
+	private void initBackDialog(String title, String content, String positiveBtn) {
 		AlertDialog alertDialog = new AlertDialog(instance).builder();
 		alertDialog.setTitle(title);
 		alertDialog.setMsg(content);
-		alertDialog.setPositiveButton(psotiveBtn, new View.OnClickListener() {
+		alertDialog.setPositiveButton(positiveBtn, new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				startActivity(LoginActivity.class);

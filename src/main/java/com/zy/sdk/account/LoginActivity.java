@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity implements LoginPopAdpter.PopWin
         LayoutUtil.setConcentView(instance, "bf_login_activity_now", "bf_login_activity_now");
         SDKGamesManager.addSDKListener(this);
         initViews();
-        intData();
+        initData();
 
         SDKGamesManager.getInstance().dismissFloat();
         SDKGamesManager.getInstance().getDataAnalysis().onOpenLogin(instance);
@@ -287,7 +287,7 @@ public class LoginActivity extends BaseActivity implements LoginPopAdpter.PopWin
 
 
     // 初始化数据，读取存在SharedPreferences里面的账号记录
-    private void intData() {
+    private void initData() {
         SharedPreferences sp = instance.getSharedPreferences(
                 "istorm_account", MODE_PRIVATE);
         String userInfo = sp.getString("userInfo", "");
@@ -455,11 +455,11 @@ public class LoginActivity extends BaseActivity implements LoginPopAdpter.PopWin
                                 public void onClick(View v) {
 
                                     // 从SharedPreferences里面删除账号
-                                    SharedPreferences sp1 = instance
+                                    SharedPreferences preferences = instance
                                             .getSharedPreferences("istorm_account",
                                                     MODE_PRIVATE);
 
-                                    String userInfo = sp1.getString("userInfo", "");
+                                    String userInfo = preferences.getString("userInfo", "");
                                     if (userInfo.equals("")) {
                                         return;
                                     }
@@ -476,10 +476,10 @@ public class LoginActivity extends BaseActivity implements LoginPopAdpter.PopWin
                                     mUserHistorys.remove(position);
                                     mDropDownAdapter.notifyDataSetChanged();
 
-                                    SharedPreferences.Editor sp = sp1.edit();
-                                    sp.putLong("loginDate", new Date().getTime());
-                                    sp.putString("userInfo", new Gson().toJson(mBean));
-                                    sp.commit();
+                                    SharedPreferences.Editor editor = preferences.edit();
+                                    editor.putLong("loginDate", new Date().getTime());
+                                    editor.putString("userInfo", new Gson().toJson(mBean));
+                                    editor.commit();
                                     if (mUserHistorys.size() == 0) {
                                         vLoginUserNameEt.setText("");
                                         vLoginPasswordEt.setText("");

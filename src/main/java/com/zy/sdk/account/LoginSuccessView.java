@@ -29,7 +29,7 @@ public class LoginSuccessView {
     private int moveLength; // 移动距离
     private TextView nameView;  // 显示玩家名称
     private int currentTime = 0;
-    private boolean tag = false; // 下一次的移动方向
+    private boolean movingBack = false; // 下一次的移动方向
     private String userName;
     private View layout;
 
@@ -72,7 +72,7 @@ public class LoginSuccessView {
         params.x = 0;
         params.y = 0;
         currentTime = 0;
-        tag = false;
+        movingBack = false;
         UserInfoBean bean = SDKGamesManager.getInstance().getUserManager().getUserBean();
         if (bean != null) {
             nameView.setText(bean.getUserName());
@@ -97,7 +97,7 @@ public class LoginSuccessView {
             if (msg.what == 1) {
                 winManager.addView(layout, params);
             } else {
-                if (tag) {
+                if (movingBack) {
                     currentTime -= refreshTime;
                     if (currentTime <= moveTime) {
                         if (currentTime < 0) {
@@ -110,7 +110,7 @@ public class LoginSuccessView {
                 } else {
                     currentTime += refreshTime;
                     if (currentTime >= moveTime + pauseTime) {
-                        tag = true;
+                        movingBack = true;
                     } else if (currentTime <= moveTime) {
                         params.y += (moveLength * refreshTime / moveTime);
                         winManager.updateViewLayout(layout, params);
