@@ -133,11 +133,11 @@ public class PayWebActivity extends BaseActivity implements IDispatcherCallback 
 		@Override
 		public boolean onJsAlert(WebView webView, String url, String message,
 				final JsResult result) {
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					webView.getContext());
-			localBuilder.setMessage(message).setPositiveButton("确定", null);
-			localBuilder.setCancelable(false);
-			localBuilder.create().show();
+			builder.setMessage(message).setPositiveButton("确定", null);
+			builder.setCancelable(false);
+			builder.create().show();
 			result.confirm();
 			return true;
 

@@ -115,17 +115,17 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
      * This confirm dialog has a negative button that only dismisses it; its positive button
      * queries the order status.
      */
-    private void initBackDialog(String title, String content, String psotiveBtn, String negetiveBtn) {
+    private void initBackDialog(String title, String content, String positiveBtn, String negativeBtn) {
 
         AlertDialog alertDialog=  new AlertDialog(instance).builder();
         alertDialog.setTitle(title);
         alertDialog.setMsg(content);
-        alertDialog.setNegativeButton(negetiveBtn, new View.OnClickListener() {
+        alertDialog.setNegativeButton(negativeBtn, new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
             }
         });
-        alertDialog.setPositiveButton(psotiveBtn, new View.OnClickListener() {
+        alertDialog.setPositiveButton(positiveBtn, new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 showMPdDialog();
@@ -138,12 +138,12 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
     /**
      * This variant has only a positive button, which queries the order status.
      */
-    private void initBackDialog(String title, String content, String psotiveBtn) {
+    private void initBackDialog(String title, String content, String positiveBtn) {
 
         AlertDialog alertDialog=  new AlertDialog(instance).builder();
         alertDialog.setTitle(title);
         alertDialog.setMsg(content);
-        alertDialog.setPositiveButton(psotiveBtn, new View.OnClickListener() {
+        alertDialog.setPositiveButton(positiveBtn, new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 showMPdDialog();

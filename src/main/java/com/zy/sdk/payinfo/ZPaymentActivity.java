@@ -7,7 +7,6 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -161,7 +160,7 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 					initViews();
 					instance.proceeFragment(1);
 				} else {
-					mHandler.sendEmptyMessage(6);;
+					mHandler.sendEmptyMessage(6);
 				}
 				break;
 			case 1000:
@@ -217,7 +216,7 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 				initViews();
 				instance.proceeFragment(1);
 			} else {
-				mHandler.sendEmptyMessage(6);;
+				mHandler.sendEmptyMessage(6);
 			}
 		}
 
@@ -233,8 +232,8 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 		LayoutUtil.setTitle(instance, "支付中心");
 		CommonUtil.callCustomer(instance);
 
-		((RelativeLayout)(findViewById(ResourceUtil.getId(instance, "pay_left")))).setVisibility(View.VISIBLE);
-		((RelativeLayout)(findViewById(ResourceUtil.getId(instance, "customer_left")))).setVisibility(View.GONE);
+		findViewById(ResourceUtil.getId(instance, "pay_left")).setVisibility(View.VISIBLE);
+		findViewById(ResourceUtil.getId(instance, "customer_left")).setVisibility(View.GONE);
 
 		TextView txt_account = (TextView) findViewById(ResourceUtil.getId(this, "txt_account"));
 		TextView txt_product = (TextView) findViewById(ResourceUtil.getId(this, "txt_product"));
@@ -302,9 +301,9 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 			fragment = new ZPayFourFragment();
 			break;
 		}
-		Bundle localBundle = new Bundle();
-		localBundle.putSerializable("gameBean", paramBean);
-		fragment.setArguments(localBundle);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("gameBean", paramBean);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
