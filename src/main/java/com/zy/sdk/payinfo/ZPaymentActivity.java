@@ -173,7 +173,7 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 				break;
 			// msg.obj is the result status string of the payment. The codes are compared as
 			// strings, not numbers.
-			case 10000:
+			case AlipayHelper.SDK_PAY_FLAG:
 				String result = (String) msg.obj;
 				LogUtil.d(TAG, "result :::: " + result);
 				if (TextUtils.equals(result, "9000")) {
