@@ -69,9 +69,7 @@ public class SDKGamesManager {
 				String res = (String) msg.obj;
 				try {
 					JSONObject json = new JSONObject(res);
-					String paymentUrl;
-					paymentUrl = ((JSONObject) json
-							.getJSONObject("data")).getString("url");
+					String paymentUrl = json.getJSONObject("data").getString("url");
 					LogUtil.d(TAG, "paymentUrl ::::: " + paymentUrl);
 					Intent intent = new Intent(context,
 							PayWebActivity.class);
@@ -90,12 +88,12 @@ public class SDKGamesManager {
 					boolean openChannelPay = new JSONObject(responseInfo)
 							.getJSONObject("data").getBoolean("isAppPay");
 					if (openChannelPay) {
-						Intent alipayIntent = new Intent(context,
+						Intent payIntent = new Intent(context,
 								ZPayWebActivity.class);
-						Bundle alipayBundle = new Bundle();
-						alipayBundle.putSerializable("gameBean", paramBean);
-						alipayIntent.putExtras(alipayBundle);
-						context.startActivity(alipayIntent);
+						Bundle payBundle = new Bundle();
+						payBundle.putSerializable("gameBean", paramBean);
+						payIntent.putExtras(payBundle);
+						context.startActivity(payIntent);
 					} else {
 						UserInfoBean userInfoBean = SDKGamesManager.getInstance().getUserManager().getUserBean();
 						PayParamBean payBean = SDKGamesManager.getInstance().getParamBean();
@@ -291,7 +289,7 @@ public class SDKGamesManager {
      */
     public void calculateOnlineTime(){
     	SharedPreferences preferences = context.getSharedPreferences("istorm_account", Context.MODE_PRIVATE);
-	    Long startDate = preferences.getLong("loginDate", 0);
+	    long startDate = preferences.getLong("loginDate", 0);
 	    System.out.println("startDate ::: " + startDate);
 	    int onlineTime = DateUtil.calLastedTime(startDate);
 	    System.out.println("onlineTime :::: " + onlineTime);
