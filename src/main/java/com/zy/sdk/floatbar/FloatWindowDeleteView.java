@@ -35,11 +35,11 @@ public class FloatWindowDeleteView extends LinearLayout {
         return tv_hideFloatView;
     }
 
-    public LinearLayout getdeleteBgFloatWindow(){
+    public LinearLayout getDeleteBgFloatWindow(){
         return deleteBgFloatWindow;
     }
 
-    public RelativeLayout getdeleteFloatWindow(){
+    public RelativeLayout getDeleteFloatWindow(){
         return deleteFloatWindow ;
     }
 }

@@ -12,9 +12,9 @@ import android.hardware.SensorManager;
 public class SensorManagerHelper implements SensorEventListener {
 
     // 速度阈值，摇晃速度达到该值后产生作用
-    private static final int SPEED_SHRESHOLD = 3000;
+    private static final int SPEED_THRESHOLD = 3000;
     // 两次检测的时间间隔（毫秒）
-    private static final int UPTATE_INTERVAL_TIME = 50;
+    private static final int UPDATE_INTERVAL_TIME = 50;
 
     private OnShakeListener onShakeListener;
     private float lastX;
@@ -40,7 +40,7 @@ public class SensorManagerHelper implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         long currentUpdateTime = System.currentTimeMillis();
         long timeInterval = currentUpdateTime - lastUpdateTime;
-        if (timeInterval < UPTATE_INTERVAL_TIME) {
+        if (timeInterval < UPDATE_INTERVAL_TIME) {
             return;
         }
         lastUpdateTime = currentUpdateTime;
@@ -54,7 +54,7 @@ public class SensorManagerHelper implements SensorEventListener {
         lastY = y;
         lastZ = z;
         double speed = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) / timeInterval * 10000;
-        if (speed >= SPEED_SHRESHOLD && onShakeListener != null) {
+        if (speed >= SPEED_THRESHOLD && onShakeListener != null) {
             onShakeListener.onShake();
         }
     }

@@ -115,14 +115,14 @@ public class ToolBarManager {
     public void dismissInternal() {
         // Posted to the handler, so the hide runs after tasks already queued, such as a pending
         // ShowTask. It does nothing before the menu is first built.
-        mHandler.post(new DissmissTask());
+        mHandler.post(new DismissTask());
     }
 
     public void showFloat() {
         mHandler.post(new ShowTask());
     }
 
-    private class DissmissTask implements Runnable {
+    private class DismissTask implements Runnable {
         @Override
         public void run() {
             if (mFloatMenu != null) {
@@ -141,15 +141,15 @@ public class ToolBarManager {
             // customer service. The last argument is "1" for visitors, and for accounts with no
             // email, phone or password. Otherwise it is "0".
             if (isVistor()) {
-                itemList.add(new FloatItem(context.getString(ResourceUtil.getStringId(context, "float_button_bind_account")), Color.BLACK, 0xff333333, BitmapFactory.decodeResource(context.getResources(), ResourceUtil.getDrawableId(context, "floatmenu_user_center")), String.valueOf(1)));
+                itemList.add(new FloatItem(context.getString(ResourceUtil.getStringId(context, "float_button_bind_account")), Color.BLACK, 0xff333333, BitmapFactory.decodeResource(context.getResources(), ResourceUtil.getDrawableId(context, "floatmenu_user_center")), "1"));
             } else {
                 if (StringUtils.isEmpty(SDKGamesManager.getInstance().getUserManager().getUserBean().getEmail()) && StringUtils.isEmpty(SDKGamesManager.getInstance().getUserManager().getUserBean().getPhoneNumber()) && StringUtils.isEmpty(SDKGamesManager.getInstance().getUserManager().getUserBean().getUserPassword())) {
-                    itemList.add(new FloatItem(context.getString(ResourceUtil.getStringId(context, "float_button_user_center")), Color.BLACK, 0xff333333, BitmapFactory.decodeResource(context.getResources(), ResourceUtil.getDrawableId(context, "floatmenu_user_center")), String.valueOf(1)));
+                    itemList.add(new FloatItem(context.getString(ResourceUtil.getStringId(context, "float_button_user_center")), Color.BLACK, 0xff333333, BitmapFactory.decodeResource(context.getResources(), ResourceUtil.getDrawableId(context, "floatmenu_user_center")), "1"));
                 } else {
-                    itemList.add(new FloatItem(context.getString(ResourceUtil.getStringId(context, "float_button_user_center")), Color.BLACK, 0xff333333, BitmapFactory.decodeResource(context.getResources(), ResourceUtil.getDrawableId(context, "floatmenu_user_center")), String.valueOf(0)));
+                    itemList.add(new FloatItem(context.getString(ResourceUtil.getStringId(context, "float_button_user_center")), Color.BLACK, 0xff333333, BitmapFactory.decodeResource(context.getResources(), ResourceUtil.getDrawableId(context, "floatmenu_user_center")), "0"));
                 }
             }
-            itemList.add(new FloatItem(context.getString(ResourceUtil.getStringId(context, "float_button_service")), Color.BLACK, 0xff333333, BitmapFactory.decodeResource(context.getResources(), ResourceUtil.getDrawableId(context, "floatmenu_custom_service")), String.valueOf(0)));
+            itemList.add(new FloatItem(context.getString(ResourceUtil.getStringId(context, "float_button_service")), Color.BLACK, 0xff333333, BitmapFactory.decodeResource(context.getResources(), ResourceUtil.getDrawableId(context, "floatmenu_custom_service")), "0"));
 
             if (mFloatMenu == null) {
                 mFloatMenu = new FloatLogoMenu.Builder()
@@ -215,7 +215,7 @@ public class ToolBarManager {
                 deleteWindowParams = new WindowManager.LayoutParams();
                 // Centred horizontally. For example, a width of 1080 and a view of 300 give x =
                 // 390.
-                deleteWindowParams.x = (displayWidth - deleteFloatWindow.widthOfDeleteView) / 2;
+                deleteWindowParams.x = (displayWidth - FloatWindowDeleteView.widthOfDeleteView) / 2;
                 deleteWindowParams.y = 0;
                 // The window type is chosen by API level.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
@@ -244,7 +244,7 @@ public class ToolBarManager {
 
     public void setDeleteBackground(int drawable) {
         if (deleteFloatWindow != null) {
-            deleteFloatWindow.getdeleteBgFloatWindow().setBackgroundResource(drawable);
+            deleteFloatWindow.getDeleteBgFloatWindow().setBackgroundResource(drawable);
         }
     }
 
