@@ -17,7 +17,7 @@ public class AppCheckService extends Service {
 
     private volatile boolean show;
     private boolean running;
-    private boolean forgeground;
+    private boolean foreground;
     private ExecutorService checkExecutor;
 
     @Override
@@ -35,10 +35,9 @@ public class AppCheckService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A null intent comes from a system restart; 1 is START_STICKY and keeps the previous show
-        // value.
+        // A null intent comes from a system restart; the previous show value is kept.
         if (intent == null)
-            return 1;
+            return START_STICKY;
         // The previous value stays when the extra is absent.
         show = intent.getBooleanExtra("show", show);
         return super.onStartCommand(intent, flags, startId);
@@ -56,31 +55,31 @@ public class AppCheckService extends Service {
      */
     private boolean shouldShow() {
         running = false;
-        forgeground = false;
+        foreground = false;
         List<ActivityManager.RunningTaskInfo> recentTasks = activityManager.getRunningTasks(1);
         // getRunningTasks(1) may return an empty list: then no task of this package is on top.
         if (recentTasks != null && !recentTasks.isEmpty()) {
             ActivityManager.RunningTaskInfo task = recentTasks.get(0);
             if (task != null) {
-                forgeground = task.topActivity.getPackageName().equals(getPackageName());
-                isRunning();
+                foreground = task.topActivity.getPackageName().equals(getPackageName());
+                checkRunning();
             }
         }
-        return forgeground && show;
+        return foreground && show;
     }
 
-    private void isRunning() {
+    private void checkRunning() {
         running = false;
         // Scans every task for one whose base activity belongs to this package; running stays
         // false when none is found.
         List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(Integer.MAX_VALUE);
-        boolean find = false;
+        boolean found = false;
         if (tasks != null) {
             for (int i = 0; i < tasks.size(); i++) {
                 ActivityManager.RunningTaskInfo task = tasks.get(i);
                 if (task != null) {
-                    find = task.baseActivity.getPackageName().equals(getPackageName());
-                    if (find) {
+                    found = task.baseActivity.getPackageName().equals(getPackageName());
+                    if (found) {
                         // A matching task with zero activities counts as not running, which ends
                         // the check loop.
                         running = task.numActivities == 0 ? false : true;
