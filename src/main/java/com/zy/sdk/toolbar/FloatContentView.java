@@ -76,17 +76,17 @@ public class FloatContentView extends LinearLayout {
     }
 
     private void initGridView() {
-        List<ToolBarBean> daList = new ArrayList<>();
-        daList.addAll(getCardData());
+        List<ToolBarBean> dataList = new ArrayList<>();
+        dataList.addAll(getCardData());
         CustomerGridView gridview = (CustomerGridView) barView.findViewById(ResourceUtil.getId(getContext(), "pubgame_widget_gridview"));
         // One column per item keeps the grid to a single row.
-        gridview.setNumColumns(daList.size());
+        gridview.setNumColumns(dataList.size());
         // Each cell takes 9% of the screen width; with two items on a 1080 px screen the grid is
         // 194 px wide.
-        gridview.setLayoutParams(new LinearLayout.LayoutParams((int) (mScreenWidth * 0.09 * daList.size()), LinearLayout.LayoutParams.MATCH_PARENT));
+        gridview.setLayoutParams(new LinearLayout.LayoutParams((int) (mScreenWidth * 0.09 * dataList.size()), LinearLayout.LayoutParams.MATCH_PARENT));
         gridview.setPadding(0, 0, 0, 0);
         // The context must be an Activity or this cast throws.
-        ToolBarAdapter adapter = new ToolBarAdapter((Activity) getContext(), daList, getContext());
+        ToolBarAdapter adapter = new ToolBarAdapter((Activity) getContext(), dataList, getContext());
         gridview.setAdapter(adapter);
     }
 
