@@ -317,8 +317,7 @@ public class LoginActivity extends BaseActivity implements LoginPopAdpter.PopWin
         dismissMPdDialog();
         Message message = new Message();
         try {
-            JSONObject jsonObj;
-            jsonObj = new JSONObject(data);
+            JSONObject jsonObj = new JSONObject(data);
             LogUtil.d(TAG, jsonObj.toString());
 
             int code = jsonObj.getInt("code");
@@ -415,8 +414,6 @@ public class LoginActivity extends BaseActivity implements LoginPopAdpter.PopWin
                     break;
             }
         }
-
-        ;
     };
 
     @Override
