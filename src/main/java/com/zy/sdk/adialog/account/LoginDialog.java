@@ -494,7 +494,7 @@ public class LoginDialog extends DialogFragment implements
         //region 弹出忘记密码面板
         private View.OnClickListener mmForgetPwdClick;
 
-        public Builder setmmForgetPwdClick(View.OnClickListener mmForgetPwdClick) {
+        public Builder setForgetPwdClick(View.OnClickListener mmForgetPwdClick) {
             this.mmForgetPwdClick = mmForgetPwdClick;
             return this;
         }

@@ -37,7 +37,7 @@ public class LoginManager {
         }
         mLoginDialog = new LoginDialog.Builder()
                 .setRegisterClick(showRegisterPhoneClick)
-                .setmmForgetPwdClick(forgetPasswordClick)
+                .setForgetPwdClick(forgetPasswordClick)
                 .show((Activity) context, ((Activity) context).getFragmentManager());
     }
 
@@ -135,11 +135,11 @@ public class LoginManager {
     private View.OnClickListener agreementClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            AgreementDialog(mContext);
+            showAgreementDialog(mContext);
         }
     };
 
-    public void AgreementDialog(Context context) {
+    public void showAgreementDialog(Context context) {
         Bundle bundle=new Bundle();
         bundle.putString("title","用户注册协议");
         bundle.putString("url", SDKGamesManager.getInstance().getPropertiesBean().getUrl()+"userProtocol.html");

@@ -101,7 +101,7 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LoginManager.getInstance().AgreementDialog(instance);
+                        LoginManager.getInstance().showAgreementDialog(instance);
                     }
                 });
 

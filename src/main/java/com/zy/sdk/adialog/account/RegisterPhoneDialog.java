@@ -166,7 +166,7 @@ public class RegisterPhoneDialog extends DialogFragment implements
 			
 			@Override
 			public void onClick(View v) {
-				LoginManager.getInstance().AgreementDialog(instance);
+				LoginManager.getInstance().showAgreementDialog(instance);
 			}
 		});
 		
