@@ -102,7 +102,7 @@ public class AutoLoginDialog extends DialogFragment implements IDispatcherCallba
                 case 2://登录异常
                     isSuccess = false;
                     isFail = true;
-                    Toast.makeText(instance, (int) msg.arg1, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(instance, msg.arg1, Toast.LENGTH_SHORT).show();
                     handler.sendEmptyMessage(-1);
                     break;
                 default:
@@ -180,14 +180,14 @@ public class AutoLoginDialog extends DialogFragment implements IDispatcherCallba
                 });
             }
         }
-        TextView accoutTx = (TextView) view.findViewById(ResourceUtil.getId(instance, "txt_account"));
+        TextView accountTx = (TextView) view.findViewById(ResourceUtil.getId(instance, "txt_account"));
         TextView pwdTx = (TextView) view.findViewById(ResourceUtil.getId(instance, "txt_pwd_value"));
         LinearLayout layout = (LinearLayout) view.findViewById(ResourceUtil.getId(instance, "lin_password"));
         if (userType == 0) {
             pwdTx.setText(mPassword);
-            accoutTx.setText(userName);
+            accountTx.setText(userName);
         } else {
-            accoutTx.setText(userName);
+            accountTx.setText(userName);
             layout.setVisibility(View.GONE);
         }
     }

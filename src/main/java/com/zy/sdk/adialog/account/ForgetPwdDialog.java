@@ -223,17 +223,17 @@ public class ForgetPwdDialog extends DialogFragment implements IDispatcherCallba
         handler.sendMessage(message);
     }
 
-    private void initBackDialog(String title, String content, String psotiveBtn, final int type) {
+    private void initBackDialog(String title, String content, String positiveBtn, final int type) {
         AlertDialog alertDialog = new AlertDialog(instance).builder();
         alertDialog.setTitle(title);
         alertDialog.setMsg(content);
-        alertDialog.setPositiveButton(psotiveBtn, new View.OnClickListener() {
+        alertDialog.setPositiveButton(positiveBtn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle localBundle = new Bundle();
-                localBundle.putInt("userId", userId);
-                localBundle.putString("key", key);
-                LoginManager.getInstance().forgetPwdVertifyDialog(instance, localBundle);
+                Bundle bundle = new Bundle();
+                bundle.putInt("userId", userId);
+                bundle.putString("key", key);
+                LoginManager.getInstance().forgetPwdVertifyDialog(instance, bundle);
                 dismiss();
             }
         });

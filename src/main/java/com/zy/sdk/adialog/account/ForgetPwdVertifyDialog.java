@@ -45,8 +45,8 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 	public ForgetPwdVertifyDialog() {
 	}
 
-	public ForgetPwdVertifyDialog(Context applicationContext) {
-		instance = (Activity)applicationContext;
+	public ForgetPwdVertifyDialog(Context context) {
+		instance = (Activity)context;
 	}
 	
 	@Override
@@ -101,8 +101,8 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 				}
 			}
 		});
-		Button submmit = (Button) v.findViewById(ResourceUtil.getId(instance, "bf_password_btn"));
-		submmit.setOnClickListener(new OnClickListener() {
+		Button submitBtn = (Button) v.findViewById(ResourceUtil.getId(instance, "bf_password_btn"));
+		submitBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				String pwd = pwdEt.getText().toString().trim();
@@ -214,17 +214,17 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 				}
 				break;
 			case 1:
-				String msgSuccess = "";
+				String errorMsg = "";
 				if(msg.arg1 == 3) {
 					if (msg.arg2 == 105) {
-						msgSuccess = instance.getString(
+						errorMsg = instance.getString(
 								ResourceUtil.getStringId(instance, "error_105_account_inexistence"));
 					} else if (msg.arg2 == 106) {
-						msgSuccess = instance.getString(
+						errorMsg = instance.getString(
 								ResourceUtil.getStringId(instance, "error_106"));
 					}
 					Toast.makeText(instance, 
-							msgSuccess, 
+							errorMsg, 
 							Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(instance, 
@@ -265,12 +265,12 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 		}
 	}
 
-	private void initBackDialog(String title, String content, String psotiveBtn) {
-		AlertDialog mAlertDialog = new AlertDialog(instance).builder();
-		mAlertDialog.setTitle(title);
-		mAlertDialog.setMsg(content);
-		mAlertDialog.setPositiveButton(
-				psotiveBtn, 
+	private void initBackDialog(String title, String content, String positiveBtn) {
+		AlertDialog alertDialog = new AlertDialog(instance).builder();
+		alertDialog.setTitle(title);
+		alertDialog.setMsg(content);
+		alertDialog.setPositiveButton(
+				positiveBtn, 
 				new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -280,7 +280,7 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 						}
 					}
 				});
-		mAlertDialog.show();
+		alertDialog.show();
 	}
 	
 	public static class Builder {

@@ -217,8 +217,8 @@ public class LoginDialog extends DialogFragment implements
             }
         });
 
-        Button quikly_login = (Button) view.findViewById(ResourceUtil.getId(instance, "bf_quikly_login_btn"));
-        quikly_login.setOnClickListener(new View.OnClickListener() {
+        Button quickLoginBtn = (Button) view.findViewById(ResourceUtil.getId(instance, "bf_quikly_login_btn"));
+        quickLoginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!NetWorkUtil.isNetworkConnect(instance)) {
@@ -235,9 +235,7 @@ public class LoginDialog extends DialogFragment implements
                 }
 
                 if (beans.size() != 0) {//有账号，说明不是第一次登陆
-                    String mmPassword = beans.get(0).getUserPassword();
-
-                    mPassword = RSAUtils.rsaDecode(mmPassword);
+                    mPassword = RSAUtils.rsaDecode(beans.get(0).getUserPassword());
                     SDKGamesManager.getInstance().getUserManager().login(
                             beans.get(0).getUserName(),
                             CryptogramUtil.encryptMD5(mPassword),
@@ -396,8 +394,8 @@ public class LoginDialog extends DialogFragment implements
                 if (type != 38) {
                     UserInfoBean user = UserUtil.setUserInfo(instance, jsonObj, RSAUtils.rsaEncode(mPassword));
                     if (user.getUserType() != 0) {
-                        String mUsername = vLoginUserNameEt.getText().toString().trim();
-                        user.setUserName(mUsername);
+                        String userName = vLoginUserNameEt.getText().toString().trim();
+                        user.setUserName(userName);
                     }
                     SharedPreferUtil.setSharedPrefer(instance, user);
                     SDKGamesManager.getInstance().getGameBarManager().setLogin(true);

@@ -274,7 +274,7 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
     }
 
     @Override
-    public void onFinished(int what, String result) {
+    public void onFinished(int type, String result) {
         dismissMPdDialog();
         try {
             JSONObject jsonObj = new JSONObject(result);
@@ -291,7 +291,7 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
                 SDKGamesManager.getInstance().getGameBarManager().setLogin(true);
                 Message message = new Message();
                 message.what = 0;
-                if (what == 0) {
+                if (type == 0) {
                     SDKGamesManager.getInstance().getDataAnalysis().onRegisterSuccess(instance);
                     UserInfoBean userInfoBean = UserUtil.setUserInfo(instance, jsonObj, vConfirmEt.getText().toString()
                             .trim());
@@ -316,7 +316,7 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
     }
 
     @Override
-    public void onFault(int what, int faultCode) {
+    public void onFault(int type, int faultCode) {
         Message message = new Message();
         message.what = 2;
         message.arg1 = faultCode;
