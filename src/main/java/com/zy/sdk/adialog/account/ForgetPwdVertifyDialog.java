@@ -248,7 +248,7 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 		vPdDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-				if (4 == keyCode) {
+				if (KeyEvent.KEYCODE_BACK == keyCode) {
 					dialog.dismiss();
 				}
 				return false;

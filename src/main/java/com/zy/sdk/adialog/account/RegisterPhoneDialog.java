@@ -406,7 +406,7 @@ public class RegisterPhoneDialog extends DialogFragment implements
 					KeyEvent event) {
 				// Returning false lets the key event keep propagating after the progress dialog is
 				// dismissed.
-				if (4 == keyCode) { // 这个就是按下的是否是back键
+				if (KeyEvent.KEYCODE_BACK == keyCode) { // 这个就是按下的是否是back键
 					dialog.dismiss();
 				}
 				return false;

@@ -313,9 +313,8 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
-                // Key code 4 is KEYCODE_BACK, so back closes the progress dialog even though it is
-                // not cancelable.
-                if (4 == keyCode) {
+                // Back closes the progress dialog even though it is not cancelable.
+                if (KeyEvent.KEYCODE_BACK == keyCode) {
                     dialog.dismiss();
                 }
                 return false;
