@@ -208,22 +208,22 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
         btnConfirm = (Button) view.findViewById(ResourceUtil.getId(instance, "cg_password_btn"));
         btnGetVer = (Button) view.findViewById(ResourceUtil.getId(instance, "cg_get_btn"));
 
-        String _userName = getResources().getString(ResourceUtil.getStringId(instance, "ui_find_pwd_account"));
-        String _cutdown = getResources().getString(ResourceUtil.getStringId(instance, "ui_cutdown_sce"));
-        btnGetVer.setText(lessTime + _cutdown);
-        txtAccount.setText(_userName + account);
+        String accountLabel = getResources().getString(ResourceUtil.getStringId(instance, "ui_find_pwd_account"));
+        String cutdownSuffix = getResources().getString(ResourceUtil.getStringId(instance, "ui_cutdown_sce"));
+        btnGetVer.setText(lessTime + cutdownSuffix);
+        txtAccount.setText(accountLabel + account);
         edtVer.setHint(ResourceUtil.getStringId(instance, "ui_hint_input_ver"));
         // Both branches allow only numeric input; they differ only in the texts shown.
         if (type == 0) {
             String bindDes = getResources().getString(ResourceUtil.getStringId(instance, "ui_send_phone_msg"));
-            String witeBind = getResources().getString(ResourceUtil.getStringId(instance, "ui_wite_bind_phone"));
-            txtNumber.setText(witeBind + bindNum);
+            String waitBind = getResources().getString(ResourceUtil.getStringId(instance, "ui_wite_bind_phone"));
+            txtNumber.setText(waitBind + bindNum);
             txtDes.setText(bindDes);
             edtVer.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
         } else if (type == 1) {
-            String witeBind = getResources().getString(ResourceUtil.getStringId(instance, "ui_wite_bind_email"));
+            String waitBind = getResources().getString(ResourceUtil.getStringId(instance, "ui_wite_bind_email"));
             String bindDes = getResources().getString(ResourceUtil.getStringId(instance, "ui_send_email_msg"));
-            txtNumber.setText(witeBind + bindNum);
+            txtNumber.setText(waitBind + bindNum);
             txtDes.setText(bindDes);
             edtVer.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
         }
@@ -293,12 +293,12 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
         new TimeCutDown(lessTime, verHandler).start();
     }
 
-    public void setBindNum(String mbindNum) {
-        this.bindNum = mbindNum;
+    public void setBindNum(String bindNum) {
+        this.bindNum = bindNum;
     }
 
-    public void setType(int mType) {
-        this.type = mType;
+    public void setType(int type) {
+        this.type = type;
     }
 
     /**

@@ -30,7 +30,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.zy.sdk.api.callback.IDispatcherCallback;
 import com.zy.sdk.manager.SDKGamesManager;
 import com.landeza.integrate.util.ChannelUtil;
@@ -78,8 +77,8 @@ public class ZBindUserDialog extends DialogFragment implements IDispatcherCallba
 	}
 
 	private Activity instance;
-	private EditText bindEmailEx ;
-	private String email;
+	private EditText bindNumEx ;
+	private String bindNum;
 	private Button nextButton;
 	private String bindEmail;
 	private String bindPhone;
@@ -212,8 +211,8 @@ public class ZBindUserDialog extends DialogFragment implements IDispatcherCallba
 	 * rebinds the listeners and texts for the current type.
 	 */
 	protected void initViews(final View view) {
-		bindEmailEx = (EditText) view.findViewById(ResourceUtil.getId(instance, "bf_bind_pwd_et"));
-		bindEmailEx.setTypeface(Typeface.DEFAULT);
+		bindNumEx = (EditText) view.findViewById(ResourceUtil.getId(instance, "bf_bind_pwd_et"));
+		bindNumEx.setTypeface(Typeface.DEFAULT);
 		nextButton = (Button) view.findViewById(ResourceUtil.getId(instance, "bf_bind_btn"));
 		nextButton.setText("确定");
 		LinearLayout layout = (LinearLayout) view.findViewById(ResourceUtil.getId(instance, "email_layout"));
@@ -271,19 +270,19 @@ public class ZBindUserDialog extends DialogFragment implements IDispatcherCallba
 			// button reads "修改绑定". getPhoneNumber and getEmail are called with equals, so they
 			// must be non-null.
 			if(SDKGamesManager.getInstance().getUserManager().getUserBean().getPhoneNumber().equals("")) {
-				bindEmailEx.setHint(ResourceUtil.getStringId(instance, "ui_bind_input_phone"));
+				bindNumEx.setHint(ResourceUtil.getStringId(instance, "ui_bind_input_phone"));
 			}else{
 				nextButton.setText("修改绑定");
-				bindEmailEx.setHint("您已经绑定手机:" + StringUtil.formatPhone(SDKGamesManager.getInstance().getUserManager().getUserBean().getPhoneNumber()));
+				bindNumEx.setHint("您已经绑定手机:" + StringUtil.formatPhone(SDKGamesManager.getInstance().getUserManager().getUserBean().getPhoneNumber()));
 			}
 		}else{
 			vBindTitleTv.setText(ResourceUtil.getStringId(instance, "ui_bind_email_hint_5"));
 			vBindDesTv.setText(ResourceUtil.getStringId(instance, "ui_bind_email_hint_6"));
 			if(SDKGamesManager.getInstance().getUserManager().getUserBean().getEmail().equals("")) {
-				bindEmailEx.setHint(ResourceUtil.getStringId(instance, "ui_bind_input_email"));
+				bindNumEx.setHint(ResourceUtil.getStringId(instance, "ui_bind_input_email"));
 			}else{
 				nextButton.setText("修改绑定");
-				bindEmailEx.setHint("您已经绑定邮箱:" + StringUtil.formatEmail(SDKGamesManager.getInstance().getUserManager().getUserBean().getEmail()));
+				bindNumEx.setHint("您已经绑定邮箱:" + StringUtil.formatEmail(SDKGamesManager.getInstance().getUserManager().getUserBean().getEmail()));
 			}
 		}
 
@@ -291,9 +290,9 @@ public class ZBindUserDialog extends DialogFragment implements IDispatcherCallba
 		// Phone mode uses a numeric keyboard with a sign flag. Email mode uses a text keyboard for
 		// web email addresses.
 		if(type == 0) {
-			bindEmailEx.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
+			bindNumEx.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
 		}else{
-			bindEmailEx.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+			bindNumEx.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
 		}
 
 		 nextButton.setOnClickListener(new OnClickListener() {
@@ -301,8 +300,8 @@ public class ZBindUserDialog extends DialogFragment implements IDispatcherCallba
 			public void onClick(View v) {
 				// The input is trimmed before use. An empty input only shows a toast, and no
 				// request is sent.
-				email = bindEmailEx.getText().toString().trim();
-				if(email.equals("")){
+				bindNum = bindNumEx.getText().toString().trim();
+				if(bindNum.equals("")){
 					if(type == 0){
 						Toast.makeText(instance, ResourceUtil.getStringId(instance,"ui_bind_input_phone"), Toast.LENGTH_SHORT).show();
 					}else {
@@ -316,16 +315,16 @@ public class ZBindUserDialog extends DialogFragment implements IDispatcherCallba
 					// A phone number that passes validation requests a verification code (argument
 					// 1, plus the channel, defaulting to "900008"). A valid email calls bindEmail
 					// directly. Either request shows the blocking progress dialog first.
-					if(StringUtil.isMobileNO(email)){
+					if(StringUtil.isMobileNO(bindNum)){
 						showMPdDialog();
-						SDKGamesManager.getInstance().getUserManager().getVerificationCode(userId,email,1, ChannelUtil.getChannel(instance,"900008"));
+						SDKGamesManager.getInstance().getUserManager().getVerificationCode(userId,bindNum,1, ChannelUtil.getChannel(instance,"900008"));
 					}else{
 						Toast.makeText(instance, ResourceUtil.getStringId(instance,"ui_input_phone_err"), Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					if (StringUtil.emailFormat(email)) {
+					if (StringUtil.emailFormat(bindNum)) {
 						showMPdDialog();
-						SDKGamesManager.getInstance().getUserManager().bindEmail(userId, email);
+						SDKGamesManager.getInstance().getUserManager().bindEmail(userId, bindNum);
 					}else{
 						Toast.makeText(instance, ResourceUtil.getStringId(instance, "ui_input_email_err"), Toast.LENGTH_SHORT).show();
 					}
@@ -376,10 +375,10 @@ public class ZBindUserDialog extends DialogFragment implements IDispatcherCallba
 			switch (msg.what){
 				case 0:
 					if(msg.arg1 == 1){
-						UserCenterManager.getInstance().showBindUserConfirmDialog(instance,email,type);
+						UserCenterManager.getInstance().showBindUserConfirmDialog(instance,bindNum,type);
 						dismiss();
 					}else{
-						UserCenterManager.getInstance().showBindUserConfirmDialog(instance,email,type);
+						UserCenterManager.getInstance().showBindUserConfirmDialog(instance,bindNum,type);
 						dismiss();
 					}
 					break;
@@ -400,7 +399,6 @@ public class ZBindUserDialog extends DialogFragment implements IDispatcherCallba
 	public void onFinished(int type, String data) {
 		LogUtil.d(TAG,data);
 		try {
-			Gson gson=new Gson();
 			JSONObject jsonObj = new JSONObject(data);
 			int code = jsonObj.getInt("code");
 			Message message = new Message();

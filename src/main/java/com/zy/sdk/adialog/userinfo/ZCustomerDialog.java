@@ -59,13 +59,13 @@ public class ZCustomerDialog extends DialogFragment {
 	TextView answerTx;
 	TextView questionTx;
 	LinearLayout problemLl;
-	private String[] categories;
+	private String[] questions;
 	private String[] answers;
 	private ListView mListView;
 	private QuestionAdapter questionAdapter;
 	RelativeLayout answerLl;
 
-	private ProblemAdapter mProbemAdapter;
+	private ProblemAdapter mProblemAdapter;
 	private ListView vProblemLv;
 	/**
 	 * The context must be an Activity, because it is cast here.
@@ -171,26 +171,26 @@ public class ZCustomerDialog extends DialogFragment {
 				// mListView is assigned further down in this method, so this listener relies on
 				// clicks arriving only after onCreateView returns. Positions other than 0 and 1
 				// only highlight the row and return to the list view.
-				mProbemAdapter.setSelectedPos(position);
+				mProblemAdapter.setSelectedPos(position);
 
 				problemLl.setVisibility(View.VISIBLE);
 				answerLl.setVisibility(View.GONE);
 
 				switch (position) {
 					case 0:
-						// categories and answers are read by index together, so each pair of
+						// questions and answers are read by index together, so each pair of
 						// arrays must have matching lengths.
-						categories = instance.getResources().getStringArray(ResourceUtil.getArrayId(instance, "customer_question"));
+						questions = instance.getResources().getStringArray(ResourceUtil.getArrayId(instance, "customer_question"));
 						answers = instance.getResources().getStringArray(ResourceUtil.getArrayId(instance, "customer_answer"));
 						questionAdapter = new QuestionAdapter(instance,
-								categories);
+								questions);
 						mListView.setAdapter(questionAdapter);
 						break;
 					case 1:
-						categories = instance.getResources().getStringArray(ResourceUtil.getArrayId(instance, "customer_question_pay_type"));
+						questions = instance.getResources().getStringArray(ResourceUtil.getArrayId(instance, "customer_question_pay_type"));
 						answers = instance.getResources().getStringArray(ResourceUtil.getArrayId(instance, "ui_customer_answer_payment"));
 						questionAdapter = new QuestionAdapter(instance,
-								categories);
+								questions);
 						mListView.setAdapter(questionAdapter);
 						break;
 				}
@@ -198,18 +198,18 @@ public class ZCustomerDialog extends DialogFragment {
 			}
 		});
 		//纯客户问题
-		String[] channels = getResources().getStringArray(ResourceUtil.getArrayId(instance, "customer_question_type"));
-		mProbemAdapter = new ProblemAdapter(instance, channels);
-		vProblemLv.setAdapter(mProbemAdapter);
+		String[] problemTypes = getResources().getStringArray(ResourceUtil.getArrayId(instance, "customer_question_type"));
+		mProblemAdapter = new ProblemAdapter(instance, problemTypes);
+		vProblemLv.setAdapter(mProblemAdapter);
 
 
 		mListView = (ListView) view.findViewById(ResourceUtil.getId(instance, "list_view_question"));
 		// Fills the question list with the general category by default, which is the same as
 		// selecting position 0.
-		categories = instance.getResources().getStringArray(ResourceUtil.getArrayId(instance, "customer_question"));
+		questions = instance.getResources().getStringArray(ResourceUtil.getArrayId(instance, "customer_question"));
 		answers = instance.getResources().getStringArray(ResourceUtil.getArrayId(instance, "customer_answer"));
 		questionAdapter = new QuestionAdapter(instance,
-				categories);
+				questions);
 		mListView.setAdapter(questionAdapter);
 
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -219,7 +219,7 @@ public class ZCustomerDialog extends DialogFragment {
 									int position, long id) {
 				problemLl.setVisibility(View.GONE);
 				answerLl.setVisibility(View.VISIBLE);
-				questionTx.setText(categories[position]);
+				questionTx.setText(questions[position]);
 				answerTx.setText(answers[position]);
 			}
 		});

@@ -66,7 +66,7 @@ public class ZModifyPwdDialog extends DialogFragment implements IDispatcherCallb
 	private EditText vNewpwdEt;
 
 	/* 再次输入新密码 */
-	private EditText vNewpwAgainEt;
+	private EditText vNewpwdAgainEt;
 
 	/* 修改密码按钮 */
 	private Button modifyBtn;
@@ -211,11 +211,11 @@ public class ZModifyPwdDialog extends DialogFragment implements IDispatcherCallb
 				"regist_name"));
 		vNewpwdEt = (EditText) view.findViewById(ResourceUtil.getId(instance,
 				"regist_pwd1"));
-		vNewpwAgainEt = (EditText) view.findViewById(ResourceUtil.getId(
+		vNewpwdAgainEt = (EditText) view.findViewById(ResourceUtil.getId(
 				instance, "regist_pwd2"));
 		vOldpwdEt.setTypeface(Typeface.DEFAULT);
 		vNewpwdEt.setTypeface(Typeface.DEFAULT);
-		vNewpwAgainEt.setTypeface(Typeface.DEFAULT);
+		vNewpwdAgainEt.setTypeface(Typeface.DEFAULT);
 		/** 修改密码按钮 */
 		modifyBtn = (Button) view.findViewById(ResourceUtil.getId(instance,
 				"bf_acount_btn"));
@@ -229,7 +229,7 @@ public class ZModifyPwdDialog extends DialogFragment implements IDispatcherCallb
 				/** 新密码 */
 				final String newPwd = vNewpwdEt.getText().toString().trim();
 				/** 第二次输入密码 */
-				final String pwdAgain = vNewpwAgainEt.getText().toString()
+				final String pwdAgain = vNewpwdAgainEt.getText().toString()
 						.trim();
 				/** 两次密码是否相同 */
 				if (!newPwd.equals(pwdAgain)) {

@@ -59,7 +59,7 @@ public class ZRechargeHistoryDialog extends DialogFragment implements IDispatche
 	/**
 	 * 充值记录
 	 */
-	private CustomListView vHistiryLv;
+	private CustomListView vHistoryLv;
 
 	/**
 	 * 加载
@@ -197,12 +197,12 @@ public class ZRechargeHistoryDialog extends DialogFragment implements IDispatche
 			}
 		});
 
-		vHistiryLv = (CustomListView) view.findViewById(ResourceUtil.getId(
+		vHistoryLv = (CustomListView) view.findViewById(ResourceUtil.getId(
 				instance, "bf_show_recharge"));
 		mOrderListAdapter = new OrderHistoryAdapter(instance, mOrderHistorys);
-		vHistiryLv.setAdapter(mOrderListAdapter);
-		vHistiryLv.setAutoLoadMore(!vHistiryLv.isAutoLoadMore());
-		vHistiryLv.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
+		vHistoryLv.setAdapter(mOrderListAdapter);
+		vHistoryLv.setAutoLoadMore(!vHistoryLv.isAutoLoadMore());
+		vHistoryLv.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
 				LogUtil.d(TAG, "page ::: " + page);
@@ -270,11 +270,11 @@ public class ZRechargeHistoryDialog extends DialogFragment implements IDispatche
 	}
 
 	// 0：没有更多页，1：还有下一页
-	private void getLocalData(int sumPage) {
+	private void onPageLoaded(int sumPage) {
 		if (page >= sumPage) {
-			vHistiryLv.onLoadMoreComplete(0);
+			vHistoryLv.onLoadMoreComplete(0);
 		} else {
-			vHistiryLv.onLoadMoreComplete(1);
+			vHistoryLv.onLoadMoreComplete(1);
 		}
 		LogUtil.d(TAG, "history.size ::: " + mOrderHistorys.size());
 		page++;
@@ -344,7 +344,7 @@ public class ZRechargeHistoryDialog extends DialogFragment implements IDispatche
 					history.setChannelName(order.getChannelName());
 					mOrderHistorys.add(history);
 				}
-				getLocalData(orderLists.getSumPage());
+				onPageLoaded(orderLists.getSumPage());
 				break;
 
 			/**

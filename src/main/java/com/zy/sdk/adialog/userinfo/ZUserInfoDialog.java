@@ -151,17 +151,17 @@ public class ZUserInfoDialog extends DialogFragment implements IDispatcherCallba
     }
 
     @Override
-    public void onFinished(int code, String result) {
+    public void onFinished(int type, String result) {
         try {
             JSONObject jsonObj = new JSONObject(result);
             LogUtil.d(TAG, jsonObj.toString());
-            int state = jsonObj.getInt("code");
-            if (state == 200) {
+            int code = jsonObj.getInt("code");
+            if (code == 200) {
                 Message message = new Message();
                 message.what = 0;
                 message.obj = jsonObj;
                 handler.sendMessage(message);
-            } else if (code == 27) {
+            } else if (type == 27) {
                 handler.sendEmptyMessage(1);
             }
         } catch (JSONException e) {
@@ -170,7 +170,7 @@ public class ZUserInfoDialog extends DialogFragment implements IDispatcherCallba
     }
 
     @Override
-    public void onFault(int code, int resId) {
+    public void onFault(int type, int resId) {
         Message message = new Message();
         message.what = 2;
         message.arg1 = resId;

@@ -186,14 +186,14 @@ public class ZVerifyPwdDialog extends DialogFragment implements IDispatcherCallb
     };
 
     @Override
-    public void onFinished(int code, String result) {
+    public void onFinished(int type, String result) {
         LogUtil.d(TAG, result);
         try {
             JSONObject jsonObj = new JSONObject(result);
-            int state = jsonObj.getInt("code");
+            int code = jsonObj.getInt("code");
             Message message = new Message();
-            if (state == 200) {
-                if (code == 5) {
+            if (code == 200) {
+                if (type == 5) {
                     message.what = 0;
                     message.arg1 = 1;
                 }
@@ -209,7 +209,7 @@ public class ZVerifyPwdDialog extends DialogFragment implements IDispatcherCallb
     }
 
     @Override
-    public void onFault(int code, int resId) {
+    public void onFault(int type, int resId) {
         Message message = new Message();
         message.what = 2;
         message.arg1 = resId;
