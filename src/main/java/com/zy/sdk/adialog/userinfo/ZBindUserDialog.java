@@ -55,8 +55,7 @@ public class ZBindUserDialog extends DialogFragment implements IDispatcherCallba
 		 * ClassCastException.
 		 */
 		private ZBindUserDialog create(Context context) {
-			ZBindUserDialog dialog = new ZBindUserDialog(context);
-			return dialog;
+			return new ZBindUserDialog(context);
 		}
 
 		/**
@@ -176,7 +175,7 @@ public class ZBindUserDialog extends DialogFragment implements IDispatcherCallba
 				dismiss();
 			}
 		});
-		View closeImt = (View) view.findViewById(ResourceUtil.getId(instance, "bf_close_btn"));
+		View closeImt = view.findViewById(ResourceUtil.getId(instance, "bf_close_btn"));
 		closeImt.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

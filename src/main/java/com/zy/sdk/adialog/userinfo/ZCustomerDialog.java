@@ -38,8 +38,7 @@ public class ZCustomerDialog extends DialogFragment {
 	public static final String TAG = "ZCustomerDialog";
 	public static class Builder {
 		private ZCustomerDialog create(Context context) {
-			ZCustomerDialog dialog = new ZCustomerDialog(context);
-			return dialog;
+			return new ZCustomerDialog(context);
 		}
 
 		public ZCustomerDialog show(Context context, FragmentManager fm) {
@@ -127,7 +126,7 @@ public class ZCustomerDialog extends DialogFragment {
 		FrameLayout backImt = (FrameLayout) view.findViewById(ResourceUtil.getId(instance, "bf_back_acc_head"));
 		// The back arrow is hidden, so only the close button and the back key dismiss this dialog.
 		backImt.setVisibility(View.GONE);
-		View closeImt = (View) view.findViewById(ResourceUtil.getId(instance, "bf_close_btn"));
+		View closeImt = view.findViewById(ResourceUtil.getId(instance, "bf_close_btn"));
 		closeImt.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -104,8 +104,7 @@ public class ZModifyPwdDialog extends DialogFragment implements IDispatcherCallb
 
 	public static class Builder {
 		private ZModifyPwdDialog create(Context context) {
-			ZModifyPwdDialog dialog = new ZModifyPwdDialog(context);
-			return dialog;
+			return new ZModifyPwdDialog(context);
 		}
 
 		public ZModifyPwdDialog show(Context context, FragmentManager fm) {
@@ -191,7 +190,7 @@ public class ZModifyPwdDialog extends DialogFragment implements IDispatcherCallb
 				dismiss();
 			}
 		});
-		View closeImt = (View) view.findViewById(ResourceUtil.getId(instance,
+		View closeImt = view.findViewById(ResourceUtil.getId(instance,
 				"bf_close_btn"));
 		closeImt.setOnClickListener(new View.OnClickListener() {
 

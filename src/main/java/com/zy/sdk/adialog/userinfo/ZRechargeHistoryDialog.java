@@ -94,8 +94,7 @@ public class ZRechargeHistoryDialog extends DialogFragment implements IDispatche
 
 	public static class Builder {
 		private ZRechargeHistoryDialog create(Context context) {
-			ZRechargeHistoryDialog dialog = new ZRechargeHistoryDialog(context);
-			return dialog;
+			return new ZRechargeHistoryDialog(context);
 		}
 
 		public ZRechargeHistoryDialog show(Context context, FragmentManager fm) {
@@ -181,7 +180,7 @@ public class ZRechargeHistoryDialog extends DialogFragment implements IDispatche
 
 			}
 		});
-		View closeImt = (View) view.findViewById(ResourceUtil.getId(instance,
+		View closeImt = view.findViewById(ResourceUtil.getId(instance,
 				"bf_close_btn"));
 		closeImt.setOnClickListener(new View.OnClickListener() {
 

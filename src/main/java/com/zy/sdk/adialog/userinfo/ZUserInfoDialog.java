@@ -207,8 +207,7 @@ public class ZUserInfoDialog extends DialogFragment implements IDispatcherCallba
 
     public static class Builder {
         private ZUserInfoDialog create(Context context) {
-            ZUserInfoDialog fmt = new ZUserInfoDialog(context);
-            return fmt;
+            return new ZUserInfoDialog(context);
         }
 
         //显示对话框

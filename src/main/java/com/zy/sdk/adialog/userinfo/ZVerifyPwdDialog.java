@@ -218,8 +218,7 @@ public class ZVerifyPwdDialog extends DialogFragment implements IDispatcherCallb
 
     public static class Builder {
         private ZVerifyPwdDialog create(Context context) {
-            ZVerifyPwdDialog fmt = new ZVerifyPwdDialog(context);
-            return fmt;
+            return new ZVerifyPwdDialog(context);
         }
 
         //显示对话框
