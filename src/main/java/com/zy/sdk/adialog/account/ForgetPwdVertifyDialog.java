@@ -104,7 +104,7 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 		Button submitBtn = (Button) v.findViewById(ResourceUtil.getId(instance, "bf_password_btn"));
 		submitBtn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String pwd = pwdEt.getText().toString().trim();
 				String rePwd = rePwdEt.getText().toString().trim();
 				int userId = 0;

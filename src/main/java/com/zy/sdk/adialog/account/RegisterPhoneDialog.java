@@ -173,7 +173,7 @@ public class RegisterPhoneDialog extends DialogFragment implements
 		btn_getVerificationCode.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				/** 取出手机号码 */
 				String phoneNumber = et_phoneNumber.getText().toString().trim();
 				if (TextUtils.isEmpty(phoneNumber)) {
@@ -197,7 +197,7 @@ public class RegisterPhoneDialog extends DialogFragment implements
 		isShowAgreement.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (isShowAgreement.isChecked()) {
 					isAgreeAgreement = true;
 				} else {
@@ -209,7 +209,7 @@ public class RegisterPhoneDialog extends DialogFragment implements
 		btn_verifyAndLogin.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// isAgreeAgreement only changes when the checkbox is clicked. A box that starts
 				// checked in the layout still counts as not agreed until it is toggled.
 				if (!isAgreeAgreement) {

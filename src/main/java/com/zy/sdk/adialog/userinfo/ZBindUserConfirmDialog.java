@@ -176,7 +176,7 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
         FrameLayout backImt = (FrameLayout) view.findViewById(ResourceUtil.getId(instance, "bf_back_acc_head"));
         backImt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 UserCenterManager.getInstance().showUserCenterDialog(instance);
                 ZBindUserConfirmDialog.this.dismiss();
             }
@@ -184,7 +184,7 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
         View closeImt = view.findViewById(ResourceUtil.getId(instance, "bf_close_btn"));
         closeImt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ZBindUserConfirmDialog.this.dismiss();
                 if (SDKGamesManager.getInstance().getGameBarManager().isLogin()) {
                     SDKGamesManager.getInstance().showFloat();
@@ -229,7 +229,7 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
         }
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String verVal = edtVer.getText().toString().trim();
                 if (verVal.equals("")) {
                     Toast.makeText(instance, ResourceUtil.getStringId(instance, "ui_hint_input_ver"), Toast.LENGTH_SHORT).show();
@@ -247,7 +247,7 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
         });
         btnGetVer.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showMPdDialog();
                 // Resets the count before startThread so the new countdown runs from 60; an
                 // earlier countdown still running keeps posting to the same handler.

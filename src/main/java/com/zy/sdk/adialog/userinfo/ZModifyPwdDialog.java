@@ -182,7 +182,7 @@ public class ZModifyPwdDialog extends DialogFragment implements IDispatcherCallb
 		backImt.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				/**
 				 * 进入用户中心
 				 */
@@ -195,7 +195,7 @@ public class ZModifyPwdDialog extends DialogFragment implements IDispatcherCallb
 		closeImt.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 				/**
 				 * 判断登陆，显示悬浮框

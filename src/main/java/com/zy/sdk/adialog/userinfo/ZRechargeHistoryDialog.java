@@ -170,7 +170,7 @@ public class ZRechargeHistoryDialog extends DialogFragment implements IDispatche
 		backImt.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				/**
 				 * 进入用户中心
@@ -185,7 +185,7 @@ public class ZRechargeHistoryDialog extends DialogFragment implements IDispatche
 		closeImt.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 				/**
 				 * 判断登陆，显示悬浮框

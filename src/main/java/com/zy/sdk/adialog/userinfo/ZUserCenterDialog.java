@@ -121,7 +121,7 @@ public class ZUserCenterDialog extends DialogFragment {
         View closeImt = view.findViewById(ResourceUtil.getId(instance, "bf_close_btn"));
         closeImt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
                 if (SDKGamesManager.getInstance().getGameBarManager().isLogin()) {
                     SDKGamesManager.getInstance().showFloat();
@@ -140,7 +140,7 @@ public class ZUserCenterDialog extends DialogFragment {
         }
         customerPh.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String mobile = customerPh.getText().toString();
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
                 instance.startActivity(intent);
@@ -158,7 +158,7 @@ public class ZUserCenterDialog extends DialogFragment {
         Button changeAcc = (Button) view.findViewById(ResourceUtil.getId(instance, "bf_change_acc"));
         changeAcc.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 SDKGamesManager.getInstance().getSdkManager().getInitCallBack().switchAccount();
                 SDKGamesManager.getInstance().getGameBarManager().setLogin(false);
                 dismiss();
@@ -181,7 +181,7 @@ public class ZUserCenterDialog extends DialogFragment {
         rechargeHisTb.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 UserCenterManager.getInstance().showRechargeHistoryDialog(instance);
                 dismiss();
             }
@@ -191,7 +191,7 @@ public class ZUserCenterDialog extends DialogFragment {
         userinfoTb.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 UserCenterManager.getInstance().showUserInfoDialog(instance);
                 dismiss();
@@ -204,7 +204,7 @@ public class ZUserCenterDialog extends DialogFragment {
         modifyPwd.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 UserCenterManager.getInstance().showModifyPwdDialog(instance);
                 dismiss();
             }

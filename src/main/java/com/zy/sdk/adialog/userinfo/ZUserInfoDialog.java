@@ -105,7 +105,7 @@ public class ZUserInfoDialog extends DialogFragment implements IDispatcherCallba
         FrameLayout backImt = (FrameLayout) view.findViewById(ResourceUtil.getId(instance, "bf_back_acc_head"));
         backImt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 UserCenterManager.getInstance().showUserCenterDialog(instance);
                 dismiss();
             }
@@ -113,7 +113,7 @@ public class ZUserInfoDialog extends DialogFragment implements IDispatcherCallba
         View closeImt = view.findViewById(ResourceUtil.getId(instance, "bf_close_btn"));
         closeImt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
                 if (SDKGamesManager.getInstance().getGameBarManager().isLogin()) {
                     SDKGamesManager.getInstance().showFloat();

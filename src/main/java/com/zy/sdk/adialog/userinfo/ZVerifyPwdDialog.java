@@ -111,7 +111,7 @@ public class ZVerifyPwdDialog extends DialogFragment implements IDispatcherCallb
         FrameLayout backImt = (FrameLayout) view.findViewById(ResourceUtil.getId(instance, "bf_back_acc_head"));
         backImt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 UserCenterManager.getInstance().showUserCenterDialog(instance);
                 dismiss();
             }
@@ -120,7 +120,7 @@ public class ZVerifyPwdDialog extends DialogFragment implements IDispatcherCallb
         View closeImt = view.findViewById(ResourceUtil.getId(instance, "bf_close_btn"));
         closeImt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
                 if (SDKGamesManager.getInstance().getGameBarManager().isLogin()) {
                     SDKGamesManager.getInstance().showFloat();
@@ -133,7 +133,7 @@ public class ZVerifyPwdDialog extends DialogFragment implements IDispatcherCallb
         nextButton = (Button) view.findViewById(ResourceUtil.getId(instance, "bf_bind_btn"));
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 password = passwordEx.getText().toString().trim();
 
 
