@@ -213,7 +213,7 @@ public class AutoLoginDialog extends DialogFragment implements IDispatcherCallba
                 if (code == 200) {
                     //初始化成功
                     SDKGamesManager.getInstance().getDataAnalysis().onInitSuccess(instance);
-                    SharedPreferences prefs = instance.getSharedPreferences("istorm_account", 0);
+                    SharedPreferences prefs = instance.getSharedPreferences("istorm_account", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putLong("loginDate", new Date().getTime());
                     editor.commit();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -226,7 +227,7 @@ public class LoginDialog extends DialogFragment implements
                     return;
                 }
                 showLoadingDialog("登录中...");
-                String jsonString = instance.getSharedPreferences("istorm_account", 0).getString("userInfo", "");
+                String jsonString = instance.getSharedPreferences("istorm_account", Context.MODE_PRIVATE).getString("userInfo", "");
                 //从json中获取list
                 UserInfoModel userInfoModel = new Gson().fromJson(jsonString, UserInfoModel.class);
                 List<UserInfoBean> beans = new ArrayList<UserInfoBean>();
@@ -268,7 +269,7 @@ public class LoginDialog extends DialogFragment implements
      * 初始化本地保存账户信息框
      */
     private void initData() {
-        String jsonString = instance.getSharedPreferences("istorm_account", 0).getString("userInfo", "");
+        String jsonString = instance.getSharedPreferences("istorm_account", Context.MODE_PRIVATE).getString("userInfo", "");
         UserInfoModel userInfoModel = new Gson().fromJson(jsonString, UserInfoModel.class);
         mUserHistorys.clear();
 
@@ -321,12 +322,12 @@ public class LoginDialog extends DialogFragment implements
                     .setPositiveButton(instance.getString(ResourceUtil.getStringId(instance, "alert_button_yes")), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final String jsonStr = instance.getSharedPreferences("istorm_account", 0)
+                            final String jsonStr = instance.getSharedPreferences("istorm_account", Context.MODE_PRIVATE)
                                     .getString("userInfo", "");
                             if (!jsonStr.equals("")) {
                                 UserInfoModel userInfoModel = new Gson().fromJson(jsonStr, UserInfoModel.class);
                                 userInfoModel.getUserInfoBeans().remove(position);
-                                instance.getSharedPreferences("istorm_account", 0).edit()
+                                instance.getSharedPreferences("istorm_account", Context.MODE_PRIVATE).edit()
                                         .putString("userInfo", new Gson().toJson(userInfoModel)).commit();
                                 mUserHistorys.remove(position);
                                 mDropDownAdapter.notifyDataSetChanged();

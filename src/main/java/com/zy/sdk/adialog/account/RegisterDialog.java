@@ -281,7 +281,7 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
             int code = jsonObj.getInt("code");
             LogUtil.d(TAG, "jsonObj ::::::: " + jsonObj);
             if (code == 200) {
-                SharedPreferences preferences = instance.getSharedPreferences("istorm_account", 0);
+                SharedPreferences preferences = instance.getSharedPreferences("istorm_account", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 JSONObject jData = jsonObj.getJSONObject("data");
                 int userId = jData.getInt("userId");
