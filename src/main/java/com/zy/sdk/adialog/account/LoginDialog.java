@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -217,8 +218,8 @@ public class LoginDialog extends DialogFragment implements
             }
         });
 
-        Button quikly_login = (Button) view.findViewById(ResourceUtil.getId(instance, "bf_quikly_login_btn"));
-        quikly_login.setOnClickListener(new View.OnClickListener() {
+        Button quickLoginBtn = (Button) view.findViewById(ResourceUtil.getId(instance, "bf_quikly_login_btn"));
+        quickLoginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!NetWorkUtil.isNetworkConnect(instance)) {
@@ -226,7 +227,7 @@ public class LoginDialog extends DialogFragment implements
                     return;
                 }
                 showLoadingDialog("登录中...");
-                String jsonString = instance.getSharedPreferences("istorm_account", 0).getString("userInfo", "");
+                String jsonString = instance.getSharedPreferences("istorm_account", Context.MODE_PRIVATE).getString("userInfo", "");
                 //从json中获取list
                 UserInfoModel userInfoModel = new Gson().fromJson(jsonString, UserInfoModel.class);
                 List<UserInfoBean> beans = new ArrayList<UserInfoBean>();
@@ -235,9 +236,7 @@ public class LoginDialog extends DialogFragment implements
                 }
 
                 if (beans.size() != 0) {//有账号，说明不是第一次登陆
-                    String mmPassword = beans.get(0).getUserPassword();
-
-                    mPassword = RSAUtils.rsaDecode(mmPassword);
+                    mPassword = RSAUtils.rsaDecode(beans.get(0).getUserPassword());
                     SDKGamesManager.getInstance().getUserManager().login(
                             beans.get(0).getUserName(),
                             CryptogramUtil.encryptMD5(mPassword),
@@ -270,7 +269,7 @@ public class LoginDialog extends DialogFragment implements
      * 初始化本地保存账户信息框
      */
     private void initData() {
-        String jsonString = instance.getSharedPreferences("istorm_account", 0).getString("userInfo", "");
+        String jsonString = instance.getSharedPreferences("istorm_account", Context.MODE_PRIVATE).getString("userInfo", "");
         UserInfoModel userInfoModel = new Gson().fromJson(jsonString, UserInfoModel.class);
         mUserHistorys.clear();
 
@@ -323,12 +322,12 @@ public class LoginDialog extends DialogFragment implements
                     .setPositiveButton(instance.getString(ResourceUtil.getStringId(instance, "alert_button_yes")), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final String jsonStr = instance.getSharedPreferences("istorm_account", 0)
+                            final String jsonStr = instance.getSharedPreferences("istorm_account", Context.MODE_PRIVATE)
                                     .getString("userInfo", "");
                             if (!jsonStr.equals("")) {
                                 UserInfoModel userInfoModel = new Gson().fromJson(jsonStr, UserInfoModel.class);
                                 userInfoModel.getUserInfoBeans().remove(position);
-                                instance.getSharedPreferences("istorm_account", 0).edit()
+                                instance.getSharedPreferences("istorm_account", Context.MODE_PRIVATE).edit()
                                         .putString("userInfo", new Gson().toJson(userInfoModel)).commit();
                                 mUserHistorys.remove(position);
                                 mDropDownAdapter.notifyDataSetChanged();
@@ -396,8 +395,8 @@ public class LoginDialog extends DialogFragment implements
                 if (type != 38) {
                     UserInfoBean user = UserUtil.setUserInfo(instance, jsonObj, RSAUtils.rsaEncode(mPassword));
                     if (user.getUserType() != 0) {
-                        String mUsername = vLoginUserNameEt.getText().toString().trim();
-                        user.setUserName(mUsername);
+                        String userName = vLoginUserNameEt.getText().toString().trim();
+                        user.setUserName(userName);
                     }
                     SharedPreferUtil.setSharedPrefer(instance, user);
                     SDKGamesManager.getInstance().getGameBarManager().setLogin(true);
@@ -494,7 +493,7 @@ public class LoginDialog extends DialogFragment implements
         //region 弹出忘记密码面板
         private View.OnClickListener mmForgetPwdClick;
 
-        public Builder setmmForgetPwdClick(View.OnClickListener mmForgetPwdClick) {
+        public Builder setForgetPwdClick(View.OnClickListener mmForgetPwdClick) {
             this.mmForgetPwdClick = mmForgetPwdClick;
             return this;
         }

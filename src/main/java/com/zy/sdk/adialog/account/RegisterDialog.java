@@ -101,7 +101,7 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LoginManager.getInstance().AgreementDialog(instance);
+                        LoginManager.getInstance().showAgreementDialog(instance);
                     }
                 });
 
@@ -274,14 +274,14 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
     }
 
     @Override
-    public void onFinished(int what, String result) {
+    public void onFinished(int type, String result) {
         dismissMPdDialog();
         try {
             JSONObject jsonObj = new JSONObject(result);
             int code = jsonObj.getInt("code");
             LogUtil.d(TAG, "jsonObj ::::::: " + jsonObj);
             if (code == 200) {
-                SharedPreferences preferences = instance.getSharedPreferences("istorm_account", 0);
+                SharedPreferences preferences = instance.getSharedPreferences("istorm_account", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 JSONObject jData = jsonObj.getJSONObject("data");
                 int userId = jData.getInt("userId");
@@ -291,7 +291,7 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
                 SDKGamesManager.getInstance().getGameBarManager().setLogin(true);
                 Message message = new Message();
                 message.what = 0;
-                if (what == 0) {
+                if (type == 0) {
                     SDKGamesManager.getInstance().getDataAnalysis().onRegisterSuccess(instance);
                     UserInfoBean userInfoBean = UserUtil.setUserInfo(instance, jsonObj, vConfirmEt.getText().toString()
                             .trim());
@@ -316,7 +316,7 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
     }
 
     @Override
-    public void onFault(int what, int faultCode) {
+    public void onFault(int type, int faultCode) {
         Message message = new Message();
         message.what = 2;
         message.arg1 = faultCode;

@@ -166,14 +166,14 @@ public class RegisterPhoneDialog extends DialogFragment implements
 			
 			@Override
 			public void onClick(View v) {
-				LoginManager.getInstance().AgreementDialog(instance);
+				LoginManager.getInstance().showAgreementDialog(instance);
 			}
 		});
 		
 		btn_getVerificationCode.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				/** 取出手机号码 */
 				String phoneNumber = et_phoneNumber.getText().toString().trim();
 				if (TextUtils.isEmpty(phoneNumber)) {
@@ -197,7 +197,7 @@ public class RegisterPhoneDialog extends DialogFragment implements
 		isShowAgreement.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (isShowAgreement.isChecked()) {
 					isAgreeAgreement = true;
 				} else {
@@ -209,7 +209,7 @@ public class RegisterPhoneDialog extends DialogFragment implements
 		btn_verifyAndLogin.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// isAgreeAgreement only changes when the checkbox is clicked. A box that starts
 				// checked in the layout still counts as not agreed until it is toggled.
 				if (!isAgreeAgreement) {
@@ -406,7 +406,7 @@ public class RegisterPhoneDialog extends DialogFragment implements
 					KeyEvent event) {
 				// Returning false lets the key event keep propagating after the progress dialog is
 				// dismissed.
-				if (4 == keyCode) { // 这个就是按下的是否是back键
+				if (KeyEvent.KEYCODE_BACK == keyCode) { // 这个就是按下的是否是back键
 					dialog.dismiss();
 				}
 				return false;

@@ -176,7 +176,7 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
         FrameLayout backImt = (FrameLayout) view.findViewById(ResourceUtil.getId(instance, "bf_back_acc_head"));
         backImt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 UserCenterManager.getInstance().showUserCenterDialog(instance);
                 ZBindUserConfirmDialog.this.dismiss();
             }
@@ -184,7 +184,7 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
         View closeImt = view.findViewById(ResourceUtil.getId(instance, "bf_close_btn"));
         closeImt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ZBindUserConfirmDialog.this.dismiss();
                 if (SDKGamesManager.getInstance().getGameBarManager().isLogin()) {
                     SDKGamesManager.getInstance().showFloat();
@@ -208,28 +208,28 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
         btnConfirm = (Button) view.findViewById(ResourceUtil.getId(instance, "cg_password_btn"));
         btnGetVer = (Button) view.findViewById(ResourceUtil.getId(instance, "cg_get_btn"));
 
-        String _userName = getResources().getString(ResourceUtil.getStringId(instance, "ui_find_pwd_account"));
-        String _cutdown = getResources().getString(ResourceUtil.getStringId(instance, "ui_cutdown_sce"));
-        btnGetVer.setText(lessTime + _cutdown);
-        txtAccount.setText(_userName + account);
+        String accountLabel = getResources().getString(ResourceUtil.getStringId(instance, "ui_find_pwd_account"));
+        String cutdownSuffix = getResources().getString(ResourceUtil.getStringId(instance, "ui_cutdown_sce"));
+        btnGetVer.setText(lessTime + cutdownSuffix);
+        txtAccount.setText(accountLabel + account);
         edtVer.setHint(ResourceUtil.getStringId(instance, "ui_hint_input_ver"));
         // Both branches allow only numeric input; they differ only in the texts shown.
         if (type == 0) {
             String bindDes = getResources().getString(ResourceUtil.getStringId(instance, "ui_send_phone_msg"));
-            String witeBind = getResources().getString(ResourceUtil.getStringId(instance, "ui_wite_bind_phone"));
-            txtNumber.setText(witeBind + bindNum);
+            String waitBind = getResources().getString(ResourceUtil.getStringId(instance, "ui_wite_bind_phone"));
+            txtNumber.setText(waitBind + bindNum);
             txtDes.setText(bindDes);
             edtVer.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
         } else if (type == 1) {
-            String witeBind = getResources().getString(ResourceUtil.getStringId(instance, "ui_wite_bind_email"));
+            String waitBind = getResources().getString(ResourceUtil.getStringId(instance, "ui_wite_bind_email"));
             String bindDes = getResources().getString(ResourceUtil.getStringId(instance, "ui_send_email_msg"));
-            txtNumber.setText(witeBind + bindNum);
+            txtNumber.setText(waitBind + bindNum);
             txtDes.setText(bindDes);
             edtVer.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
         }
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String verVal = edtVer.getText().toString().trim();
                 if (verVal.equals("")) {
                     Toast.makeText(instance, ResourceUtil.getStringId(instance, "ui_hint_input_ver"), Toast.LENGTH_SHORT).show();
@@ -247,7 +247,7 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
         });
         btnGetVer.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showMPdDialog();
                 // Resets the count before startThread so the new countdown runs from 60; an
                 // earlier countdown still running keeps posting to the same handler.
@@ -293,12 +293,12 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
         new TimeCutDown(lessTime, verHandler).start();
     }
 
-    public void setBindNum(String mbindNum) {
-        this.bindNum = mbindNum;
+    public void setBindNum(String bindNum) {
+        this.bindNum = bindNum;
     }
 
-    public void setType(int mType) {
-        this.type = mType;
+    public void setType(int type) {
+        this.type = type;
     }
 
     /**
@@ -313,9 +313,8 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
-                // Key code 4 is KEYCODE_BACK, so back closes the progress dialog even though it is
-                // not cancelable.
-                if (4 == keyCode) {
+                // Back closes the progress dialog even though it is not cancelable.
+                if (KeyEvent.KEYCODE_BACK == keyCode) {
                     dialog.dismiss();
                 }
                 return false;

@@ -38,8 +38,7 @@ public class ZCustomerDialog extends DialogFragment {
 	public static final String TAG = "ZCustomerDialog";
 	public static class Builder {
 		private ZCustomerDialog create(Context context) {
-			ZCustomerDialog dialog = new ZCustomerDialog(context);
-			return dialog;
+			return new ZCustomerDialog(context);
 		}
 
 		public ZCustomerDialog show(Context context, FragmentManager fm) {
@@ -59,13 +58,13 @@ public class ZCustomerDialog extends DialogFragment {
 	TextView answerTx;
 	TextView questionTx;
 	LinearLayout problemLl;
-	private String[] categories;
+	private String[] questions;
 	private String[] answers;
 	private ListView mListView;
 	private QuestionAdapter questionAdapter;
 	RelativeLayout answerLl;
 
-	private ProblemAdapter mProbemAdapter;
+	private ProblemAdapter mProblemAdapter;
 	private ListView vProblemLv;
 	/**
 	 * The context must be an Activity, because it is cast here.
@@ -127,7 +126,7 @@ public class ZCustomerDialog extends DialogFragment {
 		FrameLayout backImt = (FrameLayout) view.findViewById(ResourceUtil.getId(instance, "bf_back_acc_head"));
 		// The back arrow is hidden, so only the close button and the back key dismiss this dialog.
 		backImt.setVisibility(View.GONE);
-		View closeImt = (View) view.findViewById(ResourceUtil.getId(instance, "bf_close_btn"));
+		View closeImt = view.findViewById(ResourceUtil.getId(instance, "bf_close_btn"));
 		closeImt.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -171,26 +170,26 @@ public class ZCustomerDialog extends DialogFragment {
 				// mListView is assigned further down in this method, so this listener relies on
 				// clicks arriving only after onCreateView returns. Positions other than 0 and 1
 				// only highlight the row and return to the list view.
-				mProbemAdapter.setSelectedPos(position);
+				mProblemAdapter.setSelectedPos(position);
 
 				problemLl.setVisibility(View.VISIBLE);
 				answerLl.setVisibility(View.GONE);
 
 				switch (position) {
 					case 0:
-						// categories and answers are read by index together, so each pair of
+						// questions and answers are read by index together, so each pair of
 						// arrays must have matching lengths.
-						categories = instance.getResources().getStringArray(ResourceUtil.getArrayId(instance, "customer_question"));
+						questions = instance.getResources().getStringArray(ResourceUtil.getArrayId(instance, "customer_question"));
 						answers = instance.getResources().getStringArray(ResourceUtil.getArrayId(instance, "customer_answer"));
 						questionAdapter = new QuestionAdapter(instance,
-								categories);
+								questions);
 						mListView.setAdapter(questionAdapter);
 						break;
 					case 1:
-						categories = instance.getResources().getStringArray(ResourceUtil.getArrayId(instance, "customer_question_pay_type"));
+						questions = instance.getResources().getStringArray(ResourceUtil.getArrayId(instance, "customer_question_pay_type"));
 						answers = instance.getResources().getStringArray(ResourceUtil.getArrayId(instance, "ui_customer_answer_payment"));
 						questionAdapter = new QuestionAdapter(instance,
-								categories);
+								questions);
 						mListView.setAdapter(questionAdapter);
 						break;
 				}
@@ -198,18 +197,18 @@ public class ZCustomerDialog extends DialogFragment {
 			}
 		});
 		//纯客户问题
-		String[] channels = getResources().getStringArray(ResourceUtil.getArrayId(instance, "customer_question_type"));
-		mProbemAdapter = new ProblemAdapter(instance, channels);
-		vProblemLv.setAdapter(mProbemAdapter);
+		String[] problemTypes = getResources().getStringArray(ResourceUtil.getArrayId(instance, "customer_question_type"));
+		mProblemAdapter = new ProblemAdapter(instance, problemTypes);
+		vProblemLv.setAdapter(mProblemAdapter);
 
 
 		mListView = (ListView) view.findViewById(ResourceUtil.getId(instance, "list_view_question"));
 		// Fills the question list with the general category by default, which is the same as
 		// selecting position 0.
-		categories = instance.getResources().getStringArray(ResourceUtil.getArrayId(instance, "customer_question"));
+		questions = instance.getResources().getStringArray(ResourceUtil.getArrayId(instance, "customer_question"));
 		answers = instance.getResources().getStringArray(ResourceUtil.getArrayId(instance, "customer_answer"));
 		questionAdapter = new QuestionAdapter(instance,
-				categories);
+				questions);
 		mListView.setAdapter(questionAdapter);
 
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -219,7 +218,7 @@ public class ZCustomerDialog extends DialogFragment {
 									int position, long id) {
 				problemLl.setVisibility(View.GONE);
 				answerLl.setVisibility(View.VISIBLE);
-				questionTx.setText(categories[position]);
+				questionTx.setText(questions[position]);
 				answerTx.setText(answers[position]);
 			}
 		});

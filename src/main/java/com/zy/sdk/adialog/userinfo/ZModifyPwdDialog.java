@@ -66,7 +66,7 @@ public class ZModifyPwdDialog extends DialogFragment implements IDispatcherCallb
 	private EditText vNewpwdEt;
 
 	/* 再次输入新密码 */
-	private EditText vNewpwAgainEt;
+	private EditText vNewpwdAgainEt;
 
 	/* 修改密码按钮 */
 	private Button modifyBtn;
@@ -104,8 +104,7 @@ public class ZModifyPwdDialog extends DialogFragment implements IDispatcherCallb
 
 	public static class Builder {
 		private ZModifyPwdDialog create(Context context) {
-			ZModifyPwdDialog dialog = new ZModifyPwdDialog(context);
-			return dialog;
+			return new ZModifyPwdDialog(context);
 		}
 
 		public ZModifyPwdDialog show(Context context, FragmentManager fm) {
@@ -183,7 +182,7 @@ public class ZModifyPwdDialog extends DialogFragment implements IDispatcherCallb
 		backImt.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				/**
 				 * 进入用户中心
 				 */
@@ -191,12 +190,12 @@ public class ZModifyPwdDialog extends DialogFragment implements IDispatcherCallb
 				dismiss();
 			}
 		});
-		View closeImt = (View) view.findViewById(ResourceUtil.getId(instance,
+		View closeImt = view.findViewById(ResourceUtil.getId(instance,
 				"bf_close_btn"));
 		closeImt.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 				/**
 				 * 判断登陆，显示悬浮框
@@ -211,11 +210,11 @@ public class ZModifyPwdDialog extends DialogFragment implements IDispatcherCallb
 				"regist_name"));
 		vNewpwdEt = (EditText) view.findViewById(ResourceUtil.getId(instance,
 				"regist_pwd1"));
-		vNewpwAgainEt = (EditText) view.findViewById(ResourceUtil.getId(
+		vNewpwdAgainEt = (EditText) view.findViewById(ResourceUtil.getId(
 				instance, "regist_pwd2"));
 		vOldpwdEt.setTypeface(Typeface.DEFAULT);
 		vNewpwdEt.setTypeface(Typeface.DEFAULT);
-		vNewpwAgainEt.setTypeface(Typeface.DEFAULT);
+		vNewpwdAgainEt.setTypeface(Typeface.DEFAULT);
 		/** 修改密码按钮 */
 		modifyBtn = (Button) view.findViewById(ResourceUtil.getId(instance,
 				"bf_acount_btn"));
@@ -229,7 +228,7 @@ public class ZModifyPwdDialog extends DialogFragment implements IDispatcherCallb
 				/** 新密码 */
 				final String newPwd = vNewpwdEt.getText().toString().trim();
 				/** 第二次输入密码 */
-				final String pwdAgain = vNewpwAgainEt.getText().toString()
+				final String pwdAgain = vNewpwdAgainEt.getText().toString()
 						.trim();
 				/** 两次密码是否相同 */
 				if (!newPwd.equals(pwdAgain)) {

@@ -59,7 +59,7 @@ public class ZRechargeHistoryDialog extends DialogFragment implements IDispatche
 	/**
 	 * 充值记录
 	 */
-	private CustomListView vHistiryLv;
+	private CustomListView vHistoryLv;
 
 	/**
 	 * 加载
@@ -94,8 +94,7 @@ public class ZRechargeHistoryDialog extends DialogFragment implements IDispatche
 
 	public static class Builder {
 		private ZRechargeHistoryDialog create(Context context) {
-			ZRechargeHistoryDialog dialog = new ZRechargeHistoryDialog(context);
-			return dialog;
+			return new ZRechargeHistoryDialog(context);
 		}
 
 		public ZRechargeHistoryDialog show(Context context, FragmentManager fm) {
@@ -171,7 +170,7 @@ public class ZRechargeHistoryDialog extends DialogFragment implements IDispatche
 		backImt.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				/**
 				 * 进入用户中心
@@ -181,12 +180,12 @@ public class ZRechargeHistoryDialog extends DialogFragment implements IDispatche
 
 			}
 		});
-		View closeImt = (View) view.findViewById(ResourceUtil.getId(instance,
+		View closeImt = view.findViewById(ResourceUtil.getId(instance,
 				"bf_close_btn"));
 		closeImt.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 				/**
 				 * 判断登陆，显示悬浮框
@@ -197,12 +196,12 @@ public class ZRechargeHistoryDialog extends DialogFragment implements IDispatche
 			}
 		});
 
-		vHistiryLv = (CustomListView) view.findViewById(ResourceUtil.getId(
+		vHistoryLv = (CustomListView) view.findViewById(ResourceUtil.getId(
 				instance, "bf_show_recharge"));
 		mOrderListAdapter = new OrderHistoryAdapter(instance, mOrderHistorys);
-		vHistiryLv.setAdapter(mOrderListAdapter);
-		vHistiryLv.setAutoLoadMore(!vHistiryLv.isAutoLoadMore());
-		vHistiryLv.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
+		vHistoryLv.setAdapter(mOrderListAdapter);
+		vHistoryLv.setAutoLoadMore(!vHistoryLv.isAutoLoadMore());
+		vHistoryLv.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
 				LogUtil.d(TAG, "page ::: " + page);
@@ -270,11 +269,11 @@ public class ZRechargeHistoryDialog extends DialogFragment implements IDispatche
 	}
 
 	// 0：没有更多页，1：还有下一页
-	private void getLocalData(int sumPage) {
+	private void onPageLoaded(int sumPage) {
 		if (page >= sumPage) {
-			vHistiryLv.onLoadMoreComplete(0);
+			vHistoryLv.onLoadMoreComplete(0);
 		} else {
-			vHistiryLv.onLoadMoreComplete(1);
+			vHistoryLv.onLoadMoreComplete(1);
 		}
 		LogUtil.d(TAG, "history.size ::: " + mOrderHistorys.size());
 		page++;
@@ -344,7 +343,7 @@ public class ZRechargeHistoryDialog extends DialogFragment implements IDispatche
 					history.setChannelName(order.getChannelName());
 					mOrderHistorys.add(history);
 				}
-				getLocalData(orderLists.getSumPage());
+				onPageLoaded(orderLists.getSumPage());
 				break;
 
 			/**

@@ -105,7 +105,7 @@ public class ZUserInfoDialog extends DialogFragment implements IDispatcherCallba
         FrameLayout backImt = (FrameLayout) view.findViewById(ResourceUtil.getId(instance, "bf_back_acc_head"));
         backImt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 UserCenterManager.getInstance().showUserCenterDialog(instance);
                 dismiss();
             }
@@ -113,7 +113,7 @@ public class ZUserInfoDialog extends DialogFragment implements IDispatcherCallba
         View closeImt = view.findViewById(ResourceUtil.getId(instance, "bf_close_btn"));
         closeImt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
                 if (SDKGamesManager.getInstance().getGameBarManager().isLogin()) {
                     SDKGamesManager.getInstance().showFloat();
@@ -151,17 +151,17 @@ public class ZUserInfoDialog extends DialogFragment implements IDispatcherCallba
     }
 
     @Override
-    public void onFinished(int code, String result) {
+    public void onFinished(int type, String result) {
         try {
             JSONObject jsonObj = new JSONObject(result);
             LogUtil.d(TAG, jsonObj.toString());
-            int state = jsonObj.getInt("code");
-            if (state == 200) {
+            int code = jsonObj.getInt("code");
+            if (code == 200) {
                 Message message = new Message();
                 message.what = 0;
                 message.obj = jsonObj;
                 handler.sendMessage(message);
-            } else if (code == 27) {
+            } else if (type == 27) {
                 handler.sendEmptyMessage(1);
             }
         } catch (JSONException e) {
@@ -170,7 +170,7 @@ public class ZUserInfoDialog extends DialogFragment implements IDispatcherCallba
     }
 
     @Override
-    public void onFault(int code, int resId) {
+    public void onFault(int type, int resId) {
         Message message = new Message();
         message.what = 2;
         message.arg1 = resId;
@@ -207,8 +207,7 @@ public class ZUserInfoDialog extends DialogFragment implements IDispatcherCallba
 
     public static class Builder {
         private ZUserInfoDialog create(Context context) {
-            ZUserInfoDialog fmt = new ZUserInfoDialog(context);
-            return fmt;
+            return new ZUserInfoDialog(context);
         }
 
         //显示对话框

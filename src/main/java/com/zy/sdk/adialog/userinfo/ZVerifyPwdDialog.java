@@ -111,7 +111,7 @@ public class ZVerifyPwdDialog extends DialogFragment implements IDispatcherCallb
         FrameLayout backImt = (FrameLayout) view.findViewById(ResourceUtil.getId(instance, "bf_back_acc_head"));
         backImt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 UserCenterManager.getInstance().showUserCenterDialog(instance);
                 dismiss();
             }
@@ -120,7 +120,7 @@ public class ZVerifyPwdDialog extends DialogFragment implements IDispatcherCallb
         View closeImt = view.findViewById(ResourceUtil.getId(instance, "bf_close_btn"));
         closeImt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
                 if (SDKGamesManager.getInstance().getGameBarManager().isLogin()) {
                     SDKGamesManager.getInstance().showFloat();
@@ -133,7 +133,7 @@ public class ZVerifyPwdDialog extends DialogFragment implements IDispatcherCallb
         nextButton = (Button) view.findViewById(ResourceUtil.getId(instance, "bf_bind_btn"));
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 password = passwordEx.getText().toString().trim();
 
 
@@ -186,14 +186,14 @@ public class ZVerifyPwdDialog extends DialogFragment implements IDispatcherCallb
     };
 
     @Override
-    public void onFinished(int code, String result) {
+    public void onFinished(int type, String result) {
         LogUtil.d(TAG, result);
         try {
             JSONObject jsonObj = new JSONObject(result);
-            int state = jsonObj.getInt("code");
+            int code = jsonObj.getInt("code");
             Message message = new Message();
-            if (state == 200) {
-                if (code == 5) {
+            if (code == 200) {
+                if (type == 5) {
                     message.what = 0;
                     message.arg1 = 1;
                 }
@@ -209,7 +209,7 @@ public class ZVerifyPwdDialog extends DialogFragment implements IDispatcherCallb
     }
 
     @Override
-    public void onFault(int code, int resId) {
+    public void onFault(int type, int resId) {
         Message message = new Message();
         message.what = 2;
         message.arg1 = resId;
@@ -218,8 +218,7 @@ public class ZVerifyPwdDialog extends DialogFragment implements IDispatcherCallb
 
     public static class Builder {
         private ZVerifyPwdDialog create(Context context) {
-            ZVerifyPwdDialog fmt = new ZVerifyPwdDialog(context);
-            return fmt;
+            return new ZVerifyPwdDialog(context);
         }
 
         //显示对话框
