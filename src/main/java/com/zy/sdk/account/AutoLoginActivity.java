@@ -135,9 +135,9 @@ public class AutoLoginActivity extends BaseActivity implements
 		LayoutUtil.setFullScreen(instance);
 		LayoutUtil.setConcentView(instance, "bf_account_login_auto",
 				"bf_account_login_auto");
+		SDKGamesManager.addSDKListener(this);
 		initViews();
 		handler.sendEmptyMessageDelayed(-2, 2000);
-		SDKGamesManager.addSDKListener(this);
 	}
 
 	@Override

@@ -204,6 +204,9 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 		// The product and amount to pay come from the launching intent under "gameBean". initViews
 		// and productIsAudit read from it.
 		paramBean = (PayParamBean) instance.getIntent().getSerializableExtra("gameBean");
+		// The listener is added on every create and resume, so this activity receives onFinished
+		// and onFault callbacks; it is released at destroy.
+		SDKGamesManager.addSDKListener(this);
 		products = SDKGamesManager.getInstance().getConfigManager().getProducts();
 		// With no cached products, the config is requested first. The page opens later, when
 		// onFinished type 12 posts message 12.
@@ -219,10 +222,6 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 				mHandler.sendEmptyMessage(6);
 			}
 		}
-
-		// The listener is added on every create and resume, so this activity receives onFinished
-		// and onFault callbacks; it is released at destroy.
-		SDKGamesManager.addSDKListener(this);
 	}
 
 	@Override
