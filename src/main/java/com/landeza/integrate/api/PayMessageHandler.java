@@ -10,9 +10,6 @@ import android.widget.Toast;
 import com.landeza.integrate.manager.PayComponent;
 import com.landeza.integrate.util.ConstantUtil;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,10 +26,6 @@ final class PayMessageHandler
   
   public final void handleMessage(Message msg)
   {
-    List<String> codelist = new ArrayList();
-    codelist.add("6009");
-    codelist.add("6006");
-    codelist.add("6008");
     switch (msg.what)
     {
     case ConstantUtil.HANDLE_SUCCESS: 
