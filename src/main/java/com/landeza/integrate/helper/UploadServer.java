@@ -61,8 +61,7 @@ public class UploadServer {
 
     public static String getSubChannel(Context context) {
         if (advChannel.equals("900018")) {
-            String subChannel = DeviceUtil.getMetaData(context, "com.snowfish.channelid");
-            return subChannel;
+            return DeviceUtil.getMetaData(context, "com.snowfish.channelid");
         } else {
             String subChannel = ChannelUtil.getChannel(context);
             if (subChannel == null) {

@@ -86,8 +86,7 @@ public class UserManager {
         // concatenate them the same way.
         StringBuffer buffer = new StringBuffer();
         buffer.append(token).append(advChannel).append(appKey);
-        String sign = CryptogramUtil.encryptMD5(buffer.toString());
-        params.put("sign", sign);
+        params.put("sign", CryptogramUtil.encryptMD5(buffer.toString()));
         LogUtil.d("dyb" + params.toString());
         // The reply is handled asynchronously in LoginResultCallback, which stores the new token
         // and user id on the singleton.

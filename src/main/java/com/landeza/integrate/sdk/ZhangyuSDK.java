@@ -168,9 +168,8 @@ public class ZhangyuSDK {
                     try {
                         loginJson.put("token", token);
                         loginJson.put("sdk", ChannelUtil.getChannel(context, "900008"));
-                        String tokenStr = loginJson.toString();
                         UserManager.getInstance()
-                                .login(tokenStr, context, ChannelUtil.getChannel(context, "900008"));
+                                .login(loginJson.toString(), context, ChannelUtil.getChannel(context, "900008"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -199,9 +198,8 @@ public class ZhangyuSDK {
                     try {
                         loginJson.put("token", token);
                         loginJson.put("sdk", ChannelUtil.getChannel(context, "900008"));
-                        String tokenStr = loginJson.toString();
                         UserManager.getInstance()
-                                .login(tokenStr, context, ChannelUtil.getChannel(context, "900008"));
+                                .login(loginJson.toString(), context, ChannelUtil.getChannel(context, "900008"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -80,8 +80,7 @@ public class UserManager {
 		md5Str.append(token);
 		md5Str.append(advChannel);
 		md5Str.append(appKey);
-		String sign = CryptogramUtil.encryptMD5(md5Str.toString());
-		params.put("sign", sign);
+		params.put("sign", CryptogramUtil.encryptMD5(md5Str.toString()));
 		HttpConnectionUtil.asyncConnect(urlSb.toString(), params,
 				HttpConnectionUtil.HttpMethod.POST, null,
 				new HttpConnectionUtil.HttpConnectionCallback() {
