@@ -36,76 +36,76 @@ public class ZYSDK {
     /**
      * Same as the three-argument overload with an empty appid.
      */
-    public static void initSDK(Activity mActivity, GameInitCallBack gameInitBack) {
-        SDKZY.getInstance().initSDK(mActivity, "", gameInitBack);
+    public static void initSDK(Activity activity, GameInitCallBack gameInitBack) {
+        SDKZY.getInstance().initSDK(activity, "", gameInitBack);
     }
 
-    public static void initSDK(Activity mActivity, String appid, GameInitCallBack gameInitBack) {
-        SDKZY.getInstance().initSDK(mActivity, appid, gameInitBack);
+    public static void initSDK(Activity activity, String appid, GameInitCallBack gameInitBack) {
+        SDKZY.getInstance().initSDK(activity, appid, gameInitBack);
     }
 
-    public static void login(Activity mActivity, String serverInfo,
+    public static void login(Activity activity, String serverInfo,
                              GameLoginCallBack gameLoginBack) {
-        SDKZY.getInstance().login(mActivity, serverInfo, gameLoginBack);
+        SDKZY.getInstance().login(activity, serverInfo, gameLoginBack);
     }
 
-    public static void changeAccount(Activity mActivity,
+    public static void changeAccount(Activity activity,
                                      GameLoginCallBack gameLoginBack) {
-        SDKZY.getInstance().switchAccount(mActivity, gameLoginBack);
+        SDKZY.getInstance().switchAccount(activity, gameLoginBack);
     }
 
-    public static void sdkChangeAccListener(Activity mActivity,
+    public static void sdkChangeAccListener(Activity activity,
                                             final SDKChangeAccCallBack sdkChangeAccListener) {
-        SDKZY.getInstance().changeAccListener(mActivity, sdkChangeAccListener);
+        SDKZY.getInstance().changeAccListener(activity, sdkChangeAccListener);
     }
 
-    public static void onPluginMessge(Activity mActivity, String msg,
+    public static void onPluginMessge(Activity activity, String msg,
                                       SDKPluginMessCallBack sdkPluginMessListener) {
-        SDKZY.getInstance().onPluginMess(mActivity, msg, sdkPluginMessListener);
+        SDKZY.getInstance().onPluginMess(activity, msg, sdkPluginMessListener);
     }
 
     /**
      * Always forwards setData first; submitExtraData is sent as well only when the submit type is
      * ENTER_GAME, so any other type stores the data without submitting it.
      */
-    public static void setData(Activity mActivity,
+    public static void setData(Activity activity,
                                final SubmitExtraDataParams params, final GameSetDataBack gameSetDataBack) {
-        SDKZY.getInstance().setData(mActivity, params, gameSetDataBack);
+        SDKZY.getInstance().setData(activity, params, gameSetDataBack);
         // params must be non-null here, since its submit type is read after setData has already
         // run.
         if (params.getSubmitType() == ConstantUtil.ENTER_GAME) {
-            SDKZY.getInstance().submitExtraData(mActivity, params);
+            SDKZY.getInstance().submitExtraData(activity, params);
         }
     }
 
-    public static void exit(Activity mActivity, GameExitCallBack gameExitBack) {
-        SDKZY.getInstance().exit(mActivity, gameExitBack);
+    public static void exit(Activity activity, GameExitCallBack gameExitBack) {
+        SDKZY.getInstance().exit(activity, gameExitBack);
     }
 
-    public static void startPay(Activity mActivity, PayParams params,
+    public static void startPay(Activity activity, PayParams params,
                                 GameNewPayCallBack gameNewPayBack) {
-        SDKZY.getInstance().startPay(mActivity, params, gameNewPayBack);
+        SDKZY.getInstance().startPay(activity, params, gameNewPayBack);
     }
 
-    public static void antiAddiction(Activity mActivity,
+    public static void antiAddiction(Activity activity,
                                      GameAntiAddictionCallBack gameAntiAddictionBack) {
-        SDKZY.getInstance().antiAddiction(mActivity, gameAntiAddictionBack);
+        SDKZY.getInstance().antiAddiction(activity, gameAntiAddictionBack);
     }
 
     public static void setFloatVisible(boolean ret) {
         SDKZY.getInstance().setFloatVisible(ret);
     }
 
-    public static void share(Activity mActivity, ShareParams params, GameShareCallBack gameShareBack) {
-        SDKZY.getInstance().share(mActivity, params, gameShareBack);
+    public static void share(Activity activity, ShareParams params, GameShareCallBack gameShareBack) {
+        SDKZY.getInstance().share(activity, params, gameShareBack);
     }
 
-    public static void parise(Activity mActivity, PariseParams params, GamePariseCallBack gamePariseBack) {
-        SDKZY.getInstance().parise(mActivity, params, gamePariseBack);
+    public static void parise(Activity activity, PariseParams params, GamePariseCallBack gamePariseBack) {
+        SDKZY.getInstance().parise(activity, params, gamePariseBack);
     }
 
-    public static void invite(Activity mActivity, InviteParams params, GameInviteCallBack gameInviteBack) {
-        SDKZY.getInstance().invite(mActivity, params, gameInviteBack);
+    public static void invite(Activity activity, InviteParams params, GameInviteCallBack gameInviteBack) {
+        SDKZY.getInstance().invite(activity, params, gameInviteBack);
     }
 
 
@@ -113,7 +113,7 @@ public class ZYSDK {
      * SDKZY receives onCreate before the reflective hook runs, so the hook sees an SDK that has
      * already handled the saved state.
      */
-    public static void onCreate(Bundle savedInstanceState, Activity mActivity) {
+    public static void onCreate(Bundle savedInstanceState, Activity activity) {
         SDKZY.getInstance().onCreate(savedInstanceState);
         // Optional onCreate(Activity) hook looked up by reflection; failures are ignored
         try {
@@ -123,7 +123,7 @@ public class ZYSDK {
             // Only a public static onCreate(Activity) matches; the invoke below passes null as the
             // target, which works only for a static method.
             Method m = classType.getMethod("onCreate", Activity.class);
-            m.invoke(null, mActivity);
+            m.invoke(null, activity);
         } catch (ClassNotFoundException e) {
             // Each failure just returns, so a missing hook or an exception thrown inside it never
             // reaches the caller of onCreate.

@@ -71,7 +71,7 @@ public class PayManager {
     /**
      * 用于实现WAP的方式的支付
      */
-    public void payByWapMode(PayParams point, String payType,
+    public void payByWapMode(PayParams payParams, String payType,
                              final Handler handler) {
         final StringBuffer urlBuffer = new StringBuffer(logUrl);
         urlBuffer.append("api/wapOrder");
@@ -80,12 +80,12 @@ public class PayManager {
         params.put("userId", SDKZY.getInstance()
                 .getLoginResult().getUserId());
 
-        params.put("transactionId", point.getOrderId());
+        params.put("transactionId", payParams.getOrderId());
         params.put("appKey", appKey);
-        params.put("productId", point.getProductId());
+        params.put("productId", payParams.getProductId());
         params.put("payType", payType);
         StringBuffer buffer = new StringBuffer();
-        buffer.append(point.getOrderId());
+        buffer.append(payParams.getOrderId());
         buffer.append(appKey);
         buffer.append(logSecret);
         params.put("sign", CryptogramUtil.encryptMD5(buffer.toString()));
@@ -97,7 +97,7 @@ public class PayManager {
     /**
      * 用于实现WAP的方式的支付
      */
-    public void payByWXWapMode(Activity mActivity, PayParams point, String payType,
+    public void payByWXWapMode(Activity activity, PayParams payParams, String payType,
                                final Handler handler) {
         final StringBuffer urlBuffer = new StringBuffer(logUrl);
         urlBuffer.append("api/wapPayOrder");
@@ -106,23 +106,23 @@ public class PayManager {
         params.put("userId", SDKZY.getInstance()
                 .getLoginResult().getUserId());
 
-        params.put("transactionId", point.getOrderId());
+        params.put("transactionId", payParams.getOrderId());
         params.put("appKey", appKey);
-        params.put("productId", point.getProductId());
+        params.put("productId", payParams.getProductId());
         params.put("payType", payType);
         params.put("operatorOs", "android" + android.os.Build.VERSION.RELEASE);
         JSONObject exInfo = new JSONObject();
         try {
             exInfo.put(
                     "appName",
-                    (String) mActivity.getPackageManager().getApplicationLabel(
-                            mActivity.getApplicationInfo()));
-            exInfo.put("packageName", mActivity.getPackageName());
+                    (String) activity.getPackageManager().getApplicationLabel(
+                            activity.getApplicationInfo()));
+            exInfo.put("packageName", activity.getPackageName());
             params.put("exInfo", exInfo.toString());
         } catch (JSONException ex) {
         }
         StringBuffer buffer = new StringBuffer();
-        buffer.append(point.getOrderId());
+        buffer.append(payParams.getOrderId());
         buffer.append(appKey);
         buffer.append(logSecret);
         params.put("sign", CryptogramUtil.encryptMD5(buffer.toString()));
