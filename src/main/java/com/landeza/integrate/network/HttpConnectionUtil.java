@@ -91,9 +91,9 @@ public class HttpConnectionUtil {
 				buffer = new BufferedReader(new InputStreamReader(response
 						.getEntity().getContent()));
 				StringBuffer buff = new StringBuffer();
-				String str = null;
-				while ((str = buffer.readLine()) != null) {
-					buff.append(str);
+				String line = null;
+				while ((line = buffer.readLine()) != null) {
+					buff.append(line);
 				}
 				callback.onComplete(buff.toString(), data);
 			} else {
@@ -124,17 +124,17 @@ public class HttpConnectionUtil {
 		HttpUriRequest request = null;
 		if (method.equals(HttpMethod.POST)) {
 			HttpEntity entity;
-			List<NameValuePair> PostParameters = new ArrayList<NameValuePair>();
+			List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 			try {
 				if (parameters != null) {
 					for (Iterator<?> it = parameters.keySet().iterator(); it
 							.hasNext();) {
 						String key = (String) it.next();
 						String value = String.valueOf(parameters.get(key));
-						PostParameters.add(new BasicNameValuePair(key, value));
+						postParameters.add(new BasicNameValuePair(key, value));
 					}
 				}
-				entity = new UrlEncodedFormEntity(PostParameters, HTTP.UTF_8);
+				entity = new UrlEncodedFormEntity(postParameters, HTTP.UTF_8);
 				((UrlEncodedFormEntity) entity)
 						.setContentType("application/x-www-form-urlencoded");
 				HttpPost post = new HttpPost(url);

@@ -135,7 +135,7 @@ public class MainActivity extends Activity {
      * call throws.
      */
     public void initView() {
-        Button showLoginbtn = (Button) findViewById(
+        Button showLoginBtn = (Button) findViewById(
                 getResources().getIdentifier("login_view_btn", "id", getPackageName()));
         Button autoLoginBtn = (Button) findViewById(
                 getResources().getIdentifier("login_btn", "id", getPackageName()));
@@ -150,7 +150,7 @@ public class MainActivity extends Activity {
         Button inviteBtn = (Button) findViewById(
                 getResources().getIdentifier("invite", "id", getPackageName()));
         //点击按钮切换账号弹出面板
-        showLoginbtn.setOnClickListener(new View.OnClickListener() {
+        showLoginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ZYSDK.changeAccount(MainActivity.this, new GameLoginCallBack() {
@@ -237,7 +237,7 @@ public class MainActivity extends Activity {
                     }
 
                     @Override
-                    public void payTransactionId(String s) {
+                    public void payTransactionId(String transactionId) {
 
                     }
                 });

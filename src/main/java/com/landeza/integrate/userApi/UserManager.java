@@ -35,7 +35,7 @@ public class UserManager {
 	private static String sdkVersion = params.getValue("sdkVersion");
 	private boolean isregister;
 
-	private String AccountId;
+	private String accountId;
 	private String thirdUserId;
 	private String token;
 	private String userId;
@@ -158,7 +158,7 @@ public class UserManager {
 	}
 
 	public void setAccountId(String accountId) {
-		AccountId = accountId;
+		this.accountId = accountId;
 	}
 
 	public void setIsregister(boolean isregister) {
@@ -166,7 +166,7 @@ public class UserManager {
 	}
 
 	public String getAccountId() {
-		return AccountId;
+		return accountId;
 	}
 
 	public String getThirdUserId() {

@@ -33,8 +33,8 @@ public class ChannelUtil {
         int nowVersion = getVersionCode(context);
         String storedChannel = null;
         if (nowVersion != -1) {
-            int localVersion = pref.getInt("cztchannel_version", -1);
-            if (localVersion != -1 && nowVersion == localVersion) {
+            int storedVersion = pref.getInt("cztchannel_version", -1);
+            if (storedVersion != -1 && nowVersion == storedVersion) {
                 storedChannel = pref.getString("bfchannel", null);
             }
         }
