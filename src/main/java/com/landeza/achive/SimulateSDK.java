@@ -47,8 +47,8 @@ public class SimulateSDK {
 
     private SimulateSDK() {}
 
-    public void setLoginFailOrCancel(boolean v) {
-        this.loginFailOrCancel = v;
+    public void setLoginFailOrCancel(boolean loginFailOrCancel) {
+        this.loginFailOrCancel = loginFailOrCancel;
     }
 
     public static SimulateSDK getInstance() {
@@ -157,7 +157,7 @@ public class SimulateSDK {
      */
     final class LoginTask extends AsyncTask {
 
-        ProgressDialog progressdialog;
+        ProgressDialog progressDialog;
         Activity context;
         String title;
         String content;
@@ -169,7 +169,7 @@ public class SimulateSDK {
 
         public LoginTask(Activity context, String title, String content, int type, String uid, String pwd, SimulateLoginCallBack callback) {
             this.context = context;
-            progressdialog = new ProgressDialog(context);
+            progressDialog = new ProgressDialog(context);
             this.title = title;
             this.content = content;
             this.type = type;
@@ -183,12 +183,12 @@ public class SimulateSDK {
             // The flag is reset on every task, so it reflects only the latest operation.
             SimulateSDK.this.setLoginFailOrCancel(false);
 
-            progressdialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressdialog.setMessage(title);
-            progressdialog.setIndeterminate(false);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.setMessage(title);
+            progressDialog.setIndeterminate(false);
             // Not cancelable, so the dialog closes only through a button or onPostExecute.
-            progressdialog.setCancelable(false);
-            progressdialog.setButton("失败的回调", new DialogInterface.OnClickListener() {
+            progressDialog.setCancelable(false);
+            progressDialog.setButton("失败的回调", new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialog, int which) {
                     callback.finishFail();
                     SimulateSDK.this.setLoginFailOrCancel(true);
@@ -197,14 +197,14 @@ public class SimulateSDK {
                     success = false;
                 }
             });
-            progressdialog.setButton2("取消的回调", new DialogInterface.OnClickListener() {
+            progressDialog.setButton2("取消的回调", new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialog, int which) {
                     callback.cancel();
                     SimulateSDK.this.setLoginFailOrCancel(true);
                     success = false;
                 }
             });
-            progressdialog.show();
+            progressDialog.show();
             super.onPreExecute();
         }
 
@@ -234,7 +234,7 @@ public class SimulateSDK {
 
         @Override
         protected final void onPostExecute(Object result) {
-            progressdialog.dismiss();
+            progressDialog.dismiss();
 
             // For types 1 and 2 finished runs even after fail or cancel; SdkResultCallback does
             // nothing there.
