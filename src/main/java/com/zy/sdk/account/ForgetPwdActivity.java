@@ -54,7 +54,7 @@ public class ForgetPwdActivity extends BaseActivity implements
 				"bf_login_back"));
 		closeImt.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				instance.finish();
 				startActivity(LoginActivity.class);
 			}
@@ -67,7 +67,7 @@ public class ForgetPwdActivity extends BaseActivity implements
 				"bf_code_et"));
 		nextButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				userName = accountEt.getText().toString().trim();
 				if (userName.equals("")) {
 					Toast.makeText(
@@ -228,7 +228,7 @@ public class ForgetPwdActivity extends BaseActivity implements
 		alertDialog.setMsg(content);
 		alertDialog.setPositiveButton(positiveBtn, new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("type", type);
 				bundle.putInt("userId", userId);

@@ -108,7 +108,7 @@ public class RegisterActivity extends BaseActivity implements IDispatcherCallbac
         if (LoginActivity.isOpenPhoneNumRegister()) {
             findViewById(ResourceUtil.getId(instance, "btn_to_phoneNumber")).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent intent = new Intent(instance, RegisterByPhone.class);
                     startActivity(intent);
                     instance.finish();
@@ -144,7 +144,7 @@ public class RegisterActivity extends BaseActivity implements IDispatcherCallbac
         isShowAgreement = findViewById(ResourceUtil.getId(instance, "bf_user_show_agreement"));
         isShowAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (isShowAgreement.isChecked()) {
                     isAgreeAgreement = true;
                 } else {
@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseActivity implements IDispatcherCallbac
         // 显示注册协议内容
         findViewById(ResourceUtil.getId(instance, "tv_regist_agreement")).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(instance, WebViewActivity.class);
                 intent.putExtra("url", SDKGamesManager.getInstance().getPropertiesBean().getUrl() + "userProtocol.html");
                 intent.putExtra("title", "用户注册协议");
@@ -185,7 +185,7 @@ public class RegisterActivity extends BaseActivity implements IDispatcherCallbac
     View.OnClickListener userRegister = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             if (!isAgreeAgreement) {
                 Toast.makeText(instance,
                         ResourceUtil.getStringId(instance, "please_agree_agreement"), Toast.LENGTH_SHORT)

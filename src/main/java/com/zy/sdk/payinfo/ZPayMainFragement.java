@@ -108,11 +108,11 @@ public class ZPayMainFragement extends Fragment implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 
 		LogUtil.d(TAG, "position :::" + position + "," + "view :::" + view
-				+ "," + "arg3 :::" + arg3);
+				+ "," + "id :::" + id);
 		
 		
 		 SDKGamesManager.getInstance().getDataAnalysis().onPayInit(instance);

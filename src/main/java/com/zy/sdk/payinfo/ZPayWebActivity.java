@@ -122,12 +122,12 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
         alertDialog.setMsg(content);
         alertDialog.setNegativeButton(negativeBtn, new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
         alertDialog.setPositiveButton(positiveBtn, new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showMPdDialog();
                 SDKGamesManager.getInstance().getOrderManager().querryPrderInfo(paramBean.getGameOrderId());
             }
@@ -145,7 +145,7 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
         alertDialog.setMsg(content);
         alertDialog.setPositiveButton(positiveBtn, new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showMPdDialog();
                 SDKGamesManager.getInstance().getOrderManager().querryPrderInfo(paramBean.getGameOrderId());
             }
