@@ -110,7 +110,7 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
 
 	
 	@Override
-	public void onComplete(String result, Object parame) {
+	public void onComplete(String result, Object custom) {
 		LogUtil.d(TAG, result);
 		if (result == null || result.equals("")) {
 			if (SDKGamesManager.sdkCallbacks != null) {

@@ -44,7 +44,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback{
 		gameBean = SDKGamesManager.getInstance().getPropertiesBean();
 	}
 	
-	public void cardPayByWebView(int userId,PayParamBean roleInfos, int channel) {
+	public void cardPayByWebView(int userId,PayParamBean payParams, int channel) {
 		if (channel == 4) { 
 			operator = 30;
 		} else if (channel == 5) { 
@@ -61,12 +61,12 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback{
 		StringBuffer urlSb = new StringBuffer(gameBean.getUrl());
 		urlSb.append("order/charge");
 		CardChargeByWebFormBean bean = new CardChargeByWebFormBean();
-		bean.setMoney(roleInfos.getMoney());
+		bean.setMoney(payParams.getMoney());
 		bean.setAppKey(gameBean.getAppKey());
 		bean.setUserId(userId);
-		bean.setGameOrderId(roleInfos.getGameOrderId());
-		bean.setGameZoneId(roleInfos.getGameZoneId());
-		bean.setProductId(roleInfos.getProductId());
+		bean.setGameOrderId(payParams.getGameOrderId());
+		bean.setGameZoneId(payParams.getGameZoneId());
+		bean.setProductId(payParams.getProductId());
 		bean.setSource(1);
 		bean.setChannel(channel);
 		bean.setAdvChannel(Integer.parseInt(gameBean.getAdvChannel()));
@@ -76,8 +76,8 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback{
 		bean.setNetwork(NetWorkUtil.isWifiConnect(context) ? 0 : 1);
 		bean.setModel(Build.MODEL);
 		bean.setOperatorOs("android" + Build.VERSION.RELEASE);
-		bean.setRoleId(roleInfos.getRoleId());
-		bean.setLevel(roleInfos.getLevel());
+		bean.setRoleId(payParams.getRoleId());
+		bean.setLevel(payParams.getLevel());
 		bean.setVersion(DeviceUtil.getVersion(context));
 		bean.setSdkVersion(gameBean.getSdkVersion());
 		bean.setClientDate(DateUtil.getTimeStringFormat(new Date(),"yyyy-MM-dd HH:mm:ss"));
@@ -85,7 +85,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback{
 		bean.setIpAddress(getIpAddress());
 		bean.setAppName(ChannelUtil.getAppName(context));
 		bean.setPackageName(context.getPackageName());
-		bean.setNotifyUrl(RSAUtils.rsaEncode(roleInfos.getNotifyUrl()));
+		bean.setNotifyUrl(RSAUtils.rsaEncode(payParams.getNotifyUrl()));
 		HttpConnectionUtil.asyncConnect(urlSb.toString(), bean.getParamMaps(gameBean.getAppId()), HttpConnectionUtil.HttpMethod.POST, new int[] { operator, channel }, this);
 	}	
 
@@ -156,11 +156,11 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback{
 	 * 回调
 	 */
 	@Override
-	public void onComplete(String result, Object parame) {
+	public void onComplete(String result, Object custom) {
 		LogUtil.d(TAG, result);
 		// the operator and channel of the request this reply answers
-		int operator = ((int[]) parame)[0];
-		int channel = ((int[]) parame)[1];
+		int operator = ((int[]) custom)[0];
+		int channel = ((int[]) custom)[1];
 		if(operator == 42){
 			
 			final Message message=new Message();

@@ -554,11 +554,11 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
      * 
      *
      * @param userId
-     * @param key 手机号
+     * @param phone 手机号
      * @param operators
      * @param userChannel 渠道号
      */
-    public void getVerificationCode(int userId,String key,int operators,String userChannel){
+    public void getVerificationCode(int userId,String phone,int operators,String userChannel){
         
         this.operator = 23;
         StringBuffer sb = new StringBuffer(mGameBean.getUrl());
@@ -570,10 +570,10 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
         parameters.put("userId", userId);
         parameters.put("deviceNo", DeviceUtil.getDeviceId(context));
         parameters.put("advChannel",userChannel);
-        parameters.put("phone", key);
+        parameters.put("phone", phone);
         
         StringBuffer md5Str = new StringBuffer();
-        md5Str.append(key);
+        md5Str.append(phone);
         md5Str.append(userId);
         md5Str.append(mGameBean.getAppKey());
         md5Str.append(mGameBean.getAppId());
@@ -589,11 +589,11 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
      * 
      *
      * @param userId
-     * @param ver
-     * @param key
+     * @param verifyCode
+     * @param phone
      * @param userChannel 渠道号
      */
-    public void checkVerification(int userId,String ver,String key,String userChannel){
+    public void checkVerification(int userId,String verifyCode,String phone,String userChannel){
         
         this.operator = 24;
         StringBuffer sb = new StringBuffer(mGameBean.getUrl());
@@ -603,15 +603,15 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
         
         parameters.put("appKey", mGameBean.getAppKey());
         parameters.put("userId", userId);
-        parameters.put("phone", key);
+        parameters.put("phone", phone);
         parameters.put("deviceNo", DeviceUtil.getDeviceId(context));
         parameters.put("advChannel", userChannel);
-        parameters.put("verifyCode", ver);
+        parameters.put("verifyCode", verifyCode);
         
         StringBuffer md5Str = new StringBuffer();
         md5Str.append(userId);
-        md5Str.append(ver);
-        md5Str.append(key);
+        md5Str.append(verifyCode);
+        md5Str.append(phone);
         md5Str.append(mGameBean.getAppKey());
         md5Str.append(mGameBean.getAppId());
         

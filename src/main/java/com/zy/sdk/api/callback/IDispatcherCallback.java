@@ -6,8 +6,8 @@ package com.zy.sdk.api.callback;
 public interface IDispatcherCallback {
 
     /** 流程成功结束时调用 */
-    void onFinished(int errCode, String resultJson);
+    void onFinished(int type, String resultJson);
 
     /** 流程中出现错误时调用 */
-    void onFault(int errType, int errCode);
+    void onFault(int type, int errorMsgId);
 }
