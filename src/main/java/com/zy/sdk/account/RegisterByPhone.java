@@ -254,11 +254,11 @@ public class RegisterByPhone extends BaseActivity implements IDispatcherCallback
                 case 1:
                     String errorMsg = "";
                     // 失败时优先提示服务端返回的错误信息
-                    JSONObject obj = (JSONObject) msg.obj;
+                    JSONObject reply = (JSONObject) msg.obj;
                     try {
                         // If error_msg is missing, errorMsg stays empty and the generic message
                         // for that request is shown.
-                        errorMsg = obj.getString("error_msg");
+                        errorMsg = reply.getString("error_msg");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -247,7 +247,7 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
     @Override
     public void onFinished(int type, String data) {
         JSONObject jsonObj = null;
-        Message mess = null;
+        Message message = null;
         try {
             // A reply body that is not JSON or has no "code" field is answered as a failure
             // (what=1), which also closes the loading dialog.
@@ -259,30 +259,30 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
             // the code in arg2 so the handler can tell cancel from fail.
             if (type == 15) {
                 if (code == 200) {
-                    mess =new Message();
-                    mess.what = 0;
-                    mess.arg1 = type;
-                    mess.obj = jsonObj;
-                    mHandler.sendMessage(mess);
+                    message =new Message();
+                    message.what = 0;
+                    message.arg1 = type;
+                    message.obj = jsonObj;
+                    mHandler.sendMessage(message);
                 } else {
-                    mess =new Message();
-                    mess.what = 1;
-                    mess.arg1 = type;
-                    mHandler.sendMessage(mess);
+                    message =new Message();
+                    message.what = 1;
+                    message.arg1 = type;
+                    mHandler.sendMessage(message);
                 }
             }
             if(type==22){
                 if (code == 200) {
-                    mess =new Message();
-                    mess.what = 0;
-                    mess.arg1 = type;
-                    mHandler.sendMessage(mess);
+                    message =new Message();
+                    message.what = 0;
+                    message.arg1 = type;
+                    mHandler.sendMessage(message);
                 } else {
-                    mess =new Message();
-                    mess.what = 1;
-                    mess.arg1 = type;
-                    mess.arg2 = code;
-                    mHandler.sendMessage(mess);
+                    message =new Message();
+                    message.what = 1;
+                    message.arg1 = type;
+                    message.arg2 = code;
+                    mHandler.sendMessage(message);
                 }
 
             }
@@ -318,12 +318,12 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
                     if(msg.arg1==22){
                         Intent intent = new Intent(instance,ZPaymentActivity.class);
                         String passString = "success";
-                        Bundle localBundle = new Bundle();
+                        Bundle bundle = new Bundle();
                         // The order bean is returned with the result so the caller knows which
                         // order it refers to.
-                        localBundle.putSerializable("gameBean", paramBean);
+                        bundle.putSerializable("gameBean", paramBean);
                         intent.putExtra("pay_result", passString);
-                        intent.putExtras(localBundle);
+                        intent.putExtras(bundle);
                         // Result code 1 is used for success, cancel and fail alike; the caller
                         // reads the outcome from the "pay_result" extra.
                         setResult(1, intent);
@@ -351,10 +351,10 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
                             passString = "fail";
                         }
                         Intent intent = new Intent(instance,ZPaymentActivity.class);
-                        Bundle localBundle = new Bundle();
-                        localBundle.putSerializable("gameBean", paramBean);
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("gameBean", paramBean);
                         intent.putExtra("pay_result", passString);
-                        intent.putExtras(localBundle);
+                        intent.putExtras(bundle);
                         setResult(1, intent);
                         finish();
 

@@ -42,7 +42,7 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 		IDispatcherCallback {
 	private static String TAG = ZPaymentActivity.class.getName();
 
-	private boolean flag;
+	private boolean productAudited;
 
 	private List<PaymentBean> channels = new ArrayList<PaymentBean>();
 	private List<ProductInfoBean> products = new ArrayList<ProductInfoBean>();
@@ -71,9 +71,9 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 			case 0:
 				//支付请求成功
 				if(msg.arg1 == 28){
-					JSONObject obj = (JSONObject) msg.obj;
+					JSONObject reply = (JSONObject) msg.obj;
 					try {
-						JSONObject data = obj.getJSONObject("data");
+						JSONObject data = reply.getJSONObject("data");
 						String paymentUrl = data.getString("url");
 						LogUtil.d(TAG, "paymentUrl ::::: " + paymentUrl);
 						AlipayHelper.pay(instance, paymentUrl, mHandler);
@@ -83,9 +83,9 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 				}
 
 				if(msg.arg1 == 32){
-					JSONObject obj = (JSONObject) msg.obj;
+					JSONObject reply = (JSONObject) msg.obj;
 					try {
-						JSONObject data = obj.getJSONObject("data");
+						JSONObject data = reply.getJSONObject("data");
 						String paymentUrl = data.getString("url");
 						LogUtil.d(TAG, "paymentUrl ::::: " + paymentUrl);
 
@@ -95,9 +95,9 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 				}
 
 				if(msg.arg1 == 39){
-					JSONObject obj = (JSONObject) msg.obj;
+					JSONObject reply = (JSONObject) msg.obj;
 					try {
-						JSONObject data = obj.getJSONObject("data");
+						JSONObject data = reply.getJSONObject("data");
 						String paymentUrl = data.getString("url");
 						LogUtil.d(TAG, "paymentUrl ::::: " + paymentUrl);
 
@@ -116,9 +116,9 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 				// url. For example, "a=1&prepay_id=wx42" gives "wx42". If no part matches,
 				// prepay_id keeps its earlier value.
 				if(msg.arg1 == 41){
-					JSONObject obj = (JSONObject) msg.obj;
+					JSONObject reply = (JSONObject) msg.obj;
 					try {
-						JSONObject data = obj.getJSONObject("data");
+						JSONObject data = reply.getJSONObject("data");
 						String paymentUrl = data.getString("url");
 						LogUtil.d(TAG, "paymentUrl ::::: " + paymentUrl);
 
@@ -155,8 +155,8 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 			// The payment config has just been loaded (onFinished type 12). The product is checked
 			// again against the fresh list before the pay page opens.
 			case 12:
-				flag = productIsAudit();
-				if(flag){
+				productAudited = productIsAudit();
+				if(productAudited){
 					initViews();
 					instance.proceeFragment(1);
 				} else {
@@ -214,8 +214,8 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 			showMPdDialog();
 			SDKGamesManager.getInstance().getConfigManager().initPaymentConfig();
 		} else{
-			flag = productIsAudit();
-			if(flag){
+			productAudited = productIsAudit();
+			if(productAudited){
 				initViews();
 				instance.proceeFragment(1);
 			} else {
@@ -392,8 +392,8 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 				for(int i=0; i<paymentsArr.length();i++){
 					// Channel "6001" is left out of the stored channel list.
 					if(!paymentsArr.getJSONObject(i).getString("channel").equals("6001")){
-						JSONObject obj = paymentsArr.getJSONObject(i);
-						PaymentBean paymentBean = gson.fromJson(obj.toString(), PaymentBean.class);
+						JSONObject payment = paymentsArr.getJSONObject(i);
+						PaymentBean paymentBean = gson.fromJson(payment.toString(), PaymentBean.class);
 						// Entries are appended to the existing channels and products lists, not
 						// put in place of them, so a second load adds them again.
 						channels.add(paymentBean);
@@ -448,22 +448,22 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 		// 获取支付结果
 		String msg = "";
 		// Two result formats are read: "pay_result" (success, fail or cancel) and "resultCode".
-		String str = data.getExtras().getString("pay_result");
+		String payResult = data.getExtras().getString("pay_result");
 		String respCode = data.getExtras().getString("resultCode");
 		/** 支付结果回调处理 **/
-		if (!TextUtils.isEmpty(str)) {
+		if (!TextUtils.isEmpty(payResult)) {
 			/** 支付成功 **/
-			if (str.equalsIgnoreCase("success")) {
+			if (payResult.equalsIgnoreCase("success")) {
 				msg = "支付成功！";
 				SDKGamesManager.getInstance().getDataAnalysis().onPaySuccess(instance);
 			}
 			/** 支付失败 **/
-			else if (str.equalsIgnoreCase("fail")) {
+			else if (payResult.equalsIgnoreCase("fail")) {
 				SDKGamesManager.getInstance().getDataAnalysis().onPayFail(instance);
 				msg = "支付失败！";
 			}
 			/** 取消 **/
-			else if (str.equalsIgnoreCase("cancel")) {
+			else if (payResult.equalsIgnoreCase("cancel")) {
 				SDKGamesManager.getInstance().getDataAnalysis().onPayFail(instance);
 				msg = "用户取消了支付";
 			}
