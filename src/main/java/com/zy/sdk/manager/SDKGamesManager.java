@@ -118,7 +118,7 @@ public class SDKGamesManager {
 					@Override
 					public void onClick(View arg0) {
 						Intent intent = new Intent();
-						intent.setAction("android.intent.action.VIEW");
+						intent.setAction(Intent.ACTION_VIEW);
 						Uri content_url = Uri.parse(downLoadUrl);
 						intent.setData(content_url);
 						context.startActivity(intent);

@@ -101,7 +101,7 @@ public class PayWebActivity extends BaseActivity implements IDispatcherCallback 
 				try {
 					Uri uri = Uri.parse(url);
 					Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-					intent.addCategory("android.intent.category.BROWSABLE");
+					intent.addCategory(Intent.CATEGORY_BROWSABLE);
 					intent.setComponent(null);
 					startActivity(intent);
 				} catch (Exception e) {
