@@ -27,8 +27,7 @@ public class ZPayCardFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = 	inflater.inflate(ResourceUtil.getLayoutId(instance,"cg_pay_fragement"), container, false);
-		return view;
+		return inflater.inflate(ResourceUtil.getLayoutId(instance,"cg_pay_fragement"), container, false);
 	}
 
 	@Override

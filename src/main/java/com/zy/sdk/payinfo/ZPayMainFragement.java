@@ -61,8 +61,7 @@ public class ZPayMainFragement extends Fragment implements AdapterView.OnItemCli
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = 	inflater.inflate(ResourceUtil.getLayoutId(instance,"bf_paychannel_fragement"), container, false);
-		return view;
+		return inflater.inflate(ResourceUtil.getLayoutId(instance,"bf_paychannel_fragement"), container, false);
 	}
 
 	@Override

@@ -27,9 +27,8 @@ public class ZPayRechargeCardFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = inflater.inflate(ResourceUtil.getLayoutId(instance,
+		return inflater.inflate(ResourceUtil.getLayoutId(instance,
 				"cg_pay_fragement"), container, false);
-		return view;
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
         LayoutUtil.setTitle(this.instance, "支付中心");
         // The "gameBean" extra must be present; later steps read the order id from it without a
         // null check.
-        this.paramBean = ((PayParamBean) getIntent().getSerializableExtra("gameBean"));
+        this.paramBean = (PayParamBean) getIntent().getSerializableExtra("gameBean");
         // The channel defaults to 0 when the caller does not pass one.
         this.channel = getIntent().getIntExtra("channel", 0);
         initViews();
@@ -299,7 +299,7 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
      * dialog.
      */
     Handler mHandler = new Handler(){
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             dismissMPdDialog();
             switch (msg.what){
                 case 0:
@@ -368,7 +368,7 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
                     Toast.makeText(instance, getString(ResourceUtil.getStringId(instance, "error_net_not_connected")), Toast.LENGTH_SHORT).show();
                     break;
             }
-        };
+        }
     };
     @Override
     public void onFault(int type, int data) {
