@@ -36,7 +36,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     /**
      * Builds the fragment for an index; only called when no fragment with that tag is added yet.
      */
-    protected abstract Fragment createFragemnt(int flag);
+    protected abstract Fragment createFragemnt(int index);
 
     protected abstract int fragmentLayout();
 
