@@ -61,8 +61,7 @@ public class ZPayMainFragement extends Fragment implements AdapterView.OnItemCli
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = 	inflater.inflate(ResourceUtil.getLayoutId(instance,"bf_paychannel_fragement"), container, false);
-		return view;
+		return inflater.inflate(ResourceUtil.getLayoutId(instance,"bf_paychannel_fragement"), container, false);
 	}
 
 	@Override
@@ -108,11 +107,11 @@ public class ZPayMainFragement extends Fragment implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 
 		LogUtil.d(TAG, "position :::" + position + "," + "view :::" + view
-				+ "," + "arg3 :::" + arg3);
+				+ "," + "id :::" + id);
 		
 		
 		 SDKGamesManager.getInstance().getDataAnalysis().onPayInit(instance);

@@ -51,7 +51,7 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
         LayoutUtil.setTitle(this.instance, "支付中心");
         // The "gameBean" extra must be present; later steps read the order id from it without a
         // null check.
-        this.paramBean = ((PayParamBean) getIntent().getSerializableExtra("gameBean"));
+        this.paramBean = (PayParamBean) getIntent().getSerializableExtra("gameBean");
         // The channel defaults to 0 when the caller does not pass one.
         this.channel = getIntent().getIntExtra("channel", 0);
         initViews();
@@ -122,12 +122,12 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
         alertDialog.setMsg(content);
         alertDialog.setNegativeButton(negativeBtn, new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
         alertDialog.setPositiveButton(positiveBtn, new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showMPdDialog();
                 SDKGamesManager.getInstance().getOrderManager().querryPrderInfo(paramBean.getGameOrderId());
             }
@@ -145,7 +145,7 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
         alertDialog.setMsg(content);
         alertDialog.setPositiveButton(positiveBtn, new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showMPdDialog();
                 SDKGamesManager.getInstance().getOrderManager().querryPrderInfo(paramBean.getGameOrderId());
             }
@@ -247,7 +247,7 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
     @Override
     public void onFinished(int type, String data) {
         JSONObject jsonObj = null;
-        Message mess = null;
+        Message message = null;
         try {
             // A reply body that is not JSON or has no "code" field is answered as a failure
             // (what=1), which also closes the loading dialog.
@@ -259,30 +259,30 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
             // the code in arg2 so the handler can tell cancel from fail.
             if (type == 15) {
                 if (code == 200) {
-                    mess =new Message();
-                    mess.what = 0;
-                    mess.arg1 = type;
-                    mess.obj = jsonObj;
-                    mHandler.sendMessage(mess);
+                    message =new Message();
+                    message.what = 0;
+                    message.arg1 = type;
+                    message.obj = jsonObj;
+                    mHandler.sendMessage(message);
                 } else {
-                    mess =new Message();
-                    mess.what = 1;
-                    mess.arg1 = type;
-                    mHandler.sendMessage(mess);
+                    message =new Message();
+                    message.what = 1;
+                    message.arg1 = type;
+                    mHandler.sendMessage(message);
                 }
             }
             if(type==22){
                 if (code == 200) {
-                    mess =new Message();
-                    mess.what = 0;
-                    mess.arg1 = type;
-                    mHandler.sendMessage(mess);
+                    message =new Message();
+                    message.what = 0;
+                    message.arg1 = type;
+                    mHandler.sendMessage(message);
                 } else {
-                    mess =new Message();
-                    mess.what = 1;
-                    mess.arg1 = type;
-                    mess.arg2 = code;
-                    mHandler.sendMessage(mess);
+                    message =new Message();
+                    message.what = 1;
+                    message.arg1 = type;
+                    message.arg2 = code;
+                    mHandler.sendMessage(message);
                 }
 
             }
@@ -299,7 +299,7 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
      * dialog.
      */
     Handler mHandler = new Handler(){
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             dismissMPdDialog();
             switch (msg.what){
                 case 0:
@@ -318,12 +318,12 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
                     if(msg.arg1==22){
                         Intent intent = new Intent(instance,ZPaymentActivity.class);
                         String passString = "success";
-                        Bundle localBundle = new Bundle();
+                        Bundle bundle = new Bundle();
                         // The order bean is returned with the result so the caller knows which
                         // order it refers to.
-                        localBundle.putSerializable("gameBean", paramBean);
+                        bundle.putSerializable("gameBean", paramBean);
                         intent.putExtra("pay_result", passString);
-                        intent.putExtras(localBundle);
+                        intent.putExtras(bundle);
                         // Result code 1 is used for success, cancel and fail alike; the caller
                         // reads the outcome from the "pay_result" extra.
                         setResult(1, intent);
@@ -351,10 +351,10 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
                             passString = "fail";
                         }
                         Intent intent = new Intent(instance,ZPaymentActivity.class);
-                        Bundle localBundle = new Bundle();
-                        localBundle.putSerializable("gameBean", paramBean);
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("gameBean", paramBean);
                         intent.putExtra("pay_result", passString);
-                        intent.putExtras(localBundle);
+                        intent.putExtras(bundle);
                         setResult(1, intent);
                         finish();
 
@@ -368,7 +368,7 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
                     Toast.makeText(instance, getString(ResourceUtil.getStringId(instance, "error_net_not_connected")), Toast.LENGTH_SHORT).show();
                     break;
             }
-        };
+        }
     };
     @Override
     public void onFault(int type, int data) {
