@@ -82,7 +82,7 @@ public class AppCheckService extends Service {
                     if (found) {
                         // A matching task with zero activities counts as not running, which ends
                         // the check loop.
-                        running = task.numActivities == 0 ? false : true;
+                        running = task.numActivities != 0;
                         break;
                     }
                 }
