@@ -28,7 +28,7 @@ public class PermissionHelper {
     private String[] requiredPermissions() {
         List<String> permissions = new ArrayList<String>();
         permissions.add(Manifest.permission.READ_PHONE_STATE);
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         return permissions.toArray(new String[0]);
@@ -38,7 +38,7 @@ public class PermissionHelper {
      * @return 运行时权限已全部具备（Android 6.0以下安装时即已授予）
      */
     public boolean hasPermissions() {
-        return Build.VERSION.SDK_INT < 23 || isAllRequestedPermissionGranted();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || isAllRequestedPermissionGranted();
     }
 
     public boolean isAllRequestedPermissionGranted() {
