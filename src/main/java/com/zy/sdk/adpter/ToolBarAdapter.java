@@ -86,16 +86,14 @@ public class ToolBarAdapter extends BaseAdapter {
 		// directly.
 		holder.cardIv.setImageBitmap(vBmp);
 		
-		// The position is copied into a local so the listener can capture it; each rebind replaces
-		// the listener of a recycled row.
-		int item = position;
+		// Each rebind replaces the listener of a recycled row.
 		convertView.setBackgroundResource(ResourceUtil.getDrawableId(mContext, "alertdialog_left_selector"));
 		convertView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				if (mBeans.get(item).getFlag() != 0){
-					mBeans.get(item).getFlag();
+				if (mBeans.get(position).getFlag() != 0){
+					mBeans.get(position).getFlag();
 				}
 			}
 		});

@@ -86,8 +86,7 @@ public class FloatContentView extends LinearLayout {
         gridview.setLayoutParams(new LinearLayout.LayoutParams((int) (mScreenWidth * 0.09 * dataList.size()), LinearLayout.LayoutParams.MATCH_PARENT));
         gridview.setPadding(0, 0, 0, 0);
         // The context must be an Activity or this cast throws.
-        ToolBarAdapter adapter = new ToolBarAdapter((Activity) getContext(), dataList, getContext());
-        gridview.setAdapter(adapter);
+        gridview.setAdapter(new ToolBarAdapter((Activity) getContext(), dataList, getContext()));
     }
 
     private boolean isTouchEnable;

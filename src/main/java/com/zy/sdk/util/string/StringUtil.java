@@ -105,9 +105,7 @@ public class StringUtil {
      * @return
      */
     public static String getMsgByCode(int code) {
-        String msg = "";
-
-        return msg;
+        return "";
     }
 
     /**
