@@ -29,7 +29,7 @@ public class FloatView extends LinearLayout {
         vHandlerIconIv = new ImageView(context);
         x = manager.getFloatLayout().x;
         y = manager.getFloatLayout().y;
-        startHideToolBarRa();
+        startHideToolBarRunnable();
         addView(vHandlerIconIv);
     }
 
@@ -39,7 +39,7 @@ public class FloatView extends LinearLayout {
             return false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                cancelHideToolBarRa();
+                cancelHideToolBarRunnable();
                 // Rounded to whole pixels so the move test on release measures from an integer
                 // origin.
                 preX = (int) event.getRawX();
@@ -95,7 +95,7 @@ public class FloatView extends LinearLayout {
                         Toast.makeText(getContext(), "悬浮窗已隐藏，摇晃手机可重唤出", Toast.LENGTH_SHORT).show();
                         return super.onTouchEvent(event);
                     }
-                    startHideToolBarRa();
+                    startHideToolBarRunnable();
                     // A drag ends by snapping to the nearer screen edge.
                     if (x >= mScreenWidth / 2f) {
                         manager.moveToRight();
@@ -108,7 +108,7 @@ public class FloatView extends LinearLayout {
         return super.onTouchEvent(event);
     }
 
-    protected Runnable mHideToolBarRa = new Runnable() {
+    protected Runnable mHideToolBarRunnable = new Runnable() {
         @Override
         public void run() {
             // The layout is gone once the button has been removed, so the callback does nothing.
@@ -145,19 +145,19 @@ public class FloatView extends LinearLayout {
     /**
      * Shows the full icon and after one second switches to the half-hidden edge icon.
      */
-    public void startHideToolBarRa() {
+    public void startHideToolBarRunnable() {
         // Clears any pending switch first so only one callback is queued.
-        cancelHideToolBarRa();
+        cancelHideToolBarRunnable();
         if (manager.isUpdate()) {
             vHandlerIconIv.setImageResource(ResourceUtil.getDrawableId(getContext(), "toolbar_window_normal_hint"));
         } else {
             vHandlerIconIv.setImageResource(ResourceUtil.getDrawableId(getContext(), "toolbar_window_normal"));
         }
-        manager.mHandler.postDelayed(mHideToolBarRa, 1000);
+        manager.mHandler.postDelayed(mHideToolBarRunnable, 1000);
     }
 
-    private void cancelHideToolBarRa() {
-        manager.mHandler.removeCallbacks(mHideToolBarRa);
+    private void cancelHideToolBarRunnable() {
+        manager.mHandler.removeCallbacks(mHideToolBarRunnable);
     }
 
     public void setTouchEnable(boolean touchEnable) {
