@@ -7,7 +7,7 @@ public class RedPointManager {
     private boolean accountCenter;//账号中心
     private boolean customerServer;//客服
     private boolean fancePage;//粉丝
-    private boolean massage;//私聊
+    private boolean message;//私聊
     private boolean forum;//论坛
 
     public void setAccountCenter(boolean accountCenter) {
@@ -22,8 +22,8 @@ public class RedPointManager {
         this.fancePage = fancePage;
     }
 
-    public void setMassage(boolean massage) {
-        this.massage = massage;
+    public void setMessage(boolean message) {
+        this.message = message;
     }
 
     public void setForum(boolean forum) {
@@ -50,10 +50,10 @@ public class RedPointManager {
      * True when any section has a badge, so one flag is enough to mark the button.
      */
     public boolean isHasRed() {
-        return isAccountCenter() || isCustomerServer() || isFancePage() || isMassage() || isForum();
+        return isAccountCenter() || isCustomerServer() || isFancePage() || isMessage() || isForum();
     }
 
-    public boolean isMassage() {
-        return massage;
+    public boolean isMessage() {
+        return message;
     }
 }
