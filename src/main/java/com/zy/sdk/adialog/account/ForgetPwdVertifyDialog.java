@@ -237,7 +237,7 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 						Toast.LENGTH_SHORT).show();
 				break;
 			}
-		};
+		}
 	};
 	
 	public void showMPdDialog() {

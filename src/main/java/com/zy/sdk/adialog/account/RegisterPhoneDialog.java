@@ -381,7 +381,7 @@ public class RegisterPhoneDialog extends DialogFragment implements
 						.show();
 				break;
 			}
-		};
+		}
 	};
 	
 	@Override

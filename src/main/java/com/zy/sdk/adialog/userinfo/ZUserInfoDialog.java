@@ -201,8 +201,6 @@ public class ZUserInfoDialog extends DialogFragment implements IDispatcherCallba
                     break;
             }
         }
-
-        ;
     };
 
     public static class Builder {

@@ -181,8 +181,6 @@ public class ZVerifyPwdDialog extends DialogFragment implements IDispatcherCallb
                     break;
             }
         }
-
-        ;
     };
 
     @Override
