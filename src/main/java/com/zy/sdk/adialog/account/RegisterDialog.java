@@ -286,7 +286,7 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
                 JSONObject jData = jsonObj.getJSONObject("data");
                 int userId = jData.getInt("userId");
                 editor.putInt("userId", userId);
-                editor.putLong("loginDate", (new Date()).getTime());
+                editor.putLong("loginDate", new Date().getTime());
                 editor.commit();
                 SDKGamesManager.getInstance().getGameBarManager().setLogin(true);
                 Message message = new Message();

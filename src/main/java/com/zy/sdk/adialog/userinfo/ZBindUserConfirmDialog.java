@@ -274,7 +274,7 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
             public boolean onKey(DialogInterface dialog,
                                  int keyCode, KeyEvent event) {
                 // Back closes this dialog directly and returns true so the event goes no further.
-                if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
 
                     ZBindUserConfirmDialog.this.dismiss();
                     if (SDKGamesManager.getInstance().getGameBarManager().isLogin()) {

@@ -141,13 +141,13 @@ public class ZRechargeHistoryDialog extends DialogFragment implements IDispatche
 		float size_x; // dialog宽度占屏幕宽度的比例
 		float size_y; // dialog高度占屏幕高度的比例
 		if(width >= height) {
-			size_x = (float) 0.80;
-			size_y = (float) 0.90;
+			size_x = 0.80f;
+			size_y = 0.90f;
 			window.getAttributes().width = (int)(windowSize.x * size_x) ;
 			window.getAttributes().height = (int)(windowSize.y * size_y);
 		}else{
-			size_x = (float) 0.90;
-			size_y = (float) 0.855;
+			size_x = 0.90f;
+			size_y = 0.855f;
 			window.getAttributes().width = (int)(windowSize.x * size_x) ;
 			window.getAttributes().height = (int)(windowSize.y * size_y);
 		}
