@@ -269,7 +269,7 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
         // when the count goes negative.
         btnGetVer.setClickable(false);
         btnGetVer.setBackgroundResource(ResourceUtil.getDrawableId(instance, "get_var_pressed"));
-        getDialog().setOnKeyListener(new android.content.DialogInterface.OnKeyListener() {
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog,
                                  int keyCode, KeyEvent event) {

@@ -189,7 +189,7 @@ public class ZBindUserDialog extends DialogFragment implements IDispatcherCallba
 		initViews(view);
 		// Returning true for KEYCODE_BACK consumes the key, so the dialog's default cancel does
 		// not also run.
-		getDialog().setOnKeyListener(new android.content.DialogInterface.OnKeyListener() {
+		getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				if(keyCode == KeyEvent.KEYCODE_BACK){

@@ -137,7 +137,7 @@ public class ZCustomerDialog extends DialogFragment {
 			}
 		});
 
-		getDialog().setOnKeyListener(new android.content.DialogInterface.OnKeyListener() {
+		getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 			@Override
 			public boolean onKey(DialogInterface dialog,
@@ -223,7 +223,7 @@ public class ZCustomerDialog extends DialogFragment {
 			}
 		});
 		// This listener replaces the one set above with identical behaviour.
-		getDialog().setOnKeyListener(new android.content.DialogInterface.OnKeyListener() {
+		getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 			@Override
 			public boolean onKey(DialogInterface dialog,
