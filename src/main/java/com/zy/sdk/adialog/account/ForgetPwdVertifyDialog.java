@@ -75,13 +75,13 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 	}
 	
 	@SuppressLint("NewApi")
-	private void initView(View v) {
-        TextView tv = (TextView) v.findViewById(ResourceUtil.getId(instance, "bf_tv_title"));
+	private void initView(View view) {
+        TextView tv = (TextView) view.findViewById(ResourceUtil.getId(instance, "bf_tv_title"));
 		tv.setText("重置密码");
-		vertifyCodeEt = (EditText) v.findViewById(ResourceUtil.getId(instance, "bf_verfication_et"));
-		pwdEt = (EditText) v.findViewById(ResourceUtil.getId(instance, "bf_bind_pwd_et"));
-		rePwdEt = (EditText) v.findViewById(ResourceUtil.getId(instance, "bf_bind_pwd_again_et"));
-		View backIv = v.findViewById(ResourceUtil.getId(instance, "bf_login_back"));
+		vertifyCodeEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "bf_verfication_et"));
+		pwdEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "bf_bind_pwd_et"));
+		rePwdEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "bf_bind_pwd_again_et"));
+		View backIv = view.findViewById(ResourceUtil.getId(instance, "bf_login_back"));
 		backIv.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -91,7 +91,7 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 				}
 			}
 		});
-		View backBt = v.findViewById(ResourceUtil.getId(instance, "back_login"));
+		View backBt = view.findViewById(ResourceUtil.getId(instance, "back_login"));
 		backBt.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -101,7 +101,7 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 				}
 			}
 		});
-		Button submitBtn = (Button) v.findViewById(ResourceUtil.getId(instance, "bf_password_btn"));
+		Button submitBtn = (Button) view.findViewById(ResourceUtil.getId(instance, "bf_password_btn"));
 		submitBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -170,19 +170,19 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 	@Override
 	public void onFinished(int type, String data) {
 		try {
-			JSONObject jsobj = new JSONObject(data);
-			Message m = new Message();
-			int code = jsobj.getInt("code");
-			LogUtil.d(TAG, jsobj.toString());
+			JSONObject jsonObj = new JSONObject(data);
+			Message message = new Message();
+			int code = jsonObj.getInt("code");
+			LogUtil.d(TAG, jsonObj.toString());
 			if (code == 200) {
-				m.arg1 = type; //操作类型
-				m.what = 0;
+				message.arg1 = type; //操作类型
+				message.what = 0;
 			} else {
-				m.arg1 = type;
-				m.arg2 = code;
-				m.what = 1;
+				message.arg1 = type;
+				message.arg2 = code;
+				message.what = 1;
 			}
-			handler.sendMessage(m);
+			handler.sendMessage(message);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -190,10 +190,10 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 
 	@Override
 	public void onFault(int type, int data) {
-		Message m = new Message();
-		m.what = 2;
-		m.arg1 = data;
-		handler.sendMessage(m);
+		Message message = new Message();
+		message.what = 2;
+		message.arg1 = data;
+		handler.sendMessage(message);
 	}
 
 	// what: 0 = success, 1 = server-side failure, other = network fault
