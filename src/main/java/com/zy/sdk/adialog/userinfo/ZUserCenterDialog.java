@@ -270,10 +270,10 @@ public class ZUserCenterDialog extends DialogFragment {
 
 
         private ZUserCenterDialog create(Context context) {
-            ZUserCenterDialog fmt = new ZUserCenterDialog(context);
+            ZUserCenterDialog dialog = new ZUserCenterDialog(context);
             //把接口赋值给dialog中的接口
-            fmt.setVerifyPwdClick(mmVerifyPwdClick);
-            return fmt;
+            dialog.setVerifyPwdClick(mmVerifyPwdClick);
+            return dialog;
         }
 
         //显示对话框
@@ -282,9 +282,9 @@ public class ZUserCenterDialog extends DialogFragment {
                 Log.e(TAG, "show error : fragment manager is null.");
                 return null;
             }
-            ZUserCenterDialog fmt = create(context);
-            fmt.show(fm, TAG);
-            return fmt;
+            ZUserCenterDialog dialog = create(context);
+            dialog.show(fm, TAG);
+            return dialog;
         }
     }
 

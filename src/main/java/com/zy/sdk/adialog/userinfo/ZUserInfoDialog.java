@@ -214,9 +214,9 @@ public class ZUserInfoDialog extends DialogFragment implements IDispatcherCallba
                 Log.e(TAG, "show error : fragment manager is null.");
                 return null;
             }
-            ZUserInfoDialog fmt = create(context);
-            fmt.show(fm, TAG);
-            return fmt;
+            ZUserInfoDialog dialog = create(context);
+            dialog.show(fm, TAG);
+            return dialog;
         }
     }
 }

@@ -225,9 +225,9 @@ public class ZVerifyPwdDialog extends DialogFragment implements IDispatcherCallb
                 Log.e(TAG, "show error : fragment manager is null.");
                 return null;
             }
-            ZVerifyPwdDialog fmt = create(context);
-            fmt.show(fm, TAG);
-            return fmt;
+            ZVerifyPwdDialog dialog = create(context);
+            dialog.show(fm, TAG);
+            return dialog;
         }
     }
 }
