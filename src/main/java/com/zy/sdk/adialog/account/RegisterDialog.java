@@ -162,8 +162,7 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
                     Toast.makeText(instance, ResourceUtil.getStringId(instance, "ui_bind_account_input_account"),
                             Toast.LENGTH_SHORT).show();
                 } else if (userName.length() <= 50 && userName.length() >= 4) {
-                    boolean flag = StringUtil.accountFormat(userName);
-                    if (!flag) {
+                    if (!StringUtil.accountFormat(userName)) {
                         Toast.makeText(instance, ResourceUtil.getStringId(instance, "error_004_account_length"),
                                 Toast.LENGTH_SHORT).show();
                     } else if (password.equals("")) {

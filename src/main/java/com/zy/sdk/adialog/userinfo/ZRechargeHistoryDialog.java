@@ -325,8 +325,7 @@ public class ZRechargeHistoryDialog extends DialogFragment implements IDispatche
 			 * 解析充值记录
 			 */
 			case 0:
-				Gson gson = new Gson();
-				OrderListMsgBean orderLists = gson.fromJson(msg.obj.toString(),
+				OrderListMsgBean orderLists = new Gson().fromJson(msg.obj.toString(),
 						OrderListMsgBean.class);
 				List<OrderListMsgBean.Order> orders = orderLists.getData();
 				for (OrderListMsgBean.Order order : orders) {
