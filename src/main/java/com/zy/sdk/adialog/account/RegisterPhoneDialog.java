@@ -352,9 +352,9 @@ public class RegisterPhoneDialog extends DialogFragment implements
 				// This starts as an empty string so a missing "error_msg" falls through to the
 				// generic failure toast for that request type.
 				String errorMsg = "";
-				JSONObject obj = (JSONObject) msg.obj;
+				JSONObject jsonObj = (JSONObject) msg.obj;
 				try {
-					errorMsg = obj.getString("error_msg");
+					errorMsg = jsonObj.getString("error_msg");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
