@@ -6,6 +6,7 @@ import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -292,7 +293,7 @@ public class LoginDialog extends DialogFragment implements
         mDropDownAdapter = new LoginPopAdpter(instance, mUserHistorys);
         mDropDownAdapter.setPopWindowCallback(this);
         ListView listView = new ListView(instance);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDivider(instance.getResources().getDrawable(ResourceUtil.getDrawableId(instance, "cg_divide_line")));
         listView.setBackgroundResource(ResourceUtil.getDrawableId(instance, "cg_bottom_conner"));
         listView.setAdapter(mDropDownAdapter);
