@@ -162,8 +162,7 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
                     Toast.makeText(instance, ResourceUtil.getStringId(instance, "ui_bind_account_input_account"),
                             Toast.LENGTH_SHORT).show();
                 } else if (userName.length() <= 50 && userName.length() >= 4) {
-                    boolean flag = StringUtil.accountFormat(userName);
-                    if (!flag) {
+                    if (!StringUtil.accountFormat(userName)) {
                         Toast.makeText(instance, ResourceUtil.getStringId(instance, "error_004_account_length"),
                                 Toast.LENGTH_SHORT).show();
                     } else if (password.equals("")) {
@@ -286,7 +285,7 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
                 JSONObject jData = jsonObj.getJSONObject("data");
                 int userId = jData.getInt("userId");
                 editor.putInt("userId", userId);
-                editor.putLong("loginDate", (new Date()).getTime());
+                editor.putLong("loginDate", new Date().getTime());
                 editor.commit();
                 SDKGamesManager.getInstance().getGameBarManager().setLogin(true);
                 Message message = new Message();

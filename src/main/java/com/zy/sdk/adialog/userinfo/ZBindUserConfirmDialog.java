@@ -269,12 +269,12 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
         // when the count goes negative.
         btnGetVer.setClickable(false);
         btnGetVer.setBackgroundResource(ResourceUtil.getDrawableId(instance, "get_var_pressed"));
-        getDialog().setOnKeyListener(new android.content.DialogInterface.OnKeyListener() {
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog,
                                  int keyCode, KeyEvent event) {
                 // Back closes this dialog directly and returns true so the event goes no further.
-                if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
 
                     ZBindUserConfirmDialog.this.dismiss();
                     if (SDKGamesManager.getInstance().getGameBarManager().isLogin()) {

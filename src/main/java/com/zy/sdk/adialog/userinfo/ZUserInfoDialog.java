@@ -201,8 +201,6 @@ public class ZUserInfoDialog extends DialogFragment implements IDispatcherCallba
                     break;
             }
         }
-
-        ;
     };
 
     public static class Builder {
@@ -216,9 +214,9 @@ public class ZUserInfoDialog extends DialogFragment implements IDispatcherCallba
                 Log.e(TAG, "show error : fragment manager is null.");
                 return null;
             }
-            ZUserInfoDialog fmt = create(context);
-            fmt.show(fm, TAG);
-            return fmt;
+            ZUserInfoDialog dialog = create(context);
+            dialog.show(fm, TAG);
+            return dialog;
         }
     }
 }
