@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -265,7 +266,7 @@ public class LoginActivity extends BaseActivity implements LoginPopAdpter.PopWin
         mDropDownAdapter = new LoginPopAdpter(this, mUserHistorys);
         mDropDownAdapter.setPopWindowCallback(this);
         ListView listView = new ListView(this);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDivider(getResources().getDrawable(
                 ResourceUtil.getDrawableId(this, "cg_divide_line")));
         listView.setBackgroundResource(ResourceUtil.getDrawableId(instance, "cg_bottom_conner"));

@@ -2,6 +2,7 @@ package com.zy.sdk.payinfo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -85,7 +86,7 @@ public class ZPayMainFragement extends Fragment implements AdapterView.OnItemCli
 		goods_icon_vnpt.setVisibility(View.GONE);
 		
 		mGridlist = (GridView) view.findViewById(ResourceUtil.getId(instance, "cg_grid_list"));
-		mGridlist.setSelector(new ColorDrawable(0));
+		mGridlist.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mGridlist.setOnItemClickListener(this);
 		
 		
