@@ -38,7 +38,7 @@ final class ActivityCallback extends ActivityListenerAdapter {
             owner.floatMenu  = new FloatLogoMenu.Builder()
                     .withActivity(activity)
                     .logo(BitmapFactory.decodeResource(activity.getResources(), owner.currentActivity.getResources().getIdentifier("yw_game_logo", "drawable", owner.currentActivity.getPackageName())))
-                    .drawCicleMenuBg(true)
+                    .drawCircleMenuBg(true)
                     .backMenuColor(0xffe4e3e1)
                     .setBgDrawable(activity.getResources().getDrawable(owner.currentActivity.getResources().getIdentifier("yw_game_float_menu_bg", "drawable", owner.currentActivity.getPackageName())))
                     .setFloatItems(owner.floatItems)

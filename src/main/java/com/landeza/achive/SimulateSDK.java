@@ -281,7 +281,7 @@ public class SimulateSDK {
      */
     public void destroyFloat() {
         if (floatMenu != null) {
-            floatMenu.destoryFloat();
+            floatMenu.destroyFloat();
         }
         floatMenu = null;
         currentActivity = null;

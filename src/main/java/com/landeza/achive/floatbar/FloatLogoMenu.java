@@ -67,7 +67,7 @@ public class FloatLogoMenu {
             return this;
         }
 
-        public Builder drawCicleMenuBg(boolean circle) {
+        public Builder drawCircleMenuBg(boolean circle) {
             this.circleMenuBg = circle;
             return this;
         }
@@ -136,7 +136,7 @@ public class FloatLogoMenu {
         }
     }
 
-    public void destoryFloat() {
+    public void destroyFloat() {
         closeMenu();
         if (logoView != null) {
             container().removeView(logoView);

@@ -17,5 +17,5 @@ public interface ILog {
 
 	public void e(String tag, String message, Throwable throwable);
 
-	public void destory();
+	public void destroy();
 }

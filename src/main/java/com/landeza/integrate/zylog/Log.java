@@ -165,11 +165,11 @@ public class Log {
 		}
 	}
 	
-	public static void destory(){
+	public static void destroy(){
 		try {
 			if(instance.logs != null){
 				for (ILog log : instance.logs) {
-					log.destory();
+					log.destroy();
 				}
 			}
 		} catch (Exception e) {

@@ -37,7 +37,7 @@ public class ULocalLog implements ILog{
 	}
 
 	@Override
-	public void destory() {
+	public void destroy() {
 		//do nothing
 	}
 }

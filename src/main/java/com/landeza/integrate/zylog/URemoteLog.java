@@ -38,7 +38,7 @@ public class URemoteLog implements ILog {
 	}
 	
 	@Override
-	public void destory() {
+	public void destroy() {
 		printer.stop();
 	}
 }

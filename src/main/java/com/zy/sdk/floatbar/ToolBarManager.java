@@ -155,7 +155,7 @@ public class ToolBarManager {
                 mFloatMenu = new FloatLogoMenu.Builder()
                         .withActivity((Activity) context)
                         .logo(BitmapFactory.decodeResource(context.getResources(), ResourceUtil.getDrawableId(context, "yw_game_logo")))
-                        .drawCicleMenuBg(true)
+                        .drawCircleMenuBg(true)
                         .backMenuColor(0xffe4e3e1)
                         .setBgDrawable(context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "yw_game_float_menu_bg")))
                         .setFloatItems(itemList)
