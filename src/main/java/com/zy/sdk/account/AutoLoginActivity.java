@@ -133,7 +133,7 @@ public class AutoLoginActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		instance = this;
 		LayoutUtil.setFullScreen(instance);
-		LayoutUtil.setConcentView(instance, "bf_account_login_auto",
+		LayoutUtil.setContentView(instance, "bf_account_login_auto",
 				"bf_account_login_auto");
 		SDKGamesManager.addSDKListener(this);
 		initViews();

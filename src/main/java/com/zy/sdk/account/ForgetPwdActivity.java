@@ -40,7 +40,7 @@ public class ForgetPwdActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		instance = ForgetPwdActivity.this;
 		LayoutUtil.setFullScreen(instance);
-		LayoutUtil.setConcentView(instance, "bf_forget_pwd_activity",
+		LayoutUtil.setContentView(instance, "bf_forget_pwd_activity",
 				"bf_forget_pwd_activity");
 		initViews();
 		SDKGamesManager.getInstance().dismissFloat();

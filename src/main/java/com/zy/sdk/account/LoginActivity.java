@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements LoginPopAdpter.PopWin
         super.onCreate(savedInstanceState);
         instance = this;
         LayoutUtil.setFullScreen(instance);
-        LayoutUtil.setConcentView(instance, "bf_login_activity_now", "bf_login_activity_now");
+        LayoutUtil.setContentView(instance, "bf_login_activity_now", "bf_login_activity_now");
         SDKGamesManager.addSDKListener(this);
         initViews();
         initData();

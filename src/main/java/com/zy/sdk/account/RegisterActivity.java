@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseActivity implements IDispatcherCallbac
         instance = this;
 
         LayoutUtil.setFullScreen(instance);  //全屏显示
-        LayoutUtil.setConcentView(instance, "bf_register_activity", "bf_register_activity");
+        LayoutUtil.setContentView(instance, "bf_register_activity", "bf_register_activity");
         initViews();
 
         //注册信息添加监听

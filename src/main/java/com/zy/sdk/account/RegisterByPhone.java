@@ -65,7 +65,7 @@ public class RegisterByPhone extends BaseActivity implements IDispatcherCallback
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        LayoutUtil.setConcentView( instance,"bf_register_by_phone_number","bf_register_by_phone_number");
+        LayoutUtil.setContentView( instance,"bf_register_by_phone_number","bf_register_by_phone_number");
         initViews();
         // A 90-second countdown that ticks every second, so the code button shows 89秒, 88秒 and so
         // on before it becomes clickable again.

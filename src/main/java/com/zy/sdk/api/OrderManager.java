@@ -93,7 +93,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback{
 	/**
 	 * 查询订单
 	 */
-	public void querryPrderInfo(String gameOrderId){
+	public void queryOrderInfo(String gameOrderId){
 		operator = 22;
 		StringBuffer urlSb = new StringBuffer(gameBean.getUrl());
 		urlSb.append("order/queryOrderInfo");

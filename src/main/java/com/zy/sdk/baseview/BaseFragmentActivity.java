@@ -36,14 +36,14 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     /**
      * Builds the fragment for an index; only called when no fragment with that tag is added yet.
      */
-    protected abstract Fragment createFragemnt(int index);
+    protected abstract Fragment createFragment(int index);
 
     protected abstract int fragmentLayout();
 
     /**
      * Pushes the index even if it equals the top, so backing out takes one step per call.
      */
-    public void proceeFragment(int index) {
+    public void proceedFragment(int index) {
         task.add(index);
         process(index, false);
     }
@@ -85,7 +85,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         if (fragmentNew != null && fragmentNew.isAdded()) {
             ft.show(fragmentNew).commit();
         } else {
-            fragmentNew = createFragemnt(index);
+            fragmentNew = createFragment(index);
             ft.add(fragmentLayout(), fragmentNew, String.valueOf(index)).commit();
         }
         currentFragment = fragmentNew;

@@ -181,7 +181,7 @@ public class PayWebActivity extends BaseActivity implements IDispatcherCallback 
 
 		if (msg == null || msg.equals("")) {// 页面报已支付：向服务器查询订单，结果见 onFinished
 			SDKGamesManager.addSDKListener(this);
-			SDKGamesManager.getInstance().getOrderManager().querryPrderInfo(
+			SDKGamesManager.getInstance().getOrderManager().queryOrderInfo(
 					SDKGamesManager.getInstance().getParamBean().getGameOrderId());
 		} else {
 			SDKGamesManager.getInstance().getSdkManager().getPayCallBack()

@@ -57,7 +57,7 @@ public class ZPayRechargeCardFragment extends Fragment {
 		text_view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				instance.proceeFragment(3);
+				instance.proceedFragment(3);
 			}
 		});
 		Button text_view1 = (Button) view.findViewById(ResourceUtil.getId(

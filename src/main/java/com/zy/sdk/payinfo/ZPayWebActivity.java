@@ -46,7 +46,7 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
         super.onCreate(savedInstanceState);
         this.instance = this;
         LayoutUtil.setFullScreen(this.instance);
-        LayoutUtil.setConcentView(this.instance, "bf_cardpay_webview",
+        LayoutUtil.setContentView(this.instance, "bf_cardpay_webview",
                 "bf_cardpay_webview");
         LayoutUtil.setTitle(this.instance, "支付中心");
         // The "gameBean" extra must be present; later steps read the order id from it without a
@@ -83,7 +83,7 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
               .getId(this.activity, "bf_failLoad_rl"));
        mLoadingView=findViewById(ResourceUtil.getId(instance,"baseweb_loading_indicator"));
 
-        LayoutUtil.hideBackButtn(this.instance);
+        LayoutUtil.hideBackButton(this.instance);
 
         browser = (CustomerWebView)findViewById(ResourceUtil
                 .getId(this.activity, "bf_card_pay_webview"));
@@ -129,7 +129,7 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
             @Override
             public void onClick(View v) {
                 showMPdDialog();
-                SDKGamesManager.getInstance().getOrderManager().querryPrderInfo(paramBean.getGameOrderId());
+                SDKGamesManager.getInstance().getOrderManager().queryOrderInfo(paramBean.getGameOrderId());
             }
         });
         alertDialog.show();
@@ -147,7 +147,7 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
             @Override
             public void onClick(View v) {
                 showMPdDialog();
-                SDKGamesManager.getInstance().getOrderManager().querryPrderInfo(paramBean.getGameOrderId());
+                SDKGamesManager.getInstance().getOrderManager().queryOrderInfo(paramBean.getGameOrderId());
             }
         });
         alertDialog.show();
@@ -169,7 +169,7 @@ public class ZPayWebActivity extends BaseActivity implements IDispatcherCallback
                     vCloseImv.setClickable(false);
                 } else  if (url.contains("showPayResult")){
                     showMPdDialog();
-                    SDKGamesManager.getInstance().getOrderManager().querryPrderInfo(paramBean.getGameOrderId());
+                    SDKGamesManager.getInstance().getOrderManager().queryOrderInfo(paramBean.getGameOrderId());
                 } else {
                     vCloseImv.setClickable(true);
                 }

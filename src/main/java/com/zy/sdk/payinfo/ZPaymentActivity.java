@@ -158,7 +158,7 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 				productAudited = productIsAudit();
 				if(productAudited){
 					initViews();
-					instance.proceeFragment(1);
+					instance.proceedFragment(1);
 				} else {
 					mHandler.sendEmptyMessage(6);
 				}
@@ -199,7 +199,7 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 		//设置全屏
 		LayoutUtil.setFullScreen(instance);
 
-		LayoutUtil.setConcentView(instance, "bf_pay_center_activity", "bf_pay_center_activity_por");
+		LayoutUtil.setContentView(instance, "bf_pay_center_activity", "bf_pay_center_activity_por");
 
 		// The product and amount to pay come from the launching intent under "gameBean". initViews
 		// and productIsAudit read from it.
@@ -217,7 +217,7 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 			productAudited = productIsAudit();
 			if(productAudited){
 				initViews();
-				instance.proceeFragment(1);
+				instance.proceedFragment(1);
 			} else {
 				mHandler.sendEmptyMessage(6);
 			}
@@ -227,7 +227,7 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 	@Override
 	protected void initViews() {
 		LayoutUtil.closeActivity(instance);
-		LayoutUtil.hideBackButtn(instance);
+		LayoutUtil.hideBackButton(instance);
 		LayoutUtil.setTitle(instance, "支付中心");
 		CommonUtil.callCustomer(instance);
 
@@ -282,7 +282,7 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 	 * "gameBean".
 	 */
 	@Override
-	protected Fragment createFragemnt(int index) {
+	protected Fragment createFragment(int index) {
 
 		Fragment fragment = null;
 

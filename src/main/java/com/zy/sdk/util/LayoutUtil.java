@@ -29,7 +29,7 @@ public class LayoutUtil {
      * @param landLayout 横屏布局名
      * @param portLayout 竖屏布局名
      */
-    public static void setConcentView(Activity activity, String landLayout, String portLayout) {
+    public static void setContentView(Activity activity, String landLayout, String portLayout) {
         boolean land = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         activity.setContentView(ResourceUtil.getLayoutId(activity, land ? landLayout : portLayout));
     }
@@ -44,7 +44,7 @@ public class LayoutUtil {
     /**
      * 隐藏标题栏的返回按钮（bf_login_back）
      */
-    public static void hideBackButtn(Activity activity) {
+    public static void hideBackButton(Activity activity) {
         View back = activity.findViewById(ResourceUtil.getId(activity, "bf_login_back"));
         if (back != null) {
             back.setVisibility(View.GONE);
