@@ -34,14 +34,14 @@ import java.lang.reflect.Method;
 public class ZYSDK {
 
     /**
-     * Same as the three-argument overload with an empty appid.
+     * Same as the three-argument overload with an empty game version.
      */
     public static void initSDK(Activity activity, GameInitCallBack gameInitBack) {
         SDKZY.getInstance().initSDK(activity, "", gameInitBack);
     }
 
-    public static void initSDK(Activity activity, String appid, GameInitCallBack gameInitBack) {
-        SDKZY.getInstance().initSDK(activity, appid, gameInitBack);
+    public static void initSDK(Activity activity, String gameVersion, GameInitCallBack gameInitBack) {
+        SDKZY.getInstance().initSDK(activity, gameVersion, gameInitBack);
     }
 
     public static void login(Activity activity, String serverInfo,
@@ -92,8 +92,8 @@ public class ZYSDK {
         SDKZY.getInstance().antiAddiction(activity, gameAntiAddictionBack);
     }
 
-    public static void setFloatVisible(boolean ret) {
-        SDKZY.getInstance().setFloatVisible(ret);
+    public static void setFloatVisible(boolean visible) {
+        SDKZY.getInstance().setFloatVisible(visible);
     }
 
     public static void share(Activity activity, ShareParams params, GameShareCallBack gameShareBack) {

@@ -193,7 +193,7 @@ public class SDKZY {
 	 */
 	public void changeAccListener(Activity activity,
 			SDKChangeAccCallBack changeAccCallBack) {
-		listenerManager.setChangeAcountCallBack(changeAccCallBack);
+		listenerManager.setChangeAccountCallBack(changeAccCallBack);
 	}
 
 	/**
@@ -442,7 +442,7 @@ public class SDKZY {
 	}
 
 	/**
-	 * 游戏在onReStartc中调用;
+	 * 游戏在onRestart中调用;
 	 */
 	public void onRestart() {
 		
@@ -507,8 +507,8 @@ public class SDKZY {
 	/**
 	 * @return the 账号切换回调接口
 	 */
-	public SDKChangeAccCallBack getChangeAcountCallBack() {
-		return listenerManager.getChangeAcountCallBack();
+	public SDKChangeAccCallBack getChangeAccountCallBack() {
+		return listenerManager.getChangeAccountCallBack();
 	}
 
 	public final Activity getContext() {

@@ -104,9 +104,9 @@ public class SDKHelper {
      * 切换账号回调
      */
     public static void doSwitch() {
-        if (SDKZY.getInstance().getChangeAcountCallBack() == null)
+        if (SDKZY.getInstance().getChangeAccountCallBack() == null)
             return;
-        SDKZY.getInstance().getChangeAcountCallBack().doSwitch();
+        SDKZY.getInstance().getChangeAccountCallBack().doSwitch();
     }
 
     /**

@@ -69,11 +69,7 @@ public class SDKListenerManager {
     public void setExitCallBack(GameExitCallBack exitCallBack) {
         this.exitCallBack = exitCallBack;
     }
-    /**
-     * The method name is spelled "Acount" while the field is "Account". Callers must use the
-     * method spelling.
-     */
-    public void setChangeAcountCallBack(SDKChangeAccCallBack changeAccountCallBack) {
+    public void setChangeAccountCallBack(SDKChangeAccCallBack changeAccountCallBack) {
         this.changeAccountCallBack = changeAccountCallBack;
     }
     public void setSdkPluginMessCallBack(SDKPluginMessCallBack sdkPluginMessCallBack) {
@@ -86,7 +82,7 @@ public class SDKListenerManager {
     public GameAntiAddictionCallBack getAntiAddictionCallBack() {
         return antiAddictionCallBack;
     }
-    public SDKChangeAccCallBack getChangeAcountCallBack() {
+    public SDKChangeAccCallBack getChangeAccountCallBack() {
         return changeAccountCallBack;
     }
     public GameExitCallBack getExitCallBack() {

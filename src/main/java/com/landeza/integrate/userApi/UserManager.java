@@ -33,7 +33,7 @@ public class UserManager {
 	private static String appId = params.getValue("appId");
 	private static String advChannel = params.getValue("advChannel");
 	private static String sdkVersion = params.getValue("sdkVersion");
-	private boolean isregister;
+	private boolean registered;
 
 	private String accountId;
 	private String thirdUserId;
@@ -100,12 +100,12 @@ public class UserManager {
 								String userId = jsonObj.getJSONObject("data").getString("userId");
 								String token = jsonObj.getJSONObject("data").getString("token");
 								String thirdAcc = jsonObj.getJSONObject("data").getString("thirdId");
-								isregister = jsonObj.getJSONObject("data")
+								registered = jsonObj.getJSONObject("data")
 										.getBoolean("isRegister");
 								UserManager.getInstance().setToken(token);
 								UserManager.getInstance().setUserId(userId);
 								UserManager.getInstance().setAccountId(thirdAcc);
-								UserManager.getInstance().setIsregister(isregister);
+								UserManager.getInstance().setRegistered(registered);
 
 								//sdkHelper返回loginResult
 								LoginResult loginResult = encodeLoginResult(token,userId,thirdAcc,subChannel);
@@ -117,7 +117,7 @@ public class UserManager {
 									DCTrackingPoint.login(userId);
 								}
 								// 描述：创建账号
-								if (isregister) {
+								if (registered) {
 									DCTrackingPoint.createAccount(userId);
 									// 描述：注册（新创建账号）
 									EventUtils.setRegister("mobile", true);
@@ -161,8 +161,8 @@ public class UserManager {
 		this.accountId = accountId;
 	}
 
-	public void setIsregister(boolean isregister) {
-		this.isregister = isregister;
+	public void setRegistered(boolean registered) {
+		this.registered = registered;
 	}
 
 	public String getAccountId() {
@@ -181,8 +181,8 @@ public class UserManager {
 		return userId;
 	}
 
-	public boolean isIsregister() {
-		return isregister;
+	public boolean isRegistered() {
+		return registered;
 	}
 
 	
