@@ -15,7 +15,7 @@ public class SimulateApplication extends ZApplication {
 		super.onCreate();
 	}
 
-	/** 当configer发生改变时调用 **/
+	/** 当configuration发生改变时调用 **/
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);

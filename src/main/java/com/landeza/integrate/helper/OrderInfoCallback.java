@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Extracts data.oExInfo on code 200. A non-200 code or an unreadable reply is reported as what 1
- * with arg2 6008.
+ * with arg2 PAY_BY_WXPAY.
  */
 final class OrderInfoCallback implements HttpConnectionUtil.HttpConnectionCallback {
     final PayManager payManager;
@@ -44,12 +44,12 @@ final class OrderInfoCallback implements HttpConnectionUtil.HttpConnectionCallba
             } else {
                 message.what = ConstantUtil.HANDLE_FAIL;
                 message.arg1 = code;
-                message.arg2 = 6008;
+                message.arg2 = ConstantUtil.PAY_BY_WXPAY;
             }
         } catch (JSONException e) {
             // A body that does not parse or lacks a field is reported as a server error.
             message.what = ConstantUtil.HANDLE_FAIL;
-            message.arg2 = 6008;
+            message.arg2 = ConstantUtil.PAY_BY_WXPAY;
         }
         handler.sendMessage(message);
     }

@@ -56,13 +56,12 @@ public class UserManager {
     private String token = UUIDGenerator.generatorUUID();
     private String thirdUserId;
 
-    @SuppressWarnings("unchecked")
     public void login(Activity activity, String token) {
 
         // serverUrl is concatenated directly, so the configured logUrl must end with a slash.
         StringBuffer loginUrl = new StringBuffer(serverUrl).append("api/login");
         LogUtil.d(TAG + loginUrl.toString());
-        Map params = new HashMap();
+        Map<String, Object> params = new HashMap<String, Object>();
         // 0 means Wi-Fi and 1 means any other connection.
         params.put("network", NetWorkUtil.isWifiConnect(activity) ? 0 : 1);
         params.put("model", android.os.Build.MODEL);

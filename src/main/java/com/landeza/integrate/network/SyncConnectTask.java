@@ -7,7 +7,7 @@ final class SyncConnectTask implements Runnable {
 	private final Object data;
 	private final String url;
 	private final HttpConnectionUtil.HttpConnectionCallback callback;
-	private final Map params;
+	private final Map<String, Object> params;
 	SyncConnectTask(String url, Map<String,Object> params,
 			HttpConnectionUtil.HttpMethod method, Object data,
 			HttpConnectionUtil.HttpConnectionCallback callback) {

@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
         mPermissionHelper = new PermissionHelper(this);
 
         // Views and SDK are set up only once all permissions are held; otherwise they wait for the
-        // listener below, so nothing touches the buttons or SDK before then.
+        // listener below, so neither the buttons nor initSDK are touched before then.
         if (mPermissionHelper.hasPermissions()) {
             initView();
             initSDK();
@@ -433,8 +433,8 @@ public class MainActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Permission results must reach the helper for onAfterApplyAllPermission to fire and delay
-        // initView/initSDK.
+        // Permission results must reach the helper for onAfterApplyAllPermission to fire and run the
+        // deferred initView/initSDK.
         mPermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

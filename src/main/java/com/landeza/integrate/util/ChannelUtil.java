@@ -19,7 +19,7 @@ public class ChannelUtil {
     private static String cachedChannel;
 
     /**
-     * <p>第一次获取渠道，将会存储渠道，第下二次获取渠道的时候，如果与存储里面的版本相同，就可以取出。如果不同，就重新获取。</p>
+     * <p>第一次获取渠道，将会存储渠道，第二次获取渠道的时候，如果与存储里面的版本相同，就可以取出。如果不同，就重新获取。</p>
      *
      * @param context          用于读取渠道号。
      * @param defaultChannel   默认渠道号。
@@ -54,11 +54,10 @@ public class ChannelUtil {
     }
 
     /**
-     * 通过aspect从APK获取广告渠道号或者渠道号。
+     * 通过prefix从APK获取广告渠道号或者渠道号。
      */
-    private static String readApkChannel(Context context, String aspect) {
+    private static String readApkChannel(Context context, String prefix) {
         String apkPath = context.getApplicationInfo().sourceDir;
-        String prefix = "" + aspect;
         ZipFile apkZip = null;
         try {
             apkZip = new ZipFile(apkPath);

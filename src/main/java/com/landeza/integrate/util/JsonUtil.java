@@ -36,7 +36,7 @@ public class JsonUtil {
 	/**
 	 * 获取JsonUtil
 	 * @param key String json键
-	 * @param value Obeject json值
+	 * @param value Object json值
 	 * @return JsonUtil
 	 */
 	public JsonUtil setValue(String key, Object value){

@@ -108,7 +108,7 @@ public class Log {
 				return;
 			}
 			
-			//读取AndroidManifiest
+			//读取AndroidManifest
 			try {
 				ApplicationInfo ai = context.getPackageManager().getApplicationInfo(
 						context.getPackageName(), PackageManager.GET_META_DATA);
