@@ -146,7 +146,7 @@ public class AutoLoginActivity extends BaseActivity implements
 				"btn_switch_account"));
 		switchAcc.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				switchUser = true;
 				// 登出
 				ZGamesSDKApi.switchAccount(new SwitchCallback() {
@@ -228,10 +228,10 @@ public class AutoLoginActivity extends BaseActivity implements
 
 					if (userBean.getUserType() == 0) {
 						SDKGamesManager.getInstance().getGameBarManager()
-								.setVistor(true);
+								.setVisitor(true);
 					} else {
 						SDKGamesManager.getInstance().getGameBarManager()
-								.setVistor(false);
+								.setVisitor(false);
 					}
 
 					if (userBean.getEmail().equals("")

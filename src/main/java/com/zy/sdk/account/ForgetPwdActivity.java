@@ -29,7 +29,7 @@ public class ForgetPwdActivity extends BaseActivity implements
 
 	private String userName;
 	private EditText accountEt;
-	private EditText vertifyCodeEt;
+	private EditText verifyCodeEt;
 	private Button nextButton;
 	private String bindPhoneNumber;
 	private String forgetBindEmail;
@@ -63,7 +63,7 @@ public class ForgetPwdActivity extends BaseActivity implements
 				"bf_next_btn"));
 		accountEt = (EditText) findViewById(ResourceUtil.getId(instance,
 				"bf_username_et"));
-		vertifyCodeEt = (EditText) findViewById(ResourceUtil.getId(instance,
+		verifyCodeEt = (EditText) findViewById(ResourceUtil.getId(instance,
 				"bf_code_et"));
 		nextButton.setOnClickListener(new View.OnClickListener() {
 			@Override

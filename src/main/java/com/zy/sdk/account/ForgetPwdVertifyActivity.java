@@ -34,7 +34,7 @@ public class ForgetPwdVertifyActivity extends BaseActivity implements
 	private String userName;
 	private int userId;
 	private String key;
-	private EditText vertifyCodeEt;
+	private EditText verifyCodeEt;
 	private EditText pwdEt;
 	private EditText rePwdEt;
 	private Button confirmBtn;
@@ -57,7 +57,6 @@ public class ForgetPwdVertifyActivity extends BaseActivity implements
 		verHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				int what = msg.what;
 			}
 		};
 		startThread();
@@ -67,7 +66,7 @@ public class ForgetPwdVertifyActivity extends BaseActivity implements
 	@Override
 	protected void initViews() {
 		LayoutUtil.setTitle(instance,"重置密码");
-		vertifyCodeEt = (EditText) findViewById(ResourceUtil.getId(instance,
+		verifyCodeEt = (EditText) findViewById(ResourceUtil.getId(instance,
 				"bf_verfication_et"));
 		pwdEt = (EditText) findViewById(ResourceUtil.getId(instance,
 				"bf_bind_pwd_et"));
@@ -82,13 +81,13 @@ public class ForgetPwdVertifyActivity extends BaseActivity implements
 		findViewById(ResourceUtil.getId(instance, "bf_login_back"))
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						instance.finish();
 					}
 				});
 		confirmBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String pwd = pwdEt.getText().toString().trim();
 				String confirmPwd = rePwdEt.getText().toString().trim();
 				if (pwd.equals("")) {
@@ -147,7 +146,7 @@ public class ForgetPwdVertifyActivity extends BaseActivity implements
 							.resetPass(
 									CryptogramUtil.encryptMD5(rePwdEt.getText()
 											.toString().trim()),
-									vertifyCodeEt.getText().toString(), userId,
+									verifyCodeEt.getText().toString(), userId,
 									key);
 				}
 
@@ -248,7 +247,7 @@ public class ForgetPwdVertifyActivity extends BaseActivity implements
 		alertDialog.setMsg(content);
 		alertDialog.setPositiveButton(positiveBtn, new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startActivity(LoginActivity.class);
 				finish();
 			}

@@ -63,13 +63,13 @@ public class LoginActivity extends BaseActivity implements LoginPopAdpter.PopWin
     private FrameLayout closeBtn;// 关闭按钮
     private LinearLayout ll_wxlogin;// 微信登陆
     private LinearLayout ll_bglayout;// 根布局
-    private TextView tvRegistTitle;// 标题
+    private TextView tvTitle;// 标题
 
     private String mPassword;// 用户的密码
 
     private List<UserInfoBean> mUserHistorys = new ArrayList<UserInfoBean>();
     private LoginPopAdpter mDropDownAdapter;
-    private RelativeLayout vPopAcountIb;// 用户图标
+    private RelativeLayout vPopAccountRl;// 用户图标
     private ImageButton btn_pop_Rl;// 用户下拉列表按钮
     private PopupWindow vPopView;// 弹出窗口
 
@@ -102,8 +102,8 @@ public class LoginActivity extends BaseActivity implements LoginPopAdpter.PopWin
 
     @Override
     protected void initViews() {
-        tvRegistTitle = (TextView) findViewById(ResourceUtil.getId(instance, "bf_tv_title"));
-        tvRegistTitle.setText(instance.getString(ResourceUtil.getStringId(instance, "bf_iostorm_logo")));
+        tvTitle = (TextView) findViewById(ResourceUtil.getId(instance, "bf_tv_title"));
+        tvTitle.setText(instance.getString(ResourceUtil.getStringId(instance, "bf_iostorm_logo")));
         vLoginUserNameEt = (EditText) findViewById(ResourceUtil.getId(instance, "bf_login_username_et"));
         vLoginPasswordEt = (EditText) findViewById(ResourceUtil.getId(instance, "bf_login_password_et"));
         ll_wxlogin = (LinearLayout) findViewById(ResourceUtil.getId(instance, "login_weixin_ll"));
@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity implements LoginPopAdpter.PopWin
         });
 
         // 点击下拉按钮从本地读取用户信息
-        vPopAcountIb = (RelativeLayout) findViewById(ResourceUtil.getId(instance, "bf_pop_Rl"));
+        vPopAccountRl = (RelativeLayout) findViewById(ResourceUtil.getId(instance, "bf_pop_Rl"));
         btn_pop_Rl = (ImageButton) findViewById(ResourceUtil.getId(instance, "btn_pop_Rl"));
         btn_pop_Rl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -309,7 +309,7 @@ public class LoginActivity extends BaseActivity implements LoginPopAdpter.PopWin
             // 对存储的密码进行解密
             vLoginPasswordEt.setText(RSAUtils.rsaDecode(mUserHistorys.get(0).getUserPassword()));
         } else {
-            vPopAcountIb.setVisibility(View.GONE);
+            vPopAccountRl.setVisibility(View.GONE);
         }
     }
 
@@ -346,9 +346,9 @@ public class LoginActivity extends BaseActivity implements LoginPopAdpter.PopWin
                 SDKGamesManager.getInstance().getGameBarManager().setLogin(true);
                 //设置是否为游客的标志
                 if (mUser.getUserType() == 0) {
-                    SDKGamesManager.getInstance().getGameBarManager().setVistor(true);
+                    SDKGamesManager.getInstance().getGameBarManager().setVisitor(true);
                 } else {
-                    SDKGamesManager.getInstance().getGameBarManager().setVistor(false);
+                    SDKGamesManager.getInstance().getGameBarManager().setVisitor(false);
                 }
 
                 //如果手机号和邮箱号为空，就应该去更新邮箱手机号
@@ -481,12 +481,12 @@ public class LoginActivity extends BaseActivity implements LoginPopAdpter.PopWin
                                     if (mUserHistorys.size() == 0) {
                                         vLoginUserNameEt.setText("");
                                         vLoginPasswordEt.setText("");
-                                        vPopAcountIb.setVisibility(View.GONE);
+                                        vPopAccountRl.setVisibility(View.GONE);
                                     } else {
                                         vLoginUserNameEt.setText(mUserHistorys.get(0).getUserName
                                                 ());
                                         vLoginPasswordEt.setText(RSAUtils.rsaDecode(mUserHistorys.get(0).getUserPassword()));
-                                        vPopAcountIb.setVisibility(View.VISIBLE);
+                                        vPopAccountRl.setVisibility(View.VISIBLE);
                                     }
                                 }
                             })

@@ -211,8 +211,7 @@ public class RegisterActivity extends BaseActivity implements IDispatcherCallbac
                 return;
             }
 
-            boolean flag = StringUtil.accountFormat(userName);
-            if (!flag) {
+            if (!StringUtil.accountFormat(userName)) {
                 Toast.makeText(instance,
                         ResourceUtil.getStringId(instance, "error_004_account_length"), Toast.LENGTH_SHORT)
                         .show();

@@ -308,9 +308,9 @@ public class RegisterByPhone extends BaseActivity implements IDispatcherCallback
                     SDKGamesManager.getInstance().getGameBarManager().setLogin(true);
                     // User type 0 is treated as a visitor account for the game bar.
                     if (user.getUserType() == 0)
-                        SDKGamesManager.getInstance().getGameBarManager().setVistor(true);
+                        SDKGamesManager.getInstance().getGameBarManager().setVisitor(true);
                     else
-                        SDKGamesManager.getInstance().getGameBarManager().setVistor(false);
+                        SDKGamesManager.getInstance().getGameBarManager().setVisitor(false);
                     // Marks the account for update only when email, phone number and password are
                     // all empty.
                     if (StringUtils.isEmpty(user.getEmail()) && StringUtils.isEmpty(user.getPhoneNumber()) && StringUtils.isEmpty(user.getUserPassword())) {
@@ -344,8 +344,8 @@ public class RegisterByPhone extends BaseActivity implements IDispatcherCallback
                 }
                 handler.sendMessage(message);
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             Message message = new Message();
             message.what = 1;
             message.arg2 = type;

@@ -63,8 +63,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
 		// Every branch sets the icon, the text and the colour, so a recycled row never keeps the
 		// previous order's status.
 		switch (status) {
-		// 205 is checked before the small codes; it shares the failure icon and the red colour
-		// with statuses 2 and 3.
+		// 205 shares the failure icon and the red colour with statuses 2 and 3.
 		case 205:
 			holder.statusIv.setBackgroundResource(ResourceUtil.getDrawableId(mContext, "order_status_fail"));
 			holder.statusTv.setText(ResourceUtil.getStringId(mContext, "error_205_card_serial_pin_error"));

@@ -54,7 +54,7 @@ public class ToolBarManager {
     private Context context;
     private boolean mIsUpdate;
     private FloatLogoMenu mFloatMenu;
-    private boolean mIsVistor;
+    private boolean mIsVisitor;
     private boolean mIsLogin;
     private FloatWindowDeleteView deleteFloatWindow;
 
@@ -140,7 +140,7 @@ public class ToolBarManager {
             // Item order fixes the click positions: index 0 is the account item, index 1 is
             // customer service. The last argument is "1" for visitors, and for accounts with no
             // email, phone or password. Otherwise it is "0".
-            if (isVistor()) {
+            if (isVisitor()) {
                 itemList.add(new FloatItem(context.getString(ResourceUtil.getStringId(context, "float_button_bind_account")), Color.BLACK, 0xff333333, BitmapFactory.decodeResource(context.getResources(), ResourceUtil.getDrawableId(context, "floatmenu_user_center")), "1"));
             } else {
                 if (StringUtils.isEmpty(SDKGamesManager.getInstance().getUserManager().getUserBean().getEmail()) && StringUtils.isEmpty(SDKGamesManager.getInstance().getUserManager().getUserBean().getPhoneNumber()) && StringUtils.isEmpty(SDKGamesManager.getInstance().getUserManager().getUserBean().getUserPassword())) {
@@ -195,8 +195,8 @@ public class ToolBarManager {
         this.mIsUpdate = isUpdate;
     }
 
-    public void setVistor(boolean isVistor) {
-        this.mIsVistor = isVistor;
+    public void setVisitor(boolean isVisitor) {
+        this.mIsVisitor = isVisitor;
     }
 
     public void setLogin(boolean isLogin) {
@@ -297,7 +297,7 @@ public class ToolBarManager {
         return mIsUpdate;
     }
 
-    public boolean isVistor() {
-        return mIsVistor;
+    public boolean isVisitor() {
+        return mIsVisitor;
     }
 }

@@ -116,7 +116,7 @@ public class SDKGamesManager {
 				alertDialog.setMsg("您当前的游戏版本不是最新版本，请前往更新。");
 				alertDialog.setPositiveButton("前往更新", new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent = new Intent();
 						intent.setAction(Intent.ACTION_VIEW);
 						Uri content_url = Uri.parse(downLoadUrl);

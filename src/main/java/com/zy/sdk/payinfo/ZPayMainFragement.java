@@ -70,9 +70,9 @@ public class ZPayMainFragement extends Fragment implements AdapterView.OnItemCli
 		super.onViewCreated(view, savedInstanceState);
 		initView(view);
 
-		List<PaymentChannelBean> channels = new ArrayList<PaymentChannelBean>();
-		channels.addAll(getCardData());
-		mChannelAdapter = new ChannelAdapter(instance, channels);
+		List<PaymentChannelBean> cards = new ArrayList<PaymentChannelBean>();
+		cards.addAll(getCardData());
+		mChannelAdapter = new ChannelAdapter(instance, cards);
 		mChannelAdapter.notifyDataSetChanged();
 		mGridlist.setAdapter(mChannelAdapter);
 

@@ -56,7 +56,7 @@ public class ZPayRechargeCardFragment extends Fragment {
 		text_view.setText("这是第二个，点我进入第三个");
 		text_view.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				instance.proceedFragment(3);
 			}
 		});

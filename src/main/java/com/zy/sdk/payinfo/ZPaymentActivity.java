@@ -169,7 +169,6 @@ public class ZPaymentActivity extends BaseFragmentActivity implements
 					StringUtil.initBackDialog(instance, "错误提示", "   网络连接失败,请重试!    ", "确定");
 					break;
 				}
-				String response = (String) msg.obj;
 				break;
 			// msg.obj is the result status string of the payment. The codes are compared as
 			// strings, not numbers.

@@ -47,7 +47,7 @@ public class FloatContentView extends LinearLayout {
             String layout_back;
             // Visitors and accounts flagged for update get the hint background; others get the
             // plain one.
-            if (manager.isVistor()) {
+            if (manager.isVisitor()) {
                 layout_back = "toolbar_window_bg_left_hint";
             } else if (manager.isUpdate()) {
                 layout_back = "toolbar_window_bg_left_hint";
@@ -58,7 +58,7 @@ public class FloatContentView extends LinearLayout {
         } else {
             barView = inflater.inflate(ResourceUtil.getLayoutId(getContext(), "toolbar_window_right_view"), null);
             String layout_back;
-            if (manager.isVistor()) {
+            if (manager.isVisitor()) {
                 layout_back = "toolbar_window_bg_right_hint";
             } else if (manager.isUpdate()) {
                 layout_back = "toolbar_window_bg_right_hint";
@@ -111,7 +111,7 @@ public class FloatContentView extends LinearLayout {
      */
     private Collection<? extends ToolBarBean> getCardData() {
         List<ToolBarBean> list = new ArrayList<>();
-        if (manager.isVistor()) {
+        if (manager.isVisitor()) {
             list.add(new ToolBarBean(CommonUtil.getSDPath() + "/bfgames/image/toolbar/setting_0.png", getContext().getString(ResourceUtil.getStringId(getContext(), "float_button_bind_account")), 0));
         } else {
             // Logged-in users with neither email nor phone get the setting icon; anyone with

@@ -47,7 +47,7 @@ public class FloatView extends LinearLayout {
                 x = preX;
                 y = preY;
                 isMove = false;
-                if (manager.isVistor()) {
+                if (manager.isVisitor()) {
                     vHandlerIconIv.setImageResource(ResourceUtil.getDrawableId(getContext(), "toolbar_window_normal_hint"));
                 } else if (manager.isUpdate()) {
                     vHandlerIconIv.setImageResource(ResourceUtil.getDrawableId(getContext(), "toolbar_window_normal_hint"));
@@ -116,7 +116,7 @@ public class FloatView extends LinearLayout {
                 return;
             x = manager.getFloatLayout().x;
             String res;
-            if (manager.isVistor()) {
+            if (manager.isVisitor()) {
                 // The half-hidden icon faces whichever edge the button sits on.
                 if (x > mScreenWidth / 2f) {
                     res = "toolbar_handler_right_hide_hint";

@@ -224,9 +224,9 @@ public class AutoLoginDialog extends DialogFragment implements IDispatcherCallba
                     //游戏猫相关设定
                     SDKGamesManager.getInstance().getGameBarManager().setLogin(true);
                     if (user.getUserType() == 0) {
-                        SDKGamesManager.getInstance().getGameBarManager().setVistor(true);
+                        SDKGamesManager.getInstance().getGameBarManager().setVisitor(true);
                     } else {
-                        SDKGamesManager.getInstance().getGameBarManager().setVistor(false);
+                        SDKGamesManager.getInstance().getGameBarManager().setVisitor(false);
                     }
                     if (user.getEmail().equals("") && user.getPhoneNumber().equals("")) {
                         SDKGamesManager.getInstance().getGameBarManager().setUpdate(true);

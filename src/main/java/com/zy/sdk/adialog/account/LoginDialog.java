@@ -402,9 +402,9 @@ public class LoginDialog extends DialogFragment implements
                     SharedPreferUtil.setSharedPrefer(instance, user);
                     SDKGamesManager.getInstance().getGameBarManager().setLogin(true);
                     if (user.getUserType() == 0) {
-                        SDKGamesManager.getInstance().getGameBarManager().setVistor(true);
+                        SDKGamesManager.getInstance().getGameBarManager().setVisitor(true);
                     } else {
-                        SDKGamesManager.getInstance().getGameBarManager().setVistor(false);
+                        SDKGamesManager.getInstance().getGameBarManager().setVisitor(false);
                     }
                     if (user.getEmail().equals("") && user.getPhoneNumber().equals("")) {
                         SDKGamesManager.getInstance().getGameBarManager().setUpdate(true);

@@ -274,10 +274,10 @@ public class RegisterPhoneDialog extends DialogFragment implements
 					// registered account.
 					if (user.getUserType() == 0) {
 						SDKGamesManager.getInstance().getGameBarManager()
-								.setVistor(true);
+								.setVisitor(true);
 					} else {
 						SDKGamesManager.getInstance().getGameBarManager()
-								.setVistor(false);
+								.setVisitor(false);
 					}
 					// The update flag is set only when email, phone and password are all empty.
 					// One bound credential is enough to clear it.

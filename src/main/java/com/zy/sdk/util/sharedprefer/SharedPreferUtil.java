@@ -32,8 +32,7 @@ public class SharedPreferUtil {
             Gson gson = new Gson();
             userInfoModel = gson.fromJson(userInfo, UserInfoModel.class);
             for (int i = 0; i < userInfoModel.getUserInfoBeans().size(); i ++){
-                // User ids are compared with ==, so this matches by value only if getUserId
-                // returns a primitive.
+                // User ids are ints, so == compares them by value.
                 boolean containUserId = (userInfoModel.getUserInfoBeans().get(i).getUserId() == user.getUserId());
                 if (containUserId){
                     // Removing shifts later entries down by one and i still advances, so of two
