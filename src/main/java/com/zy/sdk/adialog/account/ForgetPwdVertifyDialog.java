@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatcherCallback {
 	public static final String TAG = "LoginDialog";
-	private EditText vertifyCodeEt;
+	private EditText verifyCodeEt;
 	private EditText pwdEt;
 	private EditText rePwdEt;
 	private OnClickListener mShowLoginClick;
@@ -78,7 +78,7 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 	private void initView(View view) {
         TextView tv = (TextView) view.findViewById(ResourceUtil.getId(instance, "bf_tv_title"));
 		tv.setText("重置密码");
-		vertifyCodeEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "bf_verfication_et"));
+		verifyCodeEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "bf_verfication_et"));
 		pwdEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "bf_bind_pwd_et"));
 		rePwdEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "bf_bind_pwd_again_et"));
 		View backIv = view.findViewById(ResourceUtil.getId(instance, "bf_login_back"));
@@ -153,7 +153,7 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
 					return;
 				}
 				showMPdDialog();
-				SDKGamesManager.getInstance().getUserManager().resetPass(CryptogramUtil.encryptMD5(rePwdEt.getText().toString().trim()), vertifyCodeEt.getText().toString(), userId, key);
+				SDKGamesManager.getInstance().getUserManager().resetPass(CryptogramUtil.encryptMD5(rePwdEt.getText().toString().trim()), verifyCodeEt.getText().toString(), userId, key);
 			}
 		});
 	}

@@ -60,7 +60,7 @@ public class LoginDialog extends DialogFragment implements
     public static final String TAG = "LoginDialog";
     private EditText vLoginUserNameEt;//输入框的用户名
     private EditText vLoginPasswordEt;//输入框的密码
-    private RelativeLayout vPopAcountIb;//账户列表显示
+    private RelativeLayout vPopAccountRl;//账户列表显示
     private ImageButton btn_pop_Rl;
     private LoginPopAdpter mDropDownAdapter;
     private PopupWindow vPopView;
@@ -105,8 +105,8 @@ public class LoginDialog extends DialogFragment implements
 
     @SuppressLint("NewApi")
     private void initView(View view) {
-        TextView tvRegistTitle = (TextView) view.findViewById(ResourceUtil.getId(instance, "bf_tv_title"));
-        tvRegistTitle.setText(instance.getString(ResourceUtil.getStringId(instance, "bf_iostorm_logo")));
+        TextView tvTitle = (TextView) view.findViewById(ResourceUtil.getId(instance, "bf_tv_title"));
+        tvTitle.setText(instance.getString(ResourceUtil.getStringId(instance, "bf_iostorm_logo")));
         vLoginUserNameEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "bf_login_username_et"));
         vLoginPasswordEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "bf_login_password_et"));
 
@@ -173,10 +173,10 @@ public class LoginDialog extends DialogFragment implements
             }
         });
 
-        vPopAcountIb = (RelativeLayout) view.findViewById(ResourceUtil.getId(instance, "bf_pop_Rl"));
+        vPopAccountRl = (RelativeLayout) view.findViewById(ResourceUtil.getId(instance, "bf_pop_Rl"));
         btn_pop_Rl = (ImageButton) view.findViewById(ResourceUtil.getId(instance, "btn_pop_Rl"));
         //下拉账户信息框
-        vPopAcountIb.setOnClickListener(new View.OnClickListener() {
+        vPopAccountRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 initPopView();
@@ -283,9 +283,9 @@ public class LoginDialog extends DialogFragment implements
             vLoginUserNameEt.setText(mUserHistorys.get(0).getUserName());
             vLoginUserNameEt.setSelection(0);
             vLoginPasswordEt.setText(RSAUtils.rsaDecode(mUserHistorys.get(0).getUserPassword()));
-            vPopAcountIb.setVisibility(View.VISIBLE);
+            vPopAccountRl.setVisibility(View.VISIBLE);
         } else {
-            vPopAcountIb.setVisibility(View.GONE);
+            vPopAccountRl.setVisibility(View.GONE);
         }
     }
 
@@ -335,11 +335,11 @@ public class LoginDialog extends DialogFragment implements
                                 if (mUserHistorys.size() == 0) {
                                     vLoginUserNameEt.setText("");
                                     vLoginPasswordEt.setText("");
-                                    vPopAcountIb.setVisibility(View.GONE);
+                                    vPopAccountRl.setVisibility(View.GONE);
                                 } else {
                                     vLoginUserNameEt.setText(mUserHistorys.get(0).getUserName());
                                     vLoginPasswordEt.setText(RSAUtils.rsaDecode(mUserHistorys.get(0).getUserPassword()));
-                                    vPopAcountIb.setVisibility(View.VISIBLE);
+                                    vPopAccountRl.setVisibility(View.VISIBLE);
                                 }
                             }
                         }

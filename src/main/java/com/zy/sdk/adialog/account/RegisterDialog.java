@@ -86,8 +86,8 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
         tvRegistTitle = view.findViewById(ResourceUtil.getId(instance, "bf_tv_title"));
         tvRegistTitle.setText(instance.getString(ResourceUtil.getStringId(instance, "account_register")));
 
-        Button registerBtn = (Button) view.findViewById(ResourceUtil.getId(instance, "btn_to_phoneNumber"));
-        registerBtn.setOnClickListener(new View.OnClickListener() {
+        Button toPhoneNumberBtn = (Button) view.findViewById(ResourceUtil.getId(instance, "btn_to_phoneNumber"));
+        toPhoneNumberBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mRegisterClick != null) {
@@ -145,7 +145,7 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
 
         vPasswordEt.setTypeface(Typeface.DEFAULT);
         vConfirmEt.setTypeface(Typeface.DEFAULT);
-        registerBtn = (Button) view.findViewById(ResourceUtil.getId(instance, "bf_register_btn"));
+        Button registerBtn = (Button) view.findViewById(ResourceUtil.getId(instance, "bf_register_btn"));
         registerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -419,11 +419,11 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
 
     public static class Builder {
 
-        private String mmbindNum;
+        private String mmBindNum;
         private int mmType;
 
-        public Builder setBindNum(String mmbindNum) {
-            this.mmbindNum = mmbindNum;
+        public Builder setBindNum(String mmBindNum) {
+            this.mmBindNum = mmBindNum;
             return this;
         }
 
@@ -438,7 +438,7 @@ public class ZBindUserConfirmDialog extends DialogFragment implements IDispatche
          */
         private ZBindUserConfirmDialog create(final Context context) {
             ZBindUserConfirmDialog dialog = new ZBindUserConfirmDialog(context);
-            dialog.setBindNum(mmbindNum);
+            dialog.setBindNum(mmBindNum);
             dialog.setType(mmType);
             return dialog;
         }

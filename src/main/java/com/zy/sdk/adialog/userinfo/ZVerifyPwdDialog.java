@@ -81,19 +81,19 @@ public class ZVerifyPwdDialog extends DialogFragment implements IDispatcherCallb
         //直接设置控件的长度
         WindowManager.LayoutParams params = window.getAttributes();
 
-        Point dm = new Point();
+        Point windowSize = new Point();
         float size_x, size_y;
-        display.getSize(dm);
-        if (dm.x >= dm.y) {//横屏时的设置
+        display.getSize(windowSize);
+        if (windowSize.x >= windowSize.y) {//横屏时的设置
             size_x = 0.8f;
             size_y = 0.9f;
-            params.width = (int) (dm.x * size_x);
-            params.height = (int) (dm.y * size_y);
+            params.width = (int) (windowSize.x * size_x);
+            params.height = (int) (windowSize.y * size_y);
         } else {
             size_x = 0.9f;
             size_y = 0.855f;
-            params.width = (int) (dm.x * size_x);
-            params.height = (int) (dm.y * size_y);
+            params.width = (int) (windowSize.x * size_x);
+            params.height = (int) (windowSize.y * size_y);
         }
         window.setGravity(Gravity.CENTER);
     }
